@@ -1,0 +1,70 @@
+package com.melravex.bicycleshop.c;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+
+import com.melravex.bicycleshop.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The hard-coded "/data" prefix in the path below is what this lint suppression covers.
+ */
+@SuppressLint("SdCardPath")
+public class CityCodeDatabase {
+
+	/**
+	 * Returns the bundled city-code database, copying it out of the raw resources on first use.
+	 * Returns null if the copy or the open fails with an IOException.
+	 */
+	public static SQLiteDatabase open(Context context) {
+		SQLiteDatabase db = null;
+		try {
+			String packageName = context.getPackageName();
+			// Environment.getDataDirectory() is "/data", so this yields
+			// "/data/data/<package>/databases/".
+			String dbDirPath = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + packageName
+					+ "/databases/";
+
+			File dbDir = new File(dbDirPath);
+			if (!dbDir.exists()) {
+				dbDir.mkdirs();
+			}
+
+			String dbPath = dbDirPath + "citycode.db";
+
+			// copy the bundled database out of the raw resources on first use
+			File file = new File(dbPath);
+			// An existing file is kept as it is, so the raw resource is copied only when no file
+			// exists yet.
+			if (!file.exists()) {
+				InputStream is = context.getResources().openRawResource(R.raw.citycode);
+				FileOutputStream fos = new FileOutputStream(dbPath);
+
+				// Copy buffer of 50,000 bytes; read returns -1 at end of stream, which ends the
+				// loop.
+				byte[] buffer = new byte[50 * 1000];
+				int count = 0;
+				while ((count = is.read(buffer)) > 0) {
+					fos.write(buffer, 0, count);
+				}
+				fos.close();
+				is.close();
+			}
+
+			db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return db;
+	}
+}

@@ -1,0 +1,37 @@
+package com.melravex.bicycleshop.claim;
+
+import android.view.View;
+
+import com.taltatia.core.http.HttpRequest;
+import com.melravex.bicycleshop.util.CommonUtils;
+
+class RejectClickListener implements View.OnClickListener {
+    final RejectReasonFragment owner;
+    private int type;
+
+    public RejectClickListener(RejectReasonFragment rejectReasonFragment, int type) {
+        owner = rejectReasonFragment;
+        this.type = type;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (type) {
+            case 0:
+                owner.activity.popFragment(owner, null, 2130968583);
+                return;
+            case 1:
+                if (owner.reasonInput.getText().toString().isEmpty()) {
+                    CommonUtils.showLongToast(owner.getActivity(), "驳回原因不能为空，请填写完整");
+                    return;
+                }
+                owner.activity.pushBackStack(owner.getResources().getString(2131427652));
+                CommonUtils.cancelRequest(owner.rejectTask);
+                owner.rejectTask = new HttpRequest(owner.getRequestTag(), "rejectReason", new RejectRequestTask(this));
+                owner.activity.submitRequest(owner.rejectTask);
+                return;
+            default:
+                return;
+        }
+    }
+}

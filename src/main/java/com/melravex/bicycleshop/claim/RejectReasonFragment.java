@@ -1,0 +1,58 @@
+package com.melravex.bicycleshop.claim;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.taltatia.fragment.BaseFragment;
+import com.taltatia.core.http.HttpRequest;
+import com.melravex.bicycleshop.MainActivity;
+import com.melravex.bicycleshop.R;
+
+public class RejectReasonFragment extends BaseFragment {
+    MainActivity activity;
+    EditText reasonInput;
+    private TextView submitButton;
+    private TextView titleText;
+    private ImageView photoView;
+    int policyId;
+    HttpRequest rejectTask;
+    Handler handler = new RejectResultHandler2(this, Looper.getMainLooper());
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(2130903082, viewGroup, false);
+    }
+
+    @Override
+    public void onExitPrepare() {
+        activity = (MainActivity) getActivity();
+        bindViews(getView());
+        readArguments();
+        dismissFragment();
+    }
+
+    private void dismissFragment() {
+        photoView.setOnClickListener(new RejectClickListener(this, 0));
+        submitButton.setOnClickListener(new RejectClickListener(this, 1));
+    }
+
+    private void readArguments() {
+        policyId = getArguments().getInt("policyId");
+    }
+
+    private void bindViews(View view) {
+        titleText = (TextView) view.findViewById(R.id.title_text);
+        reasonInput = (EditText) view.findViewById(R.id.reason_input);
+        submitButton = (TextView) view.findViewById(R.id.submit_button);
+        photoView = (ImageView) view.findViewById(R.id.photo_view);
+        titleText.setText(2131427511);
+        reasonInput.setHint(2131427662);
+    }
+}

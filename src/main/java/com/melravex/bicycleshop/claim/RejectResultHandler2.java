@@ -1,0 +1,36 @@
+package com.melravex.bicycleshop.claim;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.melravex.bicycleshop.util.CommonUtils;
+import com.melravex.bicycleshop.view.insurance.InsuranceListFragment;
+
+class RejectResultHandler2 extends Handler {
+    final RejectReasonFragment owner;
+
+    RejectResultHandler2(RejectReasonFragment owner, Looper looper) {
+        super(looper);
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                CommonUtils.showLongToast(owner.getActivity(), "提交成功");
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", 5);
+                owner.activity.removeFragments(PolicyReviewFragment.class.getName());
+                owner.activity.removeFragments(InsuranceListFragment.class.getName());
+                owner.activity.openFragment(InsuranceListFragment.class.getName(), bundle, false, 2130968581, 2130968582);
+                break;
+            case 2:
+                CommonUtils.showLongToast(owner.getActivity(), message.obj.toString() + "," + "提交不成功成功");
+                break;
+        }
+        owner.activity.hideLoading();
+    }
+}

@@ -1,0 +1,16 @@
+package com.melravex.bicycleshop.entity.person;
+
+/**
+ * 消息类
+ * 
+ */
+public class MessageBean {
+	/**
+	 * Public fields; anything unset keeps 0 or null.
+	 */
+	public int msgId;
+
+	public long createTime;
+
+	public String content;
+}

@@ -1,0 +1,66 @@
+package com.melravex.bicycleshop.model;
+
+import android.text.TextUtils;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.melravex.bicycleshop.entity.ResultUtil;
+import com.melravex.bicycleshop.util.AppConfig;
+import com.melravex.bicycleshop.util.ErrorReporter;
+import com.melravex.bicycleshop.util.JsonUtils;
+import com.melravex.bicycleshop.util.LogUtils;
+
+/**
+ * Uploads the JPush registration id and retries every 10 seconds until the server reports success.
+ */
+class PushRegIdTask extends BackgroundTask {
+
+    final TaskController owner;
+
+    PushRegIdTask(TaskController progressNoticeController) {
+        super();
+        owner = progressNoticeController;
+    }
+
+    @Override
+    public void process(Object data) {
+        try {
+            LogUtils.log("PushRegIdTask", "PushRegIdTask");
+            // An empty id logs and leaves pending set, so the retry below runs.
+            String rid = JPushInterface.getRegistrationID(MyApplication.getAppContext());
+            if (!TextUtils.isEmpty(rid)) {
+                // rid is placed in the URL path as is.
+                String url = AppConfig.SERVER_URL + "/outlet/user/updatePushKey/" + rid + ".do";
+                String result = com.a.a.b.b.a(new com.a.a.a.d(), url);
+                if (!TextUtils.isEmpty(result)) {
+                    ResultUtil.Result objectResult = JsonUtils.fromJson2(result, ResultUtil.Result.class);
+                    // Only a success response clears pending. A failure, an empty result or an
+                    // exception leaves it set for a retry.
+                    if (objectResult.success) {
+                        LogUtils.log("PushRegIdTask", rid + "");
+                        LogUtils.log("PushRegIdTask", objectResult.success);
+                        owner.task.clearPending();
+                    } else {
+                        LogUtils.log("PushRegIdTask", "RID================FAIL");
+                    }
+                }
+            } else {
+                LogUtils.log("PushRegIdTask", "RID================IsEmpty");
+            }
+
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+        }
+        // 仍未上报成功时，10秒后重试
+        if (owner.task.isPending()) {
+            try {
+                Thread.sleep(10000L);
+            } catch (Exception exception) {
+            }
+            // process ignores data, so passing null makes no difference.
+            process(null);
+        }
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.melravex.bicycleshop.util;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+
+final class PreloadThread extends Thread {
+    final Context context;
+    final String url;
+
+    PreloadThread(Context context, String str) {
+        this.context = context;
+        url = str;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Glide.with(context).load(url).asBitmap().into(-2147483648, -2147483648).get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

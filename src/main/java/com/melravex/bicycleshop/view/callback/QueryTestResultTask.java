@@ -1,0 +1,50 @@
+package com.melravex.bicycleshop.view.callback;
+
+import android.os.Message;
+
+import com.taltatia.core.http.HttpRequest;
+import com.taltatia.core.http.HttpRequestCallBack;
+import com.taltatia.core.net.HttpHelper;
+import com.melravex.bicycleshop.util.AppConfig;
+import com.melravex.bicycleshop.util.ErrorReporter;
+import com.melravex.bicycleshop.util.LogUtils;
+
+/**
+ * 获取测验评分数据
+ */
+class QueryTestResultTask implements HttpRequestCallBack {
+    final ShopExamFragment fragment;
+    /**
+     * Captured at creation, so the URL keeps the requested index even if fragment.page changes
+     * meanwhile.
+     */
+    final int pageIndex;
+
+    QueryTestResultTask(ShopExamFragment fragment, int index) {
+        this.fragment = fragment;
+        this.pageIndex = index;
+    }
+
+    @Override
+    public void execute(HttpRequest self) {
+        try {
+            String result = HttpHelper.get(
+                    fragment.requestTask,
+                    AppConfig.SERVER_URL + "/outlet/question/queryTestResult/"
+                            + fragment.testId + "/" + pageIndex + "/" + 10 + ".do");
+            LogUtils.logResult(self, result);
+            Message msg = Message.obtain();
+            msg.obj = result;
+            // Message 2 is a page response; the raw body is in obj.
+            msg.what = 2;
+            fragment.handler.sendMessage(msg);
+        } catch (Exception ex) {
+            // Undoes loadMore's increment so a retry asks for the same page; page 1 stays 1 and
+            // page 0 is never changed.
+            if (fragment.page > 1) fragment.page--;
+            LogUtils.logError(self, ex);
+            fragment.handler.sendEmptyMessage(3);
+            ErrorReporter.report(ex);
+        }
+    }
+}

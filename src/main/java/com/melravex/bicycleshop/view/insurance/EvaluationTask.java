@@ -1,0 +1,48 @@
+package com.melravex.bicycleshop.view.insurance;
+
+import android.os.Message;
+
+import com.base.lib.http.HttpUtils;
+import com.base.lib.request.HttpRequest;
+import com.base.lib.request.RequestCallback;
+import com.melravex.bicycleshop.util.AppConfig;
+import com.melravex.bicycleshop.util.ErrorReporter;
+import com.melravex.bicycleshop.util.LogUtils;
+
+/**
+ * Fetches the evaluation values of fragment.policyId. Success posts 3 with the raw body, and any
+ * exception posts 5.
+ */
+class EvaluationTask implements RequestCallback {
+
+	final EvaluationFragment fragment;
+
+	EvaluationTask(EvaluationFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void execute(HttpRequest request) {
+		try {
+			// Uses fragment.valueTask, which is the same request requestEvaluation started with
+			// this task.
+			String result = HttpUtils.request(fragment.valueTask, AppConfig.SERVER_URL
+					+ "/outlet/policy/findEvaValues/" + fragment.policyId
+					+ ".do");
+
+			LogUtils.logResult(request, result);
+
+			Message msgResult = Message.obtain();
+			msgResult.what = 3;
+			msgResult.obj = result;
+
+			fragment.handler.sendMessage(msgResult);
+		} catch (Exception e) {
+			fragment.handler.sendEmptyMessage(5);
+
+			LogUtils.logError(request, e);
+			ErrorReporter.report(e);
+		}
+	}
+
+}

@@ -1,0 +1,68 @@
+package com.melravex.bicycleshop.view.insurance;
+
+import android.os.Message;
+
+import com.a.a.a.c;
+import com.a.a.a.d;
+import com.a.a.b.b;
+import com.melravex.bicycleshop.util.AppConfig;
+import com.melravex.bicycleshop.util.ErrorReporter;
+import com.melravex.bicycleshop.util.LogUtils;
+
+/**
+ * Loads one page of history for the fragment's pageType. The raw reply is posted to its handler as
+ * message 2, or message 3 is posted on an exception.
+ */
+class HistoryLoadTask implements c {
+
+	final int pageIndex;
+	final WaitDealListFragment listActivity;
+
+	HistoryLoadTask(final WaitDealListFragment listActivity,
+			final int pageIndex) {
+		this.listActivity = listActivity;
+		this.pageIndex=pageIndex;
+	}
+
+	@Override
+	public void a(d request) {
+		try {
+			String result="";
+			if (listActivity.pageType == 1) {
+				// For example, pageType 2 with pageIndex 3 requests
+				// "/outlet/policy/o/history/3/10.do". Any other pageType leaves result empty,
+				// which the handler treats as a failed load.
+				result = b.a(
+						listActivity.dealListRequest, AppConfig.SERVER_URL
+								+ "/outlet/policy/e/history/" + pageIndex
+								+ "/10.do");
+			} else if (listActivity.pageType == 2) {
+				result = b.a(
+						listActivity.dealListRequest, AppConfig.SERVER_URL
+								+ "/outlet/policy/o/history/" + pageIndex
+								+ "/10.do");
+			} else if (listActivity.pageType == 3) {
+				result = b.a(
+						listActivity.dealListRequest, AppConfig.SERVER_URL
+								+ "/outlet/policy/re/history/" + pageIndex
+								+ "/10.do");
+			}
+			LogUtils.logResult(request, result);
+			Message msg = Message.obtain();
+			msg.obj = result;
+			msg.what = 2;
+			listActivity.handler.sendMessage(msg);
+		} catch (Exception e) {
+			// Rolls back the fragment's page counter so the next load asks for the same page
+			// again. It is never lowered below 1 here.
+			if (listActivity.pageIndex > 1) {
+				listActivity.pageIndex--;
+			}
+			LogUtils.logError(request, e);
+			listActivity.handler.sendEmptyMessage(3);
+			ErrorReporter.report(e);
+		}
+
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.melravex.bicycleshop.view.insurance;
+
+import android.os.Message;
+
+import com.taltatia.base.http.HttpUtils;
+import com.taltatia.base.request.HttpRequest;
+import com.taltatia.base.request.RequestTask;
+import com.melravex.bicycleshop.util.AppConfig;
+import com.melravex.bicycleshop.util.ErrorReporter;
+import com.melravex.bicycleshop.util.LogUtils;
+
+/**
+ * Background request for one page of the history list, 10 rows per page. The raw response string
+ * is always handed to the fragment's refreshHandler.
+ */
+class HistoryTask implements RequestTask {
+    final int pageIndex;
+    final InsuranceHistoryFragment fragment;
+
+    HistoryTask(InsuranceHistoryFragment fragment, int pageIndex) {
+        this.fragment = fragment;
+        this.pageIndex = pageIndex;
+    }
+
+    @Override
+    public void run(HttpRequest request) {
+        try {
+            // If listType is not 1, 2 or 3, no request is sent and an empty string is delivered as
+            // message 2.
+            String result = "";
+            if (fragment.listType == 1) {
+                // For example, listType 1 with pageIndex 2 posts to SERVER_URL +
+                // "/outlet/policy/e/history/2/10.do".
+                result = HttpUtils.post(fragment.requestTask,
+                        AppConfig.SERVER_URL + "/outlet/policy/e/history/"
+                                + pageIndex + "/10.do");
+            }
+            else if (fragment.listType == 2) {
+                result = HttpUtils.post(fragment.requestTask,
+                        AppConfig.SERVER_URL + "/outlet/policy/o/history/"
+                                + pageIndex + "/10.do");
+            }
+            else if (fragment.listType == 3) {
+                result = HttpUtils.post(fragment.requestTask,
+                        AppConfig.SERVER_URL + "/outlet/policy/re/history/"
+                                + pageIndex + "/10.do");
+            }
+            LogUtils.logResult(request, result);
+
+            Message msg = Message.obtain();
+            msg.obj = result;
+            msg.what = 2;
+            fragment.refreshHandler.sendMessage(msg);
+        } catch (Exception e) {
+            // On failure the fragment's own page counter goes back one step, but only while it is
+            // above 1, so it never drops below 1 here.
+            if (fragment.pageIndex > 1) {
+                fragment.pageIndex--;
+            }
+            LogUtils.logError(request, e);
+            // 发送空消息通知页面
+            fragment.refreshHandler.sendEmptyMessage(3);
+            ErrorReporter.report(e);
+        }
+    }
+}

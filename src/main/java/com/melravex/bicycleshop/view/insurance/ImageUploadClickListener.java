@@ -1,0 +1,17 @@
+package com.melravex.bicycleshop.view.insurance;
+
+import android.view.View;
+
+class ImageUploadClickListener implements View.OnClickListener {
+	final ImageUploadFragment fragment;
+
+	ImageUploadClickListener(ImageUploadFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Back click closes the upload fragment without a result bundle.
+		fragment.activity.popFragment(fragment, null, 2130968583);
+	}
+}

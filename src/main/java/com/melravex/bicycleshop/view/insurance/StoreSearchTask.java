@@ -1,0 +1,50 @@
+package com.melravex.bicycleshop.view.insurance;
+
+import android.os.Message;
+
+import com.a.a.a.c;
+import com.a.a.a.d;
+import com.a.a.b.b;
+import com.melravex.bicycleshop.util.AppConfig;
+import com.melravex.bicycleshop.util.ErrorReporter;
+import com.melravex.bicycleshop.util.JsonUtils;
+import com.melravex.bicycleshop.util.LogUtils;
+
+import java.util.HashMap;
+
+/**
+ * Sends params as JSON to the store search and posts the reply as message 4. Failures post message
+ * 3 and roll back the page counter, as in HistoryLoadTask.
+ */
+class StoreSearchTask implements c {
+	final WaitDealListFragment listActivity;
+	final HashMap params;
+
+	StoreSearchTask(final WaitDealListFragment listActivity,
+			HashMap params) {
+		this.listActivity = listActivity;
+		this.params = params;
+	}
+
+	@Override
+	public void a(d request) {
+		try {
+			String result = b.a(
+					listActivity.storeListRequest, AppConfig.SERVER_URL
+							+ "/outlet/store/findListByCondition.do",
+					JsonUtils.toJson2(params));
+			LogUtils.logResult(request, result);
+			Message msg = Message.obtain();
+			msg.obj = result;
+			msg.what = 4;
+			listActivity.handler.sendMessage(msg);
+		} catch (Exception e) {
+			if (listActivity.pageIndex > 1) {
+				listActivity.pageIndex--;
+			}
+			LogUtils.logError(request, e);
+			listActivity.handler.sendEmptyMessage(3);
+			ErrorReporter.report(e);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.melravex.bicycleshop.view.insurance2;
+
+/**
+ * Package-private class with no fields, methods or constructors.
+ */
+class EmptyPlaceholderOne {
+}

@@ -1,0 +1,35 @@
+package com.melravex.bicycleshop.view.qualification;
+
+import android.os.Message;
+
+import com.taltatia.core.http.HttpHelper;
+import com.taltatia.core.task.HttpRequest;
+import com.taltatia.core.task.HttpRequestCallback;
+import com.melravex.bicycleshop.util.AppConfig;
+import com.melravex.bicycleshop.util.ErrorReporter;
+
+/**
+ * Sends the response body to resultHandler as what = 1. On an exception it only reports, so no
+ * message is sent and the handler never runs.
+ */
+class BrandRequestCallback implements HttpRequestCallback {
+
+    final BrandFragment fragment;
+    BrandRequestCallback(BrandFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRequest(HttpRequest requestTask){
+        String url = AppConfig.SERVER_URL + "/outlet/system/findBrands.do";
+        try {
+            String content = HttpHelper.request(fragment.requestTask, url);
+            Message msg = Message.obtain();
+            msg.what = 1;
+            msg.obj = content;
+            fragment.resultHandler.sendMessage(msg);
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+        }
+    }
+}

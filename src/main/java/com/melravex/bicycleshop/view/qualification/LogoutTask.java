@@ -1,0 +1,25 @@
+package com.melravex.bicycleshop.view.qualification;
+
+import com.taltatia.base.http.HttpHelper;
+import com.taltatia.base.request.HttpRequest;
+import com.taltatia.base.request.RequestCallback;
+import com.melravex.bicycleshop.util.AppConfig;
+import com.melravex.bicycleshop.util.ErrorReporter;
+
+class LogoutTask implements RequestCallback {
+    final ShopRegisterFragment host;
+
+    LogoutTask(ShopRegisterFragment shopregisterfragment) {
+        this.host = shopregisterfragment;
+    }
+
+    @Override
+    public void execute(HttpRequest httprequest) {
+        try {
+            // The response is not read; any exception is only reported.
+            HttpHelper.send(this.host.currentTask, AppConfig.SERVER_URL + "/outlet/user/logout.do");
+        } catch (Exception ex) {
+            ErrorReporter.report(ex);
+        }
+    }
+}

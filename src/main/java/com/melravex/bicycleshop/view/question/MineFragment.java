@@ -1,0 +1,152 @@
+package com.melravex.bicycleshop.view.question;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.taltatia.fragment.BaseFragment;
+import com.taltatia.request.HttpRequest;
+import com.melravex.bicycleshop.MainActivity;
+import com.melravex.bicycleshop.R;
+import com.melravex.bicycleshop.upgrade.UpgradeManager;
+import com.melravex.bicycleshop.util.CommonUtils;
+import com.melravex.bicycleshop.util.PrefsUtils;
+import com.melravex.bicycleshop.util.UserSession;
+import com.melravex.bicycleshop.view.account.LoginFragment;
+
+/**
+ * 我的信息
+ */
+public class MineFragment extends BaseFragment {
+	/**
+	 * Set by click action 4 and replaced on every click.
+	 */
+	UpgradeManager payDialog;
+
+	private TextView rechargeText;
+	private TextView withdrawText;
+	private TextView orderText;
+	
+	private TextView walletText;
+	private TextView couponText;
+	private TextView accountText;
+	private TextView favoriteText;
+	private TextView pointsText;
+	
+	private ImageView avatarView;
+	
+	private TextView settingsText;
+	private TextView helpText;
+	
+	private int userType;
+	
+	HttpRequest logoutRequest;
+	MainActivity activity;
+	
+	Handler handler = new MineHandler(this);
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_mine, container, false);
+	}
+
+	@Override
+	public void onExitPrepare() {
+		// The activity must be set before the listeners are bound, because they navigate through
+		// it.
+		activity = (MainActivity) this.getActivity();
+		
+		initViews(this.getView());
+		bindListeners();
+		// Runs after initViews, because it hides views found there.
+		dismissFragment();
+	}
+	
+	// 按用户角色隐藏部分入口
+	private void dismissFragment(){
+		userType = UserSession.getInstance().getRole();
+		
+		if(userType == 4){
+			rechargeText.setVisibility(View.GONE);
+			walletText.setVisibility(View.GONE);
+			accountText.setVisibility(View.GONE);
+			pointsText.setVisibility(View.GONE);
+		} else if(userType == 3){
+			rechargeText.setVisibility(View.GONE);
+			accountText.setVisibility(View.GONE);
+			pointsText.setVisibility(View.GONE);
+		}
+		
+		if(userType != 2 && userType != 5){
+			settingsText.setVisibility(View.GONE);
+			helpText.setVisibility(View.GONE);
+		}
+	}
+
+	private void initViews(View view){
+		accountText = (TextView) view.findViewById(R.id.text_mine_account);
+		rechargeText = (TextView) view.findViewById(R.id.text_mine_recharge);
+		withdrawText = (TextView) view.findViewById(R.id.text_mine_withdraw);
+		
+		orderText = (TextView) view.findViewById(R.id.text_mine_order);
+		couponText = (TextView) view.findViewById(R.id.text_mine_coupon);
+		favoriteText = (TextView) view.findViewById(R.id.text_mine_favorite);
+		walletText = (TextView) view.findViewById(R.id.text_mine_wallet);
+		pointsText = (TextView) view.findViewById(R.id.text_mine_points);
+		
+		avatarView = (ImageView) view.findViewById(R.id.img_mine_avatar);
+		
+		settingsText = (TextView) view.findViewById(R.id.text_mine_settings);
+		helpText = (TextView) view.findViewById(R.id.text_mine_help);
+	}
+	
+	private void bindListeners(){
+		// Each code selects a branch in MineClickListener.onClick. Avatar (6) pops back the same
+		// way the back key does.
+		walletText.setOnClickListener(new MineClickListener(this, 0));
+		accountText.setOnClickListener(new MineClickListener(this, 7));
+		rechargeText.setOnClickListener(new MineClickListener(this, 1));
+		withdrawText.setOnClickListener(new MineClickListener(this, 2));
+		orderText.setOnClickListener(new MineClickListener(this, 3));
+		couponText.setOnClickListener(new MineClickListener(this, 4));
+		favoriteText.setOnClickListener(new MineClickListener(this, 5));
+		avatarView.setOnClickListener(new MineClickListener(this, 6));
+		pointsText.setOnClickListener(new MineClickListener(this, 8));
+		settingsText.setOnClickListener(new MineClickListener(this, 9));
+		helpText.setOnClickListener(new MineClickListener(this, 10));
+	}
+
+	@Override
+	public boolean onBackPressed() {
+		Bundle args = new Bundle();
+		args.putInt("needRefresh", 1);
+		activity.popFragment(this, args, R.anim.view_popback_enter);
+		return true;
+	}
+	
+	/**
+	 * The logout request is submitted but not awaited; navigation continues at once. LogoutTask
+	 * reads logoutRequest from this fragment, so the field is set before submitting.
+	 */
+	final void logout() {
+		activity.getSavedState();
+		CommonUtils.closeRequest(logoutRequest);
+		logoutRequest = new HttpRequest(getRequestTag(), "exitLogin", new LogoutTask(this));
+		activity.submitRequest(logoutRequest);
+		
+		activity.onRemoved().onBackPressed();
+		// Auto-login is turned off before the login screen opens.
+		PrefsUtils.putBoolean2(getActivity(), "autologin", false);
+
+		Bundle args = new Bundle();
+		// The login screen is opened with isRelogin set to true.
+		args.putBoolean("isRelogin", true);
+		activity.openFragment(LoginFragment.class.getName(), args, false,
+				R.anim.view_push_enter, R.anim.view_push_exit);
+	}
+}

@@ -1,0 +1,33 @@
+package com.melravex.bicycleshop.view.question;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class OptionTouchListener implements View.OnTouchListener {
+
+    final QuestionFragment2 fragment;
+
+    OptionTouchListener(QuestionFragment2 questionFragment2) {
+        this.fragment = questionFragment2;
+    }
+
+    /**
+     * MOVE asks the pager to intercept and consumes the event; DOWN and UP clear that and return
+     * false so the list still receives the tap as a click.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        boolean result = true;
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_MOVE:
+                this.fragment.viewPager.setIntercept(true);
+                break;
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
+                this.fragment.viewPager.setIntercept(false);
+                result = false;
+                break;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,39 @@
+package com.melravex.bicycleshop.view.question;
+
+import android.os.Message;
+
+import com.taltatia.http.HttpCallback;
+import com.taltatia.http.HttpRequest;
+import com.taltatia.net.HttpClient;
+import com.melravex.bicycleshop.util.AppConfig;
+import com.melravex.bicycleshop.util.ErrorReporter;
+import com.melravex.bicycleshop.util.LogUtils;
+import com.melravex.bicycleshop.util.UserSession;
+
+class QuestionLoadCallback implements HttpCallback {
+
+    final QuestionLoadFragment fragment;
+
+    QuestionLoadCallback(QuestionLoadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void execute(HttpRequest request) {
+        try {
+            // The URL ends with the current account id followed by .do.
+            String result = HttpClient.get(request,
+                    AppConfig.SERVER_URL + "/outlet/question/getUserQuestion/" +
+                            UserSession.getInstance().getAccountId() + ".do");
+            LogUtils.logResult(request, result);
+            Message msg = Message.obtain();
+            msg.what = 1;
+            msg.obj = result;
+            // Message 1 carries the raw reply. When an exception is thrown nothing is posted, so
+            // the handler never runs.
+            this.fragment.handler.sendMessage(msg);
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+        }
+    }
+}

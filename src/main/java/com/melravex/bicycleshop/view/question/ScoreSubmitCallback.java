@@ -1,0 +1,66 @@
+package com.melravex.bicycleshop.view.question;
+
+import android.os.Message;
+
+import com.taltatia.http.HttpCallback;
+import com.taltatia.http.HttpRequest;
+import com.taltatia.net.HttpClient;
+import com.melravex.bicycleshop.util.AppConfig;
+import com.melravex.bicycleshop.util.ErrorReporter;
+import com.melravex.bicycleshop.util.JsonUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 成绩提交
+ *
+ */
+class ScoreSubmitCallback implements HttpCallback {
+
+    final ExamResultFragment fragment;
+    final boolean passed;
+
+    /**
+     * passed receives the waitDialog flag from commitScore, not the exam outcome.
+     */
+    ScoreSubmitCallback(ExamResultFragment fragment, boolean passed) {
+        this.fragment = fragment;
+        this.passed = passed;
+    }
+
+    @Override
+    public void execute(HttpRequest request) {
+        Message msg = this.fragment.handler.obtainMessage();
+        try {
+            // Set before the request so both the success and the failure message carry the flag.
+            msg.obj = this.passed;
+
+            Map<String, Object> map = new HashMap<>();
+            map.put("userQuestionId", this.fragment.questionId);
+            // Starts at 100 and drops 5 per wrong answer, e.g. 3 wrong gives 85; it falls below
+            // zero past 20 wrong.
+            map.put("totalScore", 100 - this.fragment.wrongCount * 5);
+
+            //上传数据
+            String result = HttpClient.post(this.fragment.request,
+                    AppConfig.SERVER_URL + "/outlet/question/saveUserScore.do", JsonUtils.toJson2(map));
+
+            //是否提交成功
+            boolean success = JsonUtils.getBoolean2(result, "success");
+            if (success) {
+                msg.what = 1;
+                this.fragment.handler.sendMessage(msg);
+            } else {
+                msg.what = 2;
+                this.fragment.handler.sendMessage(msg);
+            }
+        } catch (Exception e) {
+            // Any exception reaches the handler as a failure (what = 2).
+            msg.what = 2;
+            this.fragment.handler.sendMessage(msg);
+            ErrorReporter.report(e);
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.melravex.bicycleshop.view.question;
+
+import android.view.View;
+
+/**
+ * Submits with false, so the handler shows a toast and closes on success.
+ */
+class SubmitClickListener2 implements View.OnClickListener {
+
+    final ExamResultFragment fragment;
+
+    SubmitClickListener2(ExamResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        //直接提交成绩
+        this.fragment.commitScore(false);
+    }
+}

@@ -1,0 +1,8 @@
+package com.melravex.bicycleshop.view.records;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyStub
+{
+}

@@ -1,0 +1,7 @@
+package com.melravex.bicycleshop.view.records;
+
+/**
+ * Declares no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,25 @@
+package com.melravex.bicycleshop.view.records;
+
+import android.widget.TextView;
+
+/**
+ * Holds the five text views of one policy row, along with the adapter that created it.
+ */
+class PolicyRecordViewHolder {
+
+    TextView firstText;
+
+    TextView secondText;
+
+    TextView thirdText;
+
+    TextView fourthText;
+
+    TextView fifthText;
+
+    final PolicyRecordAdapter owner;
+
+    PolicyRecordViewHolder(PolicyRecordAdapter owner) {
+        this.owner = owner;
+    }
+}

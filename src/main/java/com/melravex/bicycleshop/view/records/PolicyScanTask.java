@@ -1,0 +1,42 @@
+package com.melravex.bicycleshop.view.records;
+
+import android.os.Message;
+
+import com.net.http.client.HttpHelper;
+import com.net.http.task.HttpRequest;
+import com.net.http.task.RequestTask;
+import com.melravex.bicycleshop.util.AppConfig;
+import com.melravex.bicycleshop.util.ErrorReporter;
+import com.melravex.bicycleshop.util.LogUtils;
+
+/**
+ * Looks up a policy by the scanned code, which is placed directly into the URL path.
+ */
+class PolicyScanTask implements RequestTask {
+	final HomeFragment fragment;
+	final String code;
+
+	PolicyScanTask(HomeFragment fragment, String code) {
+		this.fragment = fragment;
+		this.code = code;
+	}
+
+	@Override
+	public void run(HttpRequest instances) {
+		try {
+			String message3 = HttpHelper.execute(fragment.claimRequest,
+					AppConfig.SERVER_URL + "/outlet/policy/scan/" + code
+							+ ".do");
+			LogUtils.logResult(instances, message3);
+			Message message = Message.obtain();
+			message.what = 1;
+			message.obj = message3;
+			fragment.uiHandler.sendMessage(message);
+		} catch (Exception e) {
+			// Failure sends message 7, which shows the QR code parsing error toast.
+			fragment.uiHandler.sendEmptyMessage(7);
+			LogUtils.logError(instances, e);
+			ErrorReporter.report(e);
+		}
+	}
+}

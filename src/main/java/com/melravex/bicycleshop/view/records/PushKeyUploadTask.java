@@ -1,0 +1,55 @@
+package com.melravex.bicycleshop.view.records;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.net.http.client.HttpHelper;
+import com.net.http.task.HttpRequest;
+import com.net.http.task.RequestTask;
+import com.melravex.bicycleshop.util.AppConfig;
+import com.melravex.bicycleshop.util.ErrorReporter;
+import com.melravex.bicycleshop.util.LogUtils;
+import com.melravex.bicycleshop.util.PrefsUtils;
+
+/**
+ * Uploads the push registration id so the server can address this device.
+ */
+class PushKeyUploadTask implements RequestTask {
+	final HomeFragment fragment;
+	PushKeyUploadTask(HomeFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void run(HttpRequest instances) {
+		try {
+			// The id cached under "regist" is used first; the push library is asked only when the
+			// cache is empty.
+			String pushRegID = PrefsUtils.getString3(fragment.mainActivity, "regist");
+			if (TextUtils.isEmpty(pushRegID)) {
+				pushRegID = JPushInterface.getRegistrationID(fragment.mainActivity);
+			} 
+			// The library may return an empty id, in which case nothing is sent and no message
+			// reaches the handler.
+			if (!TextUtils.isEmpty(pushRegID)) {
+				PrefsUtils.putString2(fragment.mainActivity, "regist", pushRegID);
+				String pushIdResp = HttpHelper.execute(
+						fragment.pushIdRequest,
+						AppConfig.SERVER_URL
+								+ "/outlet/user/updatePushKey/" + pushRegID
+								+ ".do");
+				Message msg = Message.obtain();
+				msg.what = 9;
+				msg.obj = pushIdResp;
+				fragment.uiHandler.sendMessage(msg);
+				LogUtils.logResult(instances, pushIdResp);
+			}
+		} catch (Exception e) {
+			// Failures are logged and reported only; pushKeyUploaded stays unchanged.
+			LogUtils.logError(instances, e);
+			ErrorReporter.report(e);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.melravex.bicycleshop.view.records;
+
+import android.os.Message;
+
+import com.net.http.client.HttpHelper;
+import com.net.http.task.HttpRequest;
+import com.net.http.task.RequestTask;
+import com.melravex.bicycleshop.util.AppConfig;
+import com.melravex.bicycleshop.util.ErrorReporter;
+import com.melravex.bicycleshop.util.LogUtils;
+
+/**
+ * Fetches the shop detail and hands the raw response to the UI handler as message 11.
+ */
+class StoreDetailTask implements RequestTask {
+	final HomeFragment fragment;
+	StoreDetailTask(HomeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run(HttpRequest instances) {
+		try {
+			String message3 = HttpHelper.execute(fragment.shopInfoRequest, AppConfig.SERVER_URL
+					+ "/outlet/store/queryDetail.do");
+			LogUtils.logResult(instances, message3);
+			Message message = Message.obtain();
+			message.obj = message3;
+			message.what = 11;
+			fragment.uiHandler.sendMessage(message);
+		} catch (Exception e) {
+			LogUtils.logError(instances, e);
+			ErrorReporter.report(e);
+			// Failure sends -1, which HomeHandler's switch has no case for, so nothing is shown to
+			// the user.
+			fragment.uiHandler.sendEmptyMessage(-1);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.melravex.bicycleshop.view.records;
+
+import android.text.TextUtils;
+
+import com.net.http.task.HttpRequest;
+import com.net.http.task.RequestTask;
+import com.melravex.bicycleshop.model.CryptoUtil;
+import com.melravex.bicycleshop.util.ErrorReporter;
+
+class SyncTask implements RequestTask {
+	final HomeFragment fragment;
+	SyncTask(HomeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run(final HttpRequest dataSync) {
+		try {
+			// A cached key is applied directly; only an empty key triggers a fetch on the same
+			// request.
+			if (!TextUtils.isEmpty(fragment.cryptKey)) {
+				CryptoUtil.setCryptKey(fragment.cryptKey);
+			} else {
+				fragment.fetchCryptKey(dataSync);
+			}
+			fragment.performAutoLogin(dataSync);
+			fragment.loadHomeData(dataSync);
+			fragment.showLoadingDialog();
+		} catch (Exception e3) {
+			ErrorReporter.report(e3);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.melravex.bicycleshop.view.records;
+
+import android.os.Message;
+
+import com.net.http.client.HttpHelper;
+import com.net.http.task.HttpRequest;
+import com.net.http.task.RequestTask;
+import com.melravex.bicycleshop.util.AppConfig;
+import com.melravex.bicycleshop.util.ErrorReporter;
+import com.melravex.bicycleshop.util.LogUtils;
+
+/**
+ * Queries the unread message count with the fragment's own request; the passed request is used
+ * only for logging.
+ */
+class UnreadCountTask implements RequestTask {
+	
+	final HomeFragment fragment;
+	
+	UnreadCountTask(HomeFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void run(HttpRequest instances) {
+		try {
+			String unreadResp = HttpHelper.execute(fragment.messageCountRequest, AppConfig.SERVER_URL
+					+ "/outlet/system/queryUnreadCount.do");
+			LogUtils.logResult(instances, unreadResp);
+			Message uiMessage = Message.obtain();
+			uiMessage.what = 17;
+			uiMessage.obj = unreadResp;
+			fragment.uiHandler.sendMessage(uiMessage);
+		} catch (Exception e) {
+			// Failure shows the generic network message through message 5.
+			fragment.uiHandler.sendEmptyMessage(5);
+			LogUtils.logError(instances, e);
+			ErrorReporter.report(e);
+		}
+	}
+}

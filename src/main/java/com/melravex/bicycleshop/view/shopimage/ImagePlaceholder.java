@@ -1,0 +1,7 @@
+package com.melravex.bicycleshop.view.shopimage;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+class ImagePlaceholder {
+}

@@ -1,0 +1,8 @@
+package com.melravex.bicycleshop.zxing.photo;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptySlot {
+
+}
