@@ -6,8 +6,8 @@ import android.support.v4.app.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.base.lib.net.HttpRequest;
-import com.base.lib.net.RequestManager;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestManager;
 
 @SuppressLint("ValidFragment")
 public class BaseFragment extends Fragment {

@@ -7,10 +7,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.base.lib.net.HttpRequest;
-import com.base.lib.net.RequestManager;
-import com.base.lib.util.CrashLogger;
-import com.base.lib.util.NetworkUtil;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestManager;
+import com.taltatia.lib.http.CrashLogger;
+import com.taltatia.lib.http.NetworkUtil;
 
 import java.util.ArrayList;
 

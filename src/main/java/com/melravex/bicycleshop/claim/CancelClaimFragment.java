@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taltatia.fragment.BaseFragment;
-import com.taltatia.lib.request.HttpRequest;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.MainActivity;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.util.CommonUtils;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taltatia.fragment.BaseFragment;
-import com.taltatia.lib.request.HttpRequest;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.MainActivity;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.entity.professor.ClaimStatusEntity;

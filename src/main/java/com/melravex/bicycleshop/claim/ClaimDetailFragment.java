@@ -17,7 +17,7 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.taltatia.fragment.BaseFragment;
-import com.taltatia.lib.request.HttpRequest;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.MainActivity;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.entity.professor.ClaimDetailEntity;

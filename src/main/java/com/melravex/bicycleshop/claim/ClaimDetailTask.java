@@ -3,8 +3,8 @@ package com.melravex.bicycleshop.claim;
 import android.os.Message;
 
 import com.taltatia.lib.http.HttpHelper;
-import com.taltatia.lib.request.HttpRequest;
-import com.taltatia.lib.request.RequestTask;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -12,7 +12,7 @@ import com.melravex.bicycleshop.util.LogUtils;
 /**
  * Runs one request for ClaimDetailFragment and posts its body to the fragment's handler.
  */
-class ClaimDetailTask implements RequestTask {
+class ClaimDetailTask implements RequestCallback {
 	final ClaimDetailFragment fragment;
 	final int type;
 	final int claimId;

@@ -3,8 +3,8 @@ package com.melravex.bicycleshop.claim;
 import android.os.Message;
 
 import com.taltatia.lib.http.HttpHelper;
-import com.taltatia.lib.request.HttpRequest;
-import com.taltatia.lib.request.RequestTask;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -12,7 +12,7 @@ import com.melravex.bicycleshop.util.LogUtils;
 /**
  * Fetches the status of fragment.claimId and posts it as message 1. A failed request posts 2.
  */
-class ClaimStatusTask implements RequestTask {
+class ClaimStatusTask implements RequestCallback {
 	final ClaimCountdownFragment fragment;
 	String result;
 	Message message;

@@ -3,13 +3,13 @@ package com.melravex.bicycleshop.claim;
 import android.os.Message;
 
 import com.taltatia.lib.http.HttpHelper;
-import com.taltatia.lib.request.HttpRequest;
-import com.taltatia.lib.request.RequestTask;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
 
-class ConfirmClaimTask implements RequestTask {
+class ConfirmClaimTask implements RequestCallback {
 	final ConfirmClickListener listener;
 
 	ConfirmClaimTask(ConfirmClickListener listener) {

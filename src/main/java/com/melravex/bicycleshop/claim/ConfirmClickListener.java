@@ -2,7 +2,7 @@ package com.melravex.bicycleshop.claim;
 
 import android.view.View;
 
-import com.taltatia.lib.request.HttpRequest;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.util.CommonUtils;
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taltatia.fragment.BaseFragment;
-import com.taltatia.core.http.HttpRequest;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.MainActivity;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.entity.insurance.StepEntity;

@@ -3,8 +3,8 @@ package com.melravex.bicycleshop.claim;
 import android.os.Message;
 
 import com.taltatia.lib.http.HttpHelper;
-import com.taltatia.lib.request.HttpRequest;
-import com.taltatia.lib.request.RequestTask;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.JsonUtils;
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Posts the reject request. claimId and the reason text are read from the fragment when the task
  * runs, not when the button was pressed.
  */
-class RejectClaimTask implements RequestTask {
+class RejectClaimTask implements RequestCallback {
 	final CancelClaimFragment fragment;
 	String result;
 	Message message;

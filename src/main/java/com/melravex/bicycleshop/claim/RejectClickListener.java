@@ -2,7 +2,7 @@ package com.melravex.bicycleshop.claim;
 
 import android.view.View;
 
-import com.taltatia.core.http.HttpRequest;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.util.CommonUtils;
 
 class RejectClickListener implements View.OnClickListener {

@@ -3,9 +3,9 @@ package com.melravex.bicycleshop.claim;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.taltatia.core.http.HttpRequest;
-import com.taltatia.core.http.RequestTask;
-import com.taltatia.core.net.HttpClient;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.JsonUtils;
@@ -14,7 +14,7 @@ import com.melravex.bicycleshop.util.LogUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-class RejectRequestTask implements RequestTask {
+class RejectRequestTask implements RequestCallback {
     final RejectClickListener owner;
 
     RejectRequestTask(RejectClickListener owner) {
@@ -28,7 +28,7 @@ class RejectRequestTask implements RequestTask {
         hashMap.put("rejectMsg", owner.owner.reasonInput.getText().toString());
         Message message = Message.obtain();
         try {
-            String response = HttpClient.post(owner.owner.rejectTask, AppConfig.SERVER_URL + "/outlet/policy/rejectHolderInfo.do", JsonUtils.toJson2(hashMap));
+            String response = HttpHelper.post(owner.owner.rejectTask, AppConfig.SERVER_URL + "/outlet/policy/rejectHolderInfo.do", JsonUtils.toJson2(hashMap));
             LogUtils.logResult(httpRequest, response);
             String errorMessage = "网络异常，操作失败！";
             if (!TextUtils.isEmpty(response)) {

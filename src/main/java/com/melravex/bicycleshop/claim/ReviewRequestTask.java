@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.claim;
 
 import android.os.Message;
 
-import com.taltatia.core.http.HttpRequest;
-import com.taltatia.core.http.RequestTask;
-import com.taltatia.core.net.HttpUtils;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -13,7 +13,7 @@ import com.melravex.bicycleshop.util.LogUtils;
  * Runs the HTTP calls for one action and posts to owner.handler: what 1/2 with the body, 4 on
  * failure, and 5 with step statuses.
  */
-class ReviewRequestTask implements RequestTask {
+class ReviewRequestTask implements RequestCallback {
 	final PolicyReviewFragment owner;
 	final int action;
 	final int policyId;
@@ -36,12 +36,12 @@ class ReviewRequestTask implements RequestTask {
 		try {
 			switch (action) {
 			case 1:
-				response = HttpUtils.send(owner.request, AppConfig.SERVER_URL
+				response = HttpHelper.get(owner.request, AppConfig.SERVER_URL
 						+ "/outlet/policy/findHolderInfo/" + policyId + ".do");
 
 				// Second call of action 1; its reply is posted as what 5 before the info reply
 				// goes out as what 1.
-				statusResponse = HttpUtils.send(owner.request, AppConfig.SERVER_URL
+				statusResponse = HttpHelper.get(owner.request, AppConfig.SERVER_URL
 						+ "/outlet/policy/findStatusesByQD/" + policyId
 						+ ".do");
 				LogUtils.logResult(request, statusResponse);
@@ -51,7 +51,7 @@ class ReviewRequestTask implements RequestTask {
 				owner.handler.sendMessage(statusMessage);
 				break;
 			case 2:
-				response = HttpUtils.send(owner.request, AppConfig.SERVER_URL
+				response = HttpHelper.get(owner.request, AppConfig.SERVER_URL
 						+ "/outlet/policy/passHolderInfo/" + policyId + ".do");
 				break;
 			}

@@ -2,8 +2,8 @@ package com.melravex.bicycleshop.e;
 
 import android.text.TextUtils;
 
-import com.network.http.client.HttpClient;
-import com.network.http.request.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ImageUtil;
 import com.melravex.bicycleshop.util.JsonUtils;
@@ -28,7 +28,7 @@ class AdLoader extends Thread {
 			String url = AppConfig.SERVER_URL + "/outlet/system/queryAd.do";
 
 			HttpRequest httpRequest = new HttpRequest();
-			String result = HttpClient.execute(httpRequest, url);
+			String result = HttpHelper.get(httpRequest, url);
 
 			if (!TextUtils.isEmpty(result)) {
 				String tfs = JsonUtils.getString2(result, "result");

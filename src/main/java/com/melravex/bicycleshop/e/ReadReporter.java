@@ -2,8 +2,8 @@ package com.melravex.bicycleshop.e;
 
 import android.text.TextUtils;
 
-import com.network.http.client.HttpClient;
-import com.network.http.request.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.entity.ResultUtil;
 import com.melravex.bicycleshop.util.LogUtils;
 
@@ -26,7 +26,7 @@ class ReadReporter extends Thread {
         try {
             // The id is passed as text because MessageFormat groups numbers: 1234 as an int would
             // become "1,234". As text, it gives ".../updateSpecialRead/1234.do".
-            String result = HttpClient.execute(httpRequest, MessageFormat.format(SpecialMessageManager.READ_URL_TEMPLATE, "" + manager.lastMsgId));
+            String result = HttpHelper.get(httpRequest, MessageFormat.format(SpecialMessageManager.READ_URL_TEMPLATE, "" + manager.lastMsgId));
             LogUtils.log("SpecialMessageManager--" + MessageFormat.format(SpecialMessageManager.READ_URL_TEMPLATE, "" + manager.lastMsgId), ",result=" + result);
             
             if (!TextUtils.isEmpty(result)) {

@@ -3,8 +3,8 @@ package com.melravex.bicycleshop.e;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.network.http.client.HttpClient;
-import com.network.http.request.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.entity.ResultUtil;
 import com.melravex.bicycleshop.entity.person.SpecialMessage;
 import com.melravex.bicycleshop.util.JsonUtils;
@@ -26,7 +26,7 @@ class SpecialMessageFetcher extends Thread {
     public void run() {
         HttpRequest httpRequest = new HttpRequest();
         try {
-            String result = HttpClient.execute(httpRequest, SpecialMessageManager.QUERY_URL);
+            String result = HttpHelper.get(httpRequest, SpecialMessageManager.QUERY_URL);
             LogUtils.log("SpecialMessageManager--" + SpecialMessageManager.QUERY_URL, ",result=" + result);
             
             if (!TextUtils.isEmpty(result)) {

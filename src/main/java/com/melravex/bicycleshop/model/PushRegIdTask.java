@@ -31,7 +31,7 @@ class PushRegIdTask extends BackgroundTask {
             if (!TextUtils.isEmpty(rid)) {
                 // rid is placed in the URL path as is.
                 String url = AppConfig.SERVER_URL + "/outlet/user/updatePushKey/" + rid + ".do";
-                String result = com.a.a.b.b.a(new com.a.a.a.d(), url);
+                String result = com.taltatia.lib.http.HttpHelper.get(new com.taltatia.lib.http.HttpRequest(), url);
                 if (!TextUtils.isEmpty(result)) {
                     ResultUtil.Result objectResult = JsonUtils.fromJson2(result, ResultUtil.Result.class);
                     // Only a success response clears pending. A failure, an empty result or an

@@ -3,7 +3,7 @@ package com.melravex.bicycleshop.upgrade;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.network.http.client.HttpClient;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.entity.version.UpgradeEntity;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.FileUtils;
@@ -42,7 +42,7 @@ public class DownloadTask extends AsyncTask<UpgradeEntity, String, String> {
             String downloadUrl = version.getUploadUrl();
             String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
             //下载apk包流
-            ResponseBody responseBody = HttpClient.download(downloadUrl);
+            ResponseBody responseBody = HttpHelper.download(downloadUrl);
             return downloadBody(responseBody, fileName, version.getVersionSize());
         } catch (Exception e) {
             ErrorReporter.report(e);

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.network.http.request.HttpRequest;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.MainActivity;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.entity.version.UpgradeEntity;

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.upgrade;
 
 import android.os.Message;
 
-import com.network.http.client.HttpClient;
-import com.network.http.request.HttpRequest;
-import com.network.http.request.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -20,11 +20,11 @@ class UpgradeRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onExecute(HttpRequest httpRequest) {
+    public void execute(HttpRequest httpRequest) {
         try {
             String url = AppConfig.SERVER_URL + "/outlet/system/findLatestVersion/"
                     + owner.getVersionName() + ".do";
-            String result = HttpClient.get(owner.httpRequest, url);
+            String result = HttpHelper.get(owner.httpRequest, url);
             LogUtils.logResult(httpRequest, result);
 
             Message msg = Message.obtain();

@@ -85,10 +85,10 @@ public class CommonUtils {
 	 /**
 	  * Accepts null. Any exception from cancelling is ignored.
 	  */
-	 public static void cancelRequest(com.a.a.a.d request) {
+	 public static void cancelRequest(com.taltatia.lib.http.HttpRequest request) {
 		  try {
-			  if (request != null && request.d() != null) {
-				  request.d().cancel();
+			  if (request != null && request.getTask() != null) {
+				  request.getTask().cancel();
 		   }
 		  } catch (Exception e) {
 		  }

@@ -25,17 +25,17 @@ public class LogUtils {
 	}
 
 	/**
-	 * The label is request.a() and request.b() joined by "--".
+	 * The label is request.getTag() and request.getName() joined by "--".
 	 */
-	public static void logResult(com.a.a.a.d request, String result) {
-		log(request.a() + "--"
-				+ request.b(), "result="
+	public static void logResult(com.taltatia.lib.http.HttpRequest request, String result) {
+		log(request.getTag() + "--"
+				+ request.getName(), "result="
 				+ result);
 	}
 
-	public static void logError(com.a.a.a.d request, Exception e) {
-		log(request.a() + "--"
-				+ request.b(), "请求失败："
+	public static void logError(com.taltatia.lib.http.HttpRequest request, Exception e) {
+		log(request.getTag() + "--"
+				+ request.getName(), "请求失败："
 				+ e.getMessage());
 	}
 }

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.account;
 
 import android.os.Message;
 
-import com.taltatia.core.http.HttpHelper;
-import com.taltatia.core.request.HttpRequest;
-import com.taltatia.core.request.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
 
@@ -24,7 +24,7 @@ class AccountCheckCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequest(HttpRequest request) {
+    public void execute(HttpRequest request) {
         try {
             // The fragment's current request is used here, not the request argument. The body goes
             // to uiHandler as message 3.

@@ -1,7 +1,7 @@
 package com.melravex.bicycleshop.view.account;
 
-import com.taltatia.net.HttpClient;
-import com.taltatia.request.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.entity.ResultUtil;
 import com.melravex.bicycleshop.model.BackgroundTask;
 import com.melravex.bicycleshop.util.AppConfig;
@@ -35,13 +35,13 @@ class AutoLoginCallback extends BackgroundTask {
                         }
 
 						String url = AppConfig.SERVER_URL + "/outlet/user/login.do";
-						String result = HttpClient.post(new HttpRequest(), url, owner.loginParams);
+						String result = HttpHelper.post(new HttpRequest(), url, owner.loginParams);
                         LogUtils.log(LoginManager.TAG, "自动登录结果  "+result);
 
 						// The session id and timestamp are stored first, so startAutoLogin()
 						// measures 25 minutes from this success.
 						if(ResultUtil.isSuccess(owner.activity, result, null)){
-                            PrefsUtils.putString2(owner.activity.getApplicationContext(), "JSessionId", HttpClient.sessionId);
+                            PrefsUtils.putString2(owner.activity.getApplicationContext(), "JSessionId", HttpHelper.sessionId);
 							PrefsUtils.putLong2(owner.activity.getApplicationContext(), "autoLoginTime", System.currentTimeMillis());
 							owner.handleLoginResponse(result);
 						}

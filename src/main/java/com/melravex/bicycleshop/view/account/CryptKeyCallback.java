@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.account;
 
 import android.text.TextUtils;
 
-import com.taltatia.core.http.HttpHelper;
-import com.taltatia.core.request.HttpRequest;
-import com.taltatia.core.request.RequestTask;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.model.CryptoUtil;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
@@ -12,7 +12,7 @@ import com.melravex.bicycleshop.util.JsonUtils;
 import com.melravex.bicycleshop.util.LogUtils;
 import com.melravex.bicycleshop.util.PrefsUtils;
 
-class CryptKeyCallback implements RequestTask {
+class CryptKeyCallback implements RequestCallback {
 
     final LoginFragment fragment;
 

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.account;
 
 import android.os.Message;
 
-import com.taltatia.core.http.HttpHelper;
-import com.taltatia.core.request.HttpRequest;
-import com.taltatia.core.request.RequestTask;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.JsonUtils;
@@ -12,7 +12,7 @@ import com.melravex.bicycleshop.util.LogUtils;
 
 import java.util.HashMap;
 
-class LoginCallback implements RequestTask {
+class LoginCallback implements RequestCallback {
     final LoginFragment loginFragment;
     final HashMap loginParams;
 

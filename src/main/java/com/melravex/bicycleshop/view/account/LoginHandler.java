@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.taltatia.core.http.HttpHelper;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.entity.ResultUtil;
 import com.melravex.bicycleshop.entity.person.UserInfo;
 import com.melravex.bicycleshop.util.CommonUtils;
@@ -67,7 +67,7 @@ class LoginHandler extends Handler {
                             }
                             // 保存登录状态
                             PrefsUtils.putBoolean(loginFragment.activity, "autologin", true);
-                            PrefsUtils.putString(loginFragment.activity, "JSessionId", HttpHelper.jSessionId);
+                            PrefsUtils.putString(loginFragment.activity, "JSessionId", HttpHelper.sessionId);
                             loginFragment.saveUserInfo();
                             if (loginFragment.roleIds.get(0) == 0
                                     && TextUtils.isEmpty(loginFragment.storeName)) {

@@ -3,8 +3,8 @@ package com.melravex.bicycleshop.view.account;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.taltatia.net.HttpClient;
-import com.taltatia.request.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.MainActivity;
 import com.melravex.bicycleshop.c.UserInfoDao;
 import com.melravex.bicycleshop.entity.person.UserInfo;
@@ -159,7 +159,7 @@ public class LoginManager {
     final void fetchCryptKey() {
         try{
             String url = AppConfig.SERVER_URL + "/outlet/user/queryCryptKey.do";
-            String json = HttpClient.get(new HttpRequest(), url);
+            String json = HttpHelper.get(new HttpRequest(), url);
             if(!TextUtils.isEmpty(json)){
                 String key = JsonUtils.getString2(json, "result");
                 PrefsUtils.putString2(activity, "CryptKey", key);
@@ -223,7 +223,7 @@ public class LoginManager {
                     // Persisted only after the session user is replaced.
                     PrefsUtils.putInt2(activity, "accountId", loginResult.getUserId());
                     PrefsUtils.putBoolean2(activity, "autologin", true);
-                    PrefsUtils.putString2(activity, "JSessionId", HttpClient.sessionId);
+                    PrefsUtils.putString2(activity, "JSessionId", HttpHelper.sessionId);
                 }else{
                     String code = JsonUtils.getString2(result, "errorCode");
                     if("010035".equals(code)){

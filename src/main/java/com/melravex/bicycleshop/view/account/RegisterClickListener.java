@@ -2,7 +2,7 @@ package com.melravex.bicycleshop.view.account;
 
 import android.view.View;
 
-import com.taltatia.core.request.HttpRequest;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.CommonUtils;

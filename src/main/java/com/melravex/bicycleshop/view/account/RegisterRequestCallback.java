@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.account;
 
 import android.os.Message;
 
-import com.taltatia.net.HttpClient;
-import com.taltatia.request.HttpRequest;
-import com.taltatia.request.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.JsonUtils;
@@ -29,10 +29,10 @@ class RegisterRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void run(HttpRequest request) {
+    public void execute(HttpRequest request) {
         try {
             String query = JsonUtils.toJson2(params);
-            String result = HttpClient.post(owner.registerRequest, AppConfig.SERVER_URL + url, query);
+            String result = HttpHelper.post(owner.registerRequest, AppConfig.SERVER_URL + url, query);
             LogUtils.logResult(request, result);
             Message msg = Message.obtain();
             msg.obj = result;

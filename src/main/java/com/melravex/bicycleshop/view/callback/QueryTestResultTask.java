@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.callback;
 
 import android.os.Message;
 
-import com.taltatia.core.http.HttpRequest;
-import com.taltatia.core.http.HttpRequestCallBack;
-import com.taltatia.core.net.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -12,7 +12,7 @@ import com.melravex.bicycleshop.util.LogUtils;
 /**
  * 获取测验评分数据
  */
-class QueryTestResultTask implements HttpRequestCallBack {
+class QueryTestResultTask implements RequestCallback {
     final ShopExamFragment fragment;
     /**
      * Captured at creation, so the URL keeps the requested index even if fragment.page changes

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.callback;
 
 import android.os.Message;
 
-import com.taltatia.core.http.HttpRequest;
-import com.taltatia.core.http.HttpRequestCallBack;
-import com.taltatia.core.net.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.entity.shop_exam.ShopExamResult;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
@@ -13,7 +13,7 @@ import com.melravex.bicycleshop.util.LogUtils;
 /**
  * 评分结果设为已读
  */
-class ScoreReadTask implements HttpRequestCallBack {
+class ScoreReadTask implements RequestCallback {
     final ShopExamFragment fragment;
     final ShopExamResult result;
 

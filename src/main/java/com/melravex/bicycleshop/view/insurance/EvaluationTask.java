@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.insurance;
 
 import android.os.Message;
 
-import com.base.lib.http.HttpUtils;
-import com.base.lib.request.HttpRequest;
-import com.base.lib.request.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -26,7 +26,7 @@ class EvaluationTask implements RequestCallback {
 		try {
 			// Uses fragment.valueTask, which is the same request requestEvaluation started with
 			// this task.
-			String result = HttpUtils.request(fragment.valueTask, AppConfig.SERVER_URL
+			String result = HttpHelper.get(fragment.valueTask, AppConfig.SERVER_URL
 					+ "/outlet/policy/findEvaValues/" + fragment.policyId
 					+ ".do");
 

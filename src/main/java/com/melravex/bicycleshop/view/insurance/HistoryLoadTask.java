@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.insurance;
 
 import android.os.Message;
 
-import com.a.a.a.c;
-import com.a.a.a.d;
-import com.a.a.b.b;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -13,7 +13,7 @@ import com.melravex.bicycleshop.util.LogUtils;
  * Loads one page of history for the fragment's pageType. The raw reply is posted to its handler as
  * message 2, or message 3 is posted on an exception.
  */
-class HistoryLoadTask implements c {
+class HistoryLoadTask implements RequestCallback {
 
 	final int pageIndex;
 	final WaitDealListFragment listActivity;
@@ -25,24 +25,24 @@ class HistoryLoadTask implements c {
 	}
 
 	@Override
-	public void a(d request) {
+	public void execute(HttpRequest request) {
 		try {
 			String result="";
 			if (listActivity.pageType == 1) {
 				// For example, pageType 2 with pageIndex 3 requests
 				// "/outlet/policy/o/history/3/10.do". Any other pageType leaves result empty,
 				// which the handler treats as a failed load.
-				result = b.a(
+				result = HttpHelper.get(
 						listActivity.dealListRequest, AppConfig.SERVER_URL
 								+ "/outlet/policy/e/history/" + pageIndex
 								+ "/10.do");
 			} else if (listActivity.pageType == 2) {
-				result = b.a(
+				result = HttpHelper.get(
 						listActivity.dealListRequest, AppConfig.SERVER_URL
 								+ "/outlet/policy/o/history/" + pageIndex
 								+ "/10.do");
 			} else if (listActivity.pageType == 3) {
-				result = b.a(
+				result = HttpHelper.get(
 						listActivity.dealListRequest, AppConfig.SERVER_URL
 								+ "/outlet/policy/re/history/" + pageIndex
 								+ "/10.do");

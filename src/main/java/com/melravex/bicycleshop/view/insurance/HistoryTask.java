@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.insurance;
 
 import android.os.Message;
 
-import com.taltatia.base.http.HttpUtils;
-import com.taltatia.base.request.HttpRequest;
-import com.taltatia.base.request.RequestTask;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -13,7 +13,7 @@ import com.melravex.bicycleshop.util.LogUtils;
  * Background request for one page of the history list, 10 rows per page. The raw response string
  * is always handed to the fragment's refreshHandler.
  */
-class HistoryTask implements RequestTask {
+class HistoryTask implements RequestCallback {
     final int pageIndex;
     final InsuranceHistoryFragment fragment;
 
@@ -23,7 +23,7 @@ class HistoryTask implements RequestTask {
     }
 
     @Override
-    public void run(HttpRequest request) {
+    public void execute(HttpRequest request) {
         try {
             // If listType is not 1, 2 or 3, no request is sent and an empty string is delivered as
             // message 2.
@@ -31,17 +31,17 @@ class HistoryTask implements RequestTask {
             if (fragment.listType == 1) {
                 // For example, listType 1 with pageIndex 2 posts to SERVER_URL +
                 // "/outlet/policy/e/history/2/10.do".
-                result = HttpUtils.post(fragment.requestTask,
+                result = HttpHelper.post(fragment.requestTask,
                         AppConfig.SERVER_URL + "/outlet/policy/e/history/"
                                 + pageIndex + "/10.do");
             }
             else if (fragment.listType == 2) {
-                result = HttpUtils.post(fragment.requestTask,
+                result = HttpHelper.post(fragment.requestTask,
                         AppConfig.SERVER_URL + "/outlet/policy/o/history/"
                                 + pageIndex + "/10.do");
             }
             else if (fragment.listType == 3) {
-                result = HttpUtils.post(fragment.requestTask,
+                result = HttpHelper.post(fragment.requestTask,
                         AppConfig.SERVER_URL + "/outlet/policy/re/history/"
                                 + pageIndex + "/10.do");
             }

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.insurance;
 
 import android.os.Message;
 
-import com.base.lib.http.HttpUtils;
-import com.base.lib.request.HttpRequest;
-import com.base.lib.request.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -36,28 +36,28 @@ class PageLoadTask implements RequestCallback {
 
 			if (owner.type == 1) {
 
-				result = HttpUtils.request(owner.waitDealRequest, AppConfig.SERVER_URL
+				result = HttpHelper.get(owner.waitDealRequest, AppConfig.SERVER_URL
 						+ "/outlet/policy/e/unfinished/" + page + "/20.do");
 
 			} else if (owner.type == 2) {
-				result = HttpUtils.request(owner.waitDealRequest, AppConfig.SERVER_URL
+				result = HttpHelper.get(owner.waitDealRequest, AppConfig.SERVER_URL
 						+ "/outlet/policy/e/uneva/" + page + "/20.do");
 
 			} else if (owner.type == 3) {
-				result = HttpUtils.request(owner.waitDealRequest, AppConfig.SERVER_URL
+				result = HttpHelper.get(owner.waitDealRequest, AppConfig.SERVER_URL
 						+ "/outlet/policy/o/unfinished/" + page + "/20.do");
 
 			} else if (owner.type == 4) {
 
-				result = HttpUtils.request(owner.waitDealRequest, AppConfig.SERVER_URL
+				result = HttpHelper.get(owner.waitDealRequest, AppConfig.SERVER_URL
 						+ "/outlet/policy/re/unfinished/" + page + "/20.do");
-				code = HttpUtils.request(request, AppConfig.SERVER_URL
+				code = HttpHelper.get(request, AppConfig.SERVER_URL
 						+ "/outlet/policy/re/unrev/count.do");
 			} else if (owner.type == 5) {
 
-				result = HttpUtils.request(owner.waitDealRequest, AppConfig.SERVER_URL
+				result = HttpHelper.get(owner.waitDealRequest, AppConfig.SERVER_URL
 						+ "/outlet/policy/re/unrev/" + page + "/20.do");
-				code = HttpUtils.request(request, AppConfig.SERVER_URL
+				code = HttpHelper.get(request, AppConfig.SERVER_URL
 						+ "/outlet/policy/re/unrev/count.do");
 			}
 

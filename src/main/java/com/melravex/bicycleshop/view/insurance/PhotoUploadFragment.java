@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.taltatia.fragment.BaseFragment;
 import com.taltatia.lib.http.HttpRequest;
-import com.taltatia.lib.net.HttpUtils;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.MainActivity;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.entity.ImgLoadList;
@@ -317,7 +317,7 @@ public class PhotoUploadFragment extends BaseFragment {
             LogUtils.log(getFragmentTag(), JsonUtils.toJson2(list));
             // This is a synchronous post; success is judged later in UploadHandler from the raw
             // reply.
-            result = HttpUtils.postJson(request, AppConfig.SERVER_URL + "/outlet/policy/uploadPolicyImg.do", JsonUtils.toJson2(list));
+            result = HttpHelper.postJson(request, AppConfig.SERVER_URL + "/outlet/policy/uploadPolicyImg.do", JsonUtils.toJson2(list));
             LogUtils.log(getFragmentTag(), "result=" + result);
             Message message = Message.obtain();
             message.obj = result;

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.insurance;
 
 import android.os.Message;
 
-import com.taltatia.core.http.HttpUtils;
-import com.taltatia.core.request.HttpRequest;
-import com.taltatia.core.request.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.JsonUtils;
@@ -28,12 +28,12 @@ class PolicyUploadCallback implements RequestCallback {
     }
 	
 	@Override
-	public void onRequest(HttpRequest request) {
+	public void execute(HttpRequest request) {
 		try {
 			// 回传的为json数组形式
 			LogUtils.log(fragment.getFragmentTag(), JsonUtils.toJson2(photoPaths));
 			String uploadDataUrl = AppConfig.SERVER_URL + "/outlet/policy/uploadPolicyImg.do";
-			String response = HttpUtils.postJson(fragment.uploadRequest, uploadDataUrl, JsonUtils.toJson2(photoPaths));
+			String response = HttpHelper.postJson(fragment.uploadRequest, uploadDataUrl, JsonUtils.toJson2(photoPaths));
 			LogUtils.log(fragment.getFragmentTag(), "result=" + response);
 
 			Message msg = Message.obtain();

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.insurance;
 
 import java.util.HashMap;
 
-import com.lib.core.http.HttpCallback;
-import com.lib.core.http.HttpRequest;
-import com.lib.core.net.HttpHelper;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.JsonUtils;
@@ -13,7 +13,7 @@ import com.melravex.bicycleshop.util.LogUtils;
 /**
  * Sends one reject call per recorded position, in order, and stops at the first failure.
  */
-class RejectImgsTask implements HttpCallback {
+class RejectImgsTask implements RequestCallback {
 
     final ReviewClickListener clickListener;
 
@@ -45,12 +45,12 @@ class RejectImgsTask implements HttpCallback {
                 String result;
                 if (clickListener.fragment.userRole == 3) {
                     result = HttpHelper
-                            .send(clickListener.fragment.rejectRequest, AppConfig.SERVER_URL +
+                            .post(clickListener.fragment.rejectRequest, AppConfig.SERVER_URL +
                                             "/outlet/policy/rejectPolicyImgByOutlet.do",
                                     JsonUtils.toJson2(params));
                 } else {
                     result = HttpHelper
-                            .send(clickListener.fragment.rejectRequest,
+                            .post(clickListener.fragment.rejectRequest,
                                     AppConfig.SERVER_URL +
                                             "/outlet/policy/rejectPolicyImgByQD.do",
                                     JsonUtils.toJson2(params));

@@ -1,7 +1,7 @@
 package com.melravex.bicycleshop.view.insurance;
 
-import com.taltatia.core.request.HttpRequest;
-import com.taltatia.core.request.RequestCallback;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.ErrorReporter;
 
 /**
@@ -18,7 +18,7 @@ class RequestDispatchCallback implements RequestCallback {
     }
     
     @Override
-    public void onRequest(HttpRequest request) {
+    public void execute(HttpRequest request) {
         try {
             // 按请求名分发
             if (request.getName().equals("reqData")) {

@@ -3,7 +3,7 @@ package com.melravex.bicycleshop.view.insurance;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lib.core.http.HttpRequest;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.util.CommonUtils;
 

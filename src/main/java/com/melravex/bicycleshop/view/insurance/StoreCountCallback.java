@@ -3,8 +3,8 @@ package com.melravex.bicycleshop.view.insurance;
 import android.os.Message;
 
 import com.taltatia.lib.http.HttpHelper;
-import com.taltatia.lib.request.HttpRequest;
-import com.taltatia.lib.request.RequestCallback;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -24,7 +24,7 @@ class StoreCountCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequest(HttpRequest request) {
+    public void execute(HttpRequest request) {
         try {
             // Page size is fixed at 10 in the path. This call uses the fragment's
             // storeListRequest, not the request passed in.

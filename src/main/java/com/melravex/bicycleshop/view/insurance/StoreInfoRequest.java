@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.insurance;
 
 import android.os.Message;
 
-import com.taltatia.lib.request.HttpRequest;
-import com.taltatia.lib.request.RequestCallback;
-import com.taltatia.lib.http.HttpClient;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -21,13 +21,13 @@ class StoreInfoRequest implements RequestCallback {
 	}
 
 	@Override
-	public void onRequest(HttpRequest request) {
+	public void execute(HttpRequest request) {
 		try {
 			// The store id is part of the path, e.g. storeId 12 gives
 			// .../queryStoreDetailById/12.do.
 			String url = AppConfig.SERVER_URL + "/outlet/store/queryStoreDetailById/"
 					+ fragment.storeId + ".do";
-			String result = HttpClient.execute(fragment.storeRequest, url);
+			String result = HttpHelper.get(fragment.storeRequest, url);
 			LogUtils.logResult(request, result);
 
 			Message msg = Message.obtain();

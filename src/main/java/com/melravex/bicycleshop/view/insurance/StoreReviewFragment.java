@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taltatia.lib.request.HttpRequest;
+import com.taltatia.lib.http.HttpRequest;
 import com.taltatia.fragment.BaseFragment;
 import com.melravex.bicycleshop.MainActivity;
 import com.melravex.bicycleshop.R;

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.insurance;
 
 import android.os.Message;
 
-import com.a.a.a.c;
-import com.a.a.a.d;
-import com.a.a.b.b;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.JsonUtils;
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Sends params as JSON to the store search and posts the reply as message 4. Failures post message
  * 3 and roll back the page counter, as in HistoryLoadTask.
  */
-class StoreSearchTask implements c {
+class StoreSearchTask implements RequestCallback {
 	final WaitDealListFragment listActivity;
 	final HashMap params;
 
@@ -27,9 +27,9 @@ class StoreSearchTask implements c {
 	}
 
 	@Override
-	public void a(d request) {
+	public void execute(HttpRequest request) {
 		try {
-			String result = b.a(
+			String result = HttpHelper.post(
 					listActivity.storeListRequest, AppConfig.SERVER_URL
 							+ "/outlet/store/findListByCondition.do",
 					JsonUtils.toJson2(params));

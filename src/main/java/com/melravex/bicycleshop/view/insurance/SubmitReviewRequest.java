@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.insurance;
 
 import android.os.Message;
 
-import com.taltatia.lib.request.HttpRequest;
-import com.taltatia.lib.request.RequestCallback;
-import com.taltatia.lib.http.HttpClient;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.JsonUtils;
@@ -25,7 +25,7 @@ class SubmitReviewRequest implements RequestCallback {
 	}
 
 	@Override
-	public void onRequest(HttpRequest request) {
+	public void execute(HttpRequest request) {
 		try {
 			String result;
 			if (fragment.reviewAction == 1) {
@@ -33,7 +33,7 @@ class SubmitReviewRequest implements RequestCallback {
 						.append(AppConfig.SERVER_URL)
 						.append("/outlet/store/pass/")
 						.append(fragment.storeId).append(".do").toString();
-				result = HttpClient.execute(fragment.confirmRequest, url);
+				result = HttpHelper.get(fragment.confirmRequest, url);
 			} else {
 				// For example {"storeId":12,"reason":"<trimmed text>"}.
 				Map<String, Object> map = new HashMap<String, Object>();
@@ -42,7 +42,7 @@ class SubmitReviewRequest implements RequestCallback {
 				String url = (new StringBuilder())
 						.append(AppConfig.SERVER_URL)
 						.append("/outlet/store/reject.do").toString();
-				result = HttpClient.execute(fragment.confirmRequest, url,
+				result = HttpHelper.post(fragment.confirmRequest, url,
 						JsonUtils.toJson2(map));
 			}
 			LogUtils.logResult(request, result);

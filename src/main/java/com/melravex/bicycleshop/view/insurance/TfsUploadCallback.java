@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.insurance;
 
 import android.text.TextUtils;
 
-import com.taltatia.core.http.HttpUtils;
-import com.taltatia.core.request.HttpRequest;
-import com.taltatia.core.request.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.entity.ImgLoadList;
 import com.melravex.bicycleshop.entity.insurance.ImageItem4BikeInsurance;
 import com.melravex.bicycleshop.util.AppConfig;
@@ -30,13 +30,13 @@ class TfsUploadCallback implements RequestCallback {
    }
     
 	@Override
-	public void onRequest(HttpRequest request) {
+	public void execute(HttpRequest request) {
 		try {
 			String url;
-			// HttpUtils.uploadFiles takes a String[]. The raw list holds only path strings, as
+			// HttpHelper.uploadFiles takes a String[]. The raw list holds only path strings, as
 			// built in uploadLocalImages.
 			String picPaths[] = (String[]) photoPaths.toArray(new String[photoPaths.size()]);
-			url = HttpUtils.uploadFiles(fragment.uploadRequest, AppConfig.TFS_IMG_UPLOAD_URL, picPaths);
+			url = HttpHelper.uploadFiles(fragment.uploadRequest, AppConfig.TFS_IMG_UPLOAD_URL, picPaths);
 			LogUtils.log(request.getTag() + "--" + request.getName(), "result=" + url);
 			ImgLoadList loadList = JsonUtils.fromJson2(url, ImgLoadList.class);
 			

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.insurance;
 
 import android.os.Message;
 
-import com.lib.core.http.HttpCallback;
-import com.lib.core.http.HttpRequest;
-import com.lib.core.net.HttpHelper;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 
@@ -12,7 +12,7 @@ import com.melravex.bicycleshop.util.ErrorReporter;
  * Sends the unlock and posts the reply as what 3. On exception nothing is posted, so the page
  * stays open.
  */
-class UnlockTask implements HttpCallback {
+class UnlockTask implements RequestCallback {
 
     final PolicyReviewFragment fragment;
 
@@ -23,7 +23,7 @@ class UnlockTask implements HttpCallback {
     @Override
     public void execute(HttpRequest request) {
         try {
-            String result = HttpHelper.send(fragment.unlockRequest, AppConfig.SERVER_URL +
+            String result = HttpHelper.get(fragment.unlockRequest, AppConfig.SERVER_URL +
                     "/outlet/policy/unlock/" + fragment.policyId + ".do");
             Message msg = Message.obtain();
             msg.what = 3;

@@ -2,7 +2,7 @@ package com.melravex.bicycleshop.view.insurance;
 
 import com.taltatia.lib.http.HttpRequest;
 import com.taltatia.lib.http.RequestCallback;
-import com.taltatia.lib.net.HttpUtils;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.entity.ImgLoadList;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
@@ -24,7 +24,7 @@ class UploadCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequest(HttpRequest request) {
+    public void execute(HttpRequest request) {
         // validatePhotos has already posted its own failure message.
         if (!fragment.validatePhotos()) {
             return;
@@ -86,7 +86,7 @@ class UploadCallback implements RequestCallback {
                 }
                 // One synchronous multipart upload per batch. The reply's result list holds that
                 // batch's URLs.
-                url = HttpUtils.uploadFiles(fragment.progressDialog, AppConfig.MULTI_UPLOAD_URL, fragment.uploadList.toArray(new String[fragment.uploadList.size()]));
+                url = HttpHelper.uploadFiles(fragment.progressDialog, AppConfig.MULTI_UPLOAD_URL, fragment.uploadList.toArray(new String[fragment.uploadList.size()]));
                 LogUtils.log(request.getTag() + "--" + request.getName(), "result=" + url);
                 fragment.loadList = (ImgLoadList) JsonUtils.fromJson2(url, ImgLoadList.class);
 

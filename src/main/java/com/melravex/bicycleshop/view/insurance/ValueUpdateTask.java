@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.insurance;
 
 import android.os.Message;
 
-import com.lib.core.http.HttpCallback;
-import com.lib.core.http.HttpRequest;
-import com.lib.core.net.HttpHelper;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -14,7 +14,7 @@ import com.melravex.bicycleshop.util.LogUtils;
  * posts what 1. valueMode 3 sends the final value with valueTypeId and posts what 2. Any exception
  * posts what 4 instead.
  */
-class ValueUpdateTask implements HttpCallback {
+class ValueUpdateTask implements RequestCallback {
 
     final ButtonClickListener buttonClickListener;
 
@@ -30,7 +30,7 @@ class ValueUpdateTask implements HttpCallback {
             String result = "";
             Message message = Message.obtain();
             if (buttonClickListener.fragment.valueMode == 2) {
-                result = HttpHelper.send(buttonClickListener.fragment.valueJudgeTask, AppConfig.SERVER_URL + "/outlet/policy/updateValueByOutlet/" +
+                result = HttpHelper.get(buttonClickListener.fragment.valueJudgeTask, AppConfig.SERVER_URL + "/outlet/policy/updateValueByOutlet/" +
                         buttonClickListener.fragment.policyId + "/" + buttonClickListener.fragment.outletValueInput.getText().toString() + ".do");
                 message.what = 1;
             } else if (buttonClickListener.fragment.valueMode == 3) {

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.qualification;
 
 import android.os.Message;
 
-import com.taltatia.core.http.HttpHelper;
-import com.taltatia.core.task.HttpRequest;
-import com.taltatia.core.task.HttpRequestCallback;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 
@@ -12,7 +12,7 @@ import com.melravex.bicycleshop.util.ErrorReporter;
  * Sends the response body to resultHandler as what = 1. On an exception it only reports, so no
  * message is sent and the handler never runs.
  */
-class BrandRequestCallback implements HttpRequestCallback {
+class BrandRequestCallback implements RequestCallback {
 
     final BrandFragment fragment;
     BrandRequestCallback(BrandFragment fragment) {
@@ -20,10 +20,10 @@ class BrandRequestCallback implements HttpRequestCallback {
     }
 
     @Override
-    public void onRequest(HttpRequest requestTask){
+    public void execute(HttpRequest requestTask){
         String url = AppConfig.SERVER_URL + "/outlet/system/findBrands.do";
         try {
-            String content = HttpHelper.request(fragment.requestTask, url);
+            String content = HttpHelper.get(fragment.requestTask, url);
             Message msg = Message.obtain();
             msg.what = 1;
             msg.obj = content;

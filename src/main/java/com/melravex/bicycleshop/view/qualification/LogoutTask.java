@@ -1,8 +1,8 @@
 package com.melravex.bicycleshop.view.qualification;
 
-import com.taltatia.base.http.HttpHelper;
-import com.taltatia.base.request.HttpRequest;
-import com.taltatia.base.request.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 
@@ -17,7 +17,7 @@ class LogoutTask implements RequestCallback {
     public void execute(HttpRequest httprequest) {
         try {
             // The response is not read; any exception is only reported.
-            HttpHelper.send(this.host.currentTask, AppConfig.SERVER_URL + "/outlet/user/logout.do");
+            HttpHelper.get(this.host.currentTask, AppConfig.SERVER_URL + "/outlet/user/logout.do");
         } catch (Exception ex) {
             ErrorReporter.report(ex);
         }

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.qualification;
 
 import android.os.Message;
 
-import com.taltatia.base.http.HttpHelper;
-import com.taltatia.base.request.HttpRequest;
-import com.taltatia.base.request.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -29,7 +29,7 @@ class ShopInfoLoader implements RequestCallback {
                 // Mode 2 waits 2000 ms before the query; other modes send at once.
                 Thread.sleep(2000L);
             }
-            String json = HttpHelper.send(this.fragment.loadTask, AppConfig.SERVER_URL + "/outlet/store/queryDetail.do");
+            String json = HttpHelper.get(this.fragment.loadTask, AppConfig.SERVER_URL + "/outlet/store/queryDetail.do");
             LogUtils.logResult(httprequest, json);
             // Message.obtain reuses a pooled message instead of allocating.
             Message message = Message.obtain();

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.qualification;
 
 import android.os.Message;
 
-import com.taltatia.base.http.HttpRequest;
-import com.taltatia.base.http.RequestCallback;
-import com.taltatia.base.util.HttpUtils;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.map.LocationHelper;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.CityDao;
@@ -51,7 +51,7 @@ class SubmitCallback implements RequestCallback {
 				// Only paths containing "yunqi" are uploaded; others are stored unchanged as their
 				// URL.
 				if (shopFragment.imagePaths[i].contains("yunqi")) {
-					String result = HttpUtils.upload(shopFragment.currentTask, AppConfig.UPLOAD_URL,
+					String result = HttpHelper.upload(shopFragment.currentTask, AppConfig.UPLOAD_URL,
 							shopFragment.imagePaths[i]);
 					LogUtils.log(request.getUrl() + "--" + request.getName(),
 							"result=" + result);
@@ -123,9 +123,9 @@ class SubmitCallback implements RequestCallback {
 				if(shopFragment.keeperBirth!=0){
 					params.put("storeKeeperBirth", shopFragment.keeperBirth);// 出生年月
 				}
-				String json = HttpUtils.post(shopFragment.currentTask, editShop,
+				String json = HttpHelper.post(shopFragment.currentTask, editShop,
 						JsonUtils.toJson2(params));
-				LogUtils.log(request, json);
+				LogUtils.logResult(request, json);
 				Message message = Message.obtain();
 				message.obj = json;
 				message.what = 1;

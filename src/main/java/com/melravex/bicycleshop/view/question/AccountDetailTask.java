@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.question;
 
 import android.os.Message;
 
-import com.taltatia.http.HttpClient;
-import com.taltatia.request.HttpCallback;
-import com.taltatia.request.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -12,16 +12,16 @@ import com.melravex.bicycleshop.util.LogUtils;
 /**
  * 加载账户信息
  */
-class AccountDetailTask implements HttpCallback {
+class AccountDetailTask implements RequestCallback {
 	final AccountDetailFragment fragment;
 	
 	AccountDetailTask(AccountDetailFragment accountDetailFragment){
 		this.fragment = accountDetailFragment;
 	}
 	
-	public void onRequest(HttpRequest request) {
+	public void execute(HttpRequest request) {
 		try {
-			String result = HttpClient.execute(fragment.detailRequest, AppConfig.SERVER_URL + "/outlet/user/findConsumes.do");
+			String result = HttpHelper.get(fragment.detailRequest, AppConfig.SERVER_URL + "/outlet/user/findConsumes.do");
 			// The result is logged before it is posted.
 			LogUtils.logResult(request, result);
 			

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.question;
 
 import android.os.Message;
 
-import com.taltatia.core.http.HttpClient;
-import com.taltatia.core.request.HttpRequest;
-import com.taltatia.core.request.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.model.CryptoUtil;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
@@ -34,7 +34,7 @@ class ChangePasswordCallback implements RequestCallback {
 				CryptoUtil.encode((fragment.confirmInput.getText().toString().trim())));
 
 		try {
-			String responseData = HttpClient.post(
+			String responseData = HttpHelper.post(
 					fragment.changeRequest, AppConfig.SERVER_URL
 							+ "/outlet/user/updatePw.do", JsonUtils.toJson2(reguestParams));
 

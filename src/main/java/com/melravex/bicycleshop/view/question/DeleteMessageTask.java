@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.question;
 
 import android.os.Message;
 
-import com.taltatia.http.HttpClient;
-import com.taltatia.request.HttpCallback;
-import com.taltatia.request.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -12,7 +12,7 @@ import com.melravex.bicycleshop.util.LogUtils;
 /**
  * 删除消息
  */
-class DeleteMessageTask implements HttpCallback{
+class DeleteMessageTask implements RequestCallback{
 	final MessageFragment fragment;
 	
 	final int msgId;
@@ -27,9 +27,9 @@ class DeleteMessageTask implements HttpCallback{
 	/**
 	 * Views are not touched here. The outcome is posted to the fragment's handler.
 	 */
-	public void onRequest(HttpRequest request) {
+	public void execute(HttpRequest request) {
 		try {
-			String result = HttpClient.execute(fragment.deleteRequest, AppConfig.SERVER_URL + "/outlet/system/msg/delV1/" + msgId + ".do");
+			String result = HttpHelper.get(fragment.deleteRequest, AppConfig.SERVER_URL + "/outlet/system/msg/delV1/" + msgId + ".do");
 			Message message = Message.obtain();
 			// Code 2 carries the server reply, with the row position in arg1 for removal.
 			message.what = 2;

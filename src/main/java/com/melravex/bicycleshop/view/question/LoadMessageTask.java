@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.question;
 
 import android.os.Message;
 
-import com.taltatia.http.HttpClient;
-import com.taltatia.request.HttpCallback;
-import com.taltatia.request.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -12,7 +12,7 @@ import com.melravex.bicycleshop.util.LogUtils;
 /**
  * 加载消息列表
  */
-class LoadMessageTask implements HttpCallback {
+class LoadMessageTask implements RequestCallback {
 	final MessageFragment fragment;
 	final int page;
 	
@@ -21,10 +21,10 @@ class LoadMessageTask implements HttpCallback {
 		this.page = page;
 	}
 	
-	public void onRequest(HttpRequest request) {
+	public void execute(HttpRequest request) {
 		try {
 			// Path holds the page number followed by a page size of 10.
-			String result = HttpClient.execute(fragment.loadRequest, AppConfig.SERVER_URL + "/outlet/system/msgV1/" + page + "/10.do");
+			String result = HttpHelper.get(fragment.loadRequest, AppConfig.SERVER_URL + "/outlet/system/msgV1/" + page + "/10.do");
 			Message message = Message.obtain();
 			message.what = 1;
 			message.obj = result;

@@ -1,8 +1,8 @@
 package com.melravex.bicycleshop.view.question;
 
-import com.taltatia.core.http.HttpClient;
-import com.taltatia.core.request.HttpRequest;
-import com.taltatia.core.request.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 
@@ -18,7 +18,7 @@ class LogoutCallback implements RequestCallback {
 		try {
 			// The response is ignored and failures are only reported. logout() moves on to the
 			// login screen without waiting for this.
-			HttpClient.get(fragment.logoutRequest, AppConfig.SERVER_URL
+			HttpHelper.get(fragment.logoutRequest, AppConfig.SERVER_URL
 					+ "/outlet/user/logout.do");
 		} catch (Exception e) {
 			ErrorReporter.report(e);

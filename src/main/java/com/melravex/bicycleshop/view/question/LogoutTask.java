@@ -1,15 +1,15 @@
 package com.melravex.bicycleshop.view.question;
 
-import com.taltatia.http.HttpClient;
-import com.taltatia.request.HttpCallback;
-import com.taltatia.request.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 
 /**
  * 退出登录
  */
-class LogoutTask implements HttpCallback {
+class LogoutTask implements RequestCallback {
 	final MineFragment fragment;
 	
 	LogoutTask(MineFragment mineFragment){
@@ -19,9 +19,9 @@ class LogoutTask implements HttpCallback {
 	/**
 	 * The response is ignored. A failure is only reported, and the local logout still goes ahead.
 	 */
-	public void onRequest(HttpRequest request) {
+	public void execute(HttpRequest request) {
 		try {
-			HttpClient.execute(fragment.logoutRequest, AppConfig.SERVER_URL + "/outlet/user/logout.do");
+			HttpHelper.get(fragment.logoutRequest, AppConfig.SERVER_URL + "/outlet/user/logout.do");
 		} catch (Exception e) {
 			ErrorReporter.report(e);
 		}

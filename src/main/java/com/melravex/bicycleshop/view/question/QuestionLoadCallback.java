@@ -2,15 +2,15 @@ package com.melravex.bicycleshop.view.question;
 
 import android.os.Message;
 
-import com.taltatia.http.HttpCallback;
-import com.taltatia.http.HttpRequest;
-import com.taltatia.net.HttpClient;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
 import com.melravex.bicycleshop.util.UserSession;
 
-class QuestionLoadCallback implements HttpCallback {
+class QuestionLoadCallback implements RequestCallback {
 
     final QuestionLoadFragment fragment;
 
@@ -22,7 +22,7 @@ class QuestionLoadCallback implements HttpCallback {
     public void execute(HttpRequest request) {
         try {
             // The URL ends with the current account id followed by .do.
-            String result = HttpClient.get(request,
+            String result = HttpHelper.get(request,
                     AppConfig.SERVER_URL + "/outlet/question/getUserQuestion/" +
                             UserSession.getInstance().getAccountId() + ".do");
             LogUtils.logResult(request, result);

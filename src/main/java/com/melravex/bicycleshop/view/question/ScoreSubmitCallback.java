@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.question;
 
 import android.os.Message;
 
-import com.taltatia.http.HttpCallback;
-import com.taltatia.http.HttpRequest;
-import com.taltatia.net.HttpClient;
+import com.taltatia.lib.http.RequestCallback;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.JsonUtils;
@@ -16,7 +16,7 @@ import java.util.Map;
  * 成绩提交
  *
  */
-class ScoreSubmitCallback implements HttpCallback {
+class ScoreSubmitCallback implements RequestCallback {
 
     final ExamResultFragment fragment;
     final boolean passed;
@@ -43,7 +43,7 @@ class ScoreSubmitCallback implements HttpCallback {
             map.put("totalScore", 100 - this.fragment.wrongCount * 5);
 
             //上传数据
-            String result = HttpClient.post(this.fragment.request,
+            String result = HttpHelper.post(this.fragment.request,
                     AppConfig.SERVER_URL + "/outlet/question/saveUserScore.do", JsonUtils.toJson2(map));
 
             //是否提交成功

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.records;
 
 import android.os.Message;
 
-import com.taltatia.core.http.HttpHelper;
-import com.taltatia.core.request.HttpRequest;
-import com.taltatia.core.request.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.LogUtils;
 
@@ -20,7 +20,7 @@ class AccountItemsRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequest(HttpRequest request) {
+    public void execute(HttpRequest request) {
         try {
             int currentPage = owner.pageIndex;
             // Each page holds 10 items. For example, pageIndex 3 requests

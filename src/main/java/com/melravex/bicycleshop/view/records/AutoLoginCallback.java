@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.records;
 
 import android.os.Message;
 
-import com.taltatia.http.HttpHelper;
-import com.taltatia.request.HttpRequest;
-import com.taltatia.request.RequestCallback;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;

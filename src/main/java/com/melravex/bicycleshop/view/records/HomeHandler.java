@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.net.http.client.HttpHelper;
+import com.taltatia.lib.http.HttpHelper;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.claim.ClaimConfirmFragment;
 import com.melravex.bicycleshop.entity.ResultUtil;

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.records;
 
 import android.os.Message;
 
-import com.net.http.client.HttpHelper;
-import com.net.http.task.HttpRequest;
-import com.net.http.task.RequestTask;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -12,7 +12,7 @@ import com.melravex.bicycleshop.util.LogUtils;
 /**
  * Fetches one or two counts depending on type and sends them as message 2.
  */
-class PendingCountTask implements RequestTask {
+class PendingCountTask implements RequestCallback {
 	final HomeFragment fragment;
 	final int type;
 	PendingCountTask(HomeFragment fragment, int type) {
@@ -21,30 +21,30 @@ class PendingCountTask implements RequestTask {
 	}
 
 	@Override
-	public void run(HttpRequest instances) {
+	public void execute(HttpRequest instances) {
 		try {
 			switch (type) {
 			// Type 1 sets only uneva; unfinished keeps whatever value the fragment already held.
 			case 1:
 
-				fragment.uneva = HttpHelper.execute(instances, AppConfig.SERVER_URL
+				fragment.uneva = HttpHelper.get(instances, AppConfig.SERVER_URL
 						+ "/outlet/policy/o/unfinished/count.do");	
 				
 				break;
 			case 2:
 
-				fragment.uneva = HttpHelper.execute(instances, AppConfig.SERVER_URL
+				fragment.uneva = HttpHelper.get(instances, AppConfig.SERVER_URL
 						+ "/outlet/policy/e/uneva/count.do");
 				
-				fragment.unfinished = HttpHelper.execute(
+				fragment.unfinished = HttpHelper.get(
 						instances,
 						AppConfig.SERVER_URL
 								+ "/outlet/policy/e/unfinished/count.do");
 				break;
 			case 3:
-				fragment.uneva = HttpHelper.execute(instances, AppConfig.SERVER_URL
+				fragment.uneva = HttpHelper.get(instances, AppConfig.SERVER_URL
 						+ "/outlet/policy/re/unrev/count.do");
-				fragment.unfinished = HttpHelper.execute(
+				fragment.unfinished = HttpHelper.get(
 						instances,
 						AppConfig.SERVER_URL
 								+ "/outlet/policy/re/unfinished/count.do");

@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.records;
 
 import android.os.Message;
 
-import com.net.http.client.HttpHelper;
-import com.net.http.task.HttpRequest;
-import com.net.http.task.RequestTask;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -12,7 +12,7 @@ import com.melravex.bicycleshop.util.LogUtils;
 /**
  * Looks up a policy by the scanned code, which is placed directly into the URL path.
  */
-class PolicyScanTask implements RequestTask {
+class PolicyScanTask implements RequestCallback {
 	final HomeFragment fragment;
 	final String code;
 
@@ -22,9 +22,9 @@ class PolicyScanTask implements RequestTask {
 	}
 
 	@Override
-	public void run(HttpRequest instances) {
+	public void execute(HttpRequest instances) {
 		try {
-			String message3 = HttpHelper.execute(fragment.claimRequest,
+			String message3 = HttpHelper.get(fragment.claimRequest,
 					AppConfig.SERVER_URL + "/outlet/policy/scan/" + code
 							+ ".do");
 			LogUtils.logResult(instances, message3);

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.net.http.client.HttpHelper;
-import com.net.http.task.HttpRequest;
-import com.net.http.task.RequestTask;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -16,14 +16,14 @@ import com.melravex.bicycleshop.util.PrefsUtils;
 /**
  * Uploads the push registration id so the server can address this device.
  */
-class PushKeyUploadTask implements RequestTask {
+class PushKeyUploadTask implements RequestCallback {
 	final HomeFragment fragment;
 	PushKeyUploadTask(HomeFragment fragment) {
 		this.fragment = fragment;
 	}
 	
 	@Override
-	public void run(HttpRequest instances) {
+	public void execute(HttpRequest instances) {
 		try {
 			// The id cached under "regist" is used first; the push library is asked only when the
 			// cache is empty.
@@ -35,7 +35,7 @@ class PushKeyUploadTask implements RequestTask {
 			// reaches the handler.
 			if (!TextUtils.isEmpty(pushRegID)) {
 				PrefsUtils.putString2(fragment.mainActivity, "regist", pushRegID);
-				String pushIdResp = HttpHelper.execute(
+				String pushIdResp = HttpHelper.get(
 						fragment.pushIdRequest,
 						AppConfig.SERVER_URL
 								+ "/outlet/user/updatePushKey/" + pushRegID

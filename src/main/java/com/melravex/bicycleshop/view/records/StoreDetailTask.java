@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.records;
 
 import android.os.Message;
 
-import com.net.http.client.HttpHelper;
-import com.net.http.task.HttpRequest;
-import com.net.http.task.RequestTask;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -12,16 +12,16 @@ import com.melravex.bicycleshop.util.LogUtils;
 /**
  * Fetches the shop detail and hands the raw response to the UI handler as message 11.
  */
-class StoreDetailTask implements RequestTask {
+class StoreDetailTask implements RequestCallback {
 	final HomeFragment fragment;
 	StoreDetailTask(HomeFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void run(HttpRequest instances) {
+	public void execute(HttpRequest instances) {
 		try {
-			String message3 = HttpHelper.execute(fragment.shopInfoRequest, AppConfig.SERVER_URL
+			String message3 = HttpHelper.get(fragment.shopInfoRequest, AppConfig.SERVER_URL
 					+ "/outlet/store/queryDetail.do");
 			LogUtils.logResult(instances, message3);
 			Message message = Message.obtain();

@@ -2,19 +2,19 @@ package com.melravex.bicycleshop.view.records;
 
 import android.text.TextUtils;
 
-import com.net.http.task.HttpRequest;
-import com.net.http.task.RequestTask;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.model.CryptoUtil;
 import com.melravex.bicycleshop.util.ErrorReporter;
 
-class SyncTask implements RequestTask {
+class SyncTask implements RequestCallback {
 	final HomeFragment fragment;
 	SyncTask(HomeFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void run(final HttpRequest dataSync) {
+	public void execute(final HttpRequest dataSync) {
 		try {
 			// A cached key is applied directly; only an empty key triggers a fetch on the same
 			// request.

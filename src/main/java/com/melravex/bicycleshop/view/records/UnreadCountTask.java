@@ -2,9 +2,9 @@ package com.melravex.bicycleshop.view.records;
 
 import android.os.Message;
 
-import com.net.http.client.HttpHelper;
-import com.net.http.task.HttpRequest;
-import com.net.http.task.RequestTask;
+import com.taltatia.lib.http.HttpHelper;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestCallback;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.LogUtils;
@@ -13,7 +13,7 @@ import com.melravex.bicycleshop.util.LogUtils;
  * Queries the unread message count with the fragment's own request; the passed request is used
  * only for logging.
  */
-class UnreadCountTask implements RequestTask {
+class UnreadCountTask implements RequestCallback {
 	
 	final HomeFragment fragment;
 	
@@ -21,9 +21,9 @@ class UnreadCountTask implements RequestTask {
 		this.fragment = fragment;
 	}
 	@Override
-	public void run(HttpRequest instances) {
+	public void execute(HttpRequest instances) {
 		try {
-			String unreadResp = HttpHelper.execute(fragment.messageCountRequest, AppConfig.SERVER_URL
+			String unreadResp = HttpHelper.get(fragment.messageCountRequest, AppConfig.SERVER_URL
 					+ "/outlet/system/queryUnreadCount.do");
 			LogUtils.logResult(instances, unreadResp);
 			Message uiMessage = Message.obtain();
