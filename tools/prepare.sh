@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 framework_res="$1"
-target=target
+target="${2:-target}"
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/aar-classes"
 
 for aar in "$target"/aar/*.aar; do
@@ -32,6 +32,6 @@ aapt package -f -m --auto-add-overlay \
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$target/resources.ap_
+android_resource_apk=$(cd "$target" && pwd)/resources.ap_
 android_custom_package=com.melravex.bicycleshop
 PROPS
