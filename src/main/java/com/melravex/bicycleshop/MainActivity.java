@@ -20,9 +20,10 @@ import cn.jpush.android.data.JPushLocalNotification;
 
 import com.taltatia.fragment.BaseFragment;
 import com.taltatia.fragment.FragmentNavActivity;
+import com.taltatia.lib.http.HttpRequest;
 import com.bumptech.glide.Glide;
 import com.melravex.bicycleshop.map.LocationHelper;
-import com.melravex.bicycleshop.manager.AppManager;
+import com.melravex.bicycleshop.e.AdManager;
 import com.melravex.bicycleshop.e.SpecialMessageManager;
 import com.melravex.bicycleshop.model.TaskController;
 import com.melravex.bicycleshop.util.AppConfig;
@@ -96,7 +97,7 @@ public class MainActivity extends FragmentNavActivity {
 
 			MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-			AppManager.getInstance(this.getApplication()).init();
+			AdManager.getInstance(this.getApplication()).init();
 		} catch (Exception e) {
 			ErrorReporter.report(e);
 		}
@@ -217,6 +218,79 @@ public class MainActivity extends FragmentNavActivity {
 
 		loadingDialog = null;
 		return false;
+	}
+
+	/**
+	 * Other names the screens use for the loading dialog.
+	 */
+	public void pushBackStack(String name) {
+		showLoadingDialog(name);
+	}
+
+	public void hideLoading() {
+		dismissLoadingDialog();
+	}
+
+	public void dismissLoading() {
+		dismissLoadingDialog();
+	}
+
+	public void popBackStack() {
+		dismissLoadingDialog();
+	}
+
+	public void dismissProgress() {
+		dismissLoadingDialog();
+	}
+
+	public void hideLoadingDialog() {
+		dismissLoadingDialog();
+	}
+
+	public void hideProgress() {
+		dismissLoadingDialog();
+	}
+
+	public boolean finishFragment(BaseFragment fragment, Object result, int exitAnim) {
+		return popFragment(fragment, result, exitAnim);
+	}
+
+	public void executeRequest(HttpRequest request) {
+		submitRequest(request);
+	}
+
+	public LoginManager onRemoved() {
+		return getLoginManager();
+	}
+
+	/**
+	 * Ends the session's work before the user is logged out: pending requests are cancelled.
+	 */
+	public void logout() {
+		cancelAllRequests();
+	}
+
+	public void getSavedState() {
+		logout();
+	}
+
+	public void clearLoginState() {
+		logout();
+	}
+
+	/**
+	 * After a login: the push id upload starts.
+	 */
+	public void onExitPrepare() {
+		startModelTask();
+	}
+
+	public void dismissFragment() {
+		loadSpecialMessage();
+	}
+
+	public void getTag() {
+		loadSpecialMessage();
 	}
 
 	@Override

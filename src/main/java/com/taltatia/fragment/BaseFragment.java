@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment {
 		return super.onCreateAnimation(transit, enter, nextAnim);
 	}
 
-	private void dismissFragment() {
+	void dismissFragment() {
 		// Runs onExitPrepare() and the transitioning reset at most once per instance.
 		if (!finishing) {
 			finishing = true;
@@ -95,6 +95,22 @@ public class BaseFragment extends Fragment {
 	 */
 	public String getFragmentTag() {
 		return getClass().getName();
+	}
+
+	public String getRequestTag() {
+		return getFragmentTag();
+	}
+
+	public String getPageTag() {
+		return getFragmentTag();
+	}
+
+	public String getFragmentName() {
+		return getFragmentTag();
+	}
+
+	public String getTagName() {
+		return getFragmentTag();
 	}
 
 	public void onResult(Object result) {

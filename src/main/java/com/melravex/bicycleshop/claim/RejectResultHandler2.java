@@ -23,7 +23,7 @@ class RejectResultHandler2 extends Handler {
                 CommonUtils.showLongToast(owner.getActivity(), "提交成功");
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 5);
-                owner.activity.removeFragments(PolicyReviewFragment.class.getName());
+                owner.activity.removeFragments(ClaimFragment.class.getName());
                 owner.activity.removeFragments(InsuranceListFragment.class.getName());
                 owner.activity.openFragment(InsuranceListFragment.class.getName(), bundle, false, 2130968581, 2130968582);
                 break;

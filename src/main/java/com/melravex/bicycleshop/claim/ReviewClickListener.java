@@ -11,10 +11,10 @@ import com.melravex.bicycleshop.view.gallery.ImagePreviewFragment;
  * One listener per view; the action code set in bindClickListeners picks the branch.
  */
 class ReviewClickListener implements OnClickListener {
-	final PolicyReviewFragment owner;
+	final ClaimFragment owner;
 	private int action;
 
-	public ReviewClickListener(PolicyReviewFragment owner, int action) {
+	public ReviewClickListener(ClaimFragment owner, int action) {
 		this.owner = owner;
 		this.action = action;
 	}

@@ -23,9 +23,9 @@ import java.util.ArrayList;
  * loading view.
  */
 class ReviewHandler extends Handler {
-	final PolicyReviewFragment owner;
+	final ClaimFragment owner;
 
-	ReviewHandler(PolicyReviewFragment owner, Looper looper) {
+	ReviewHandler(ClaimFragment owner, Looper looper) {
 		super(looper);
 		this.owner = owner;
 	}

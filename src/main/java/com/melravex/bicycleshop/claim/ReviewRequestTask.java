@@ -14,14 +14,14 @@ import com.melravex.bicycleshop.util.LogUtils;
  * failure, and 5 with step statuses.
  */
 class ReviewRequestTask implements RequestCallback {
-	final PolicyReviewFragment owner;
+	final ClaimFragment owner;
 	final int action;
 	final int policyId;
 	String response;
 	String statusResponse;
 	Message message;
 
-	ReviewRequestTask(PolicyReviewFragment owner, int action, int policyId) {
+	ReviewRequestTask(ClaimFragment owner, int action, int policyId) {
 		this.owner = owner;
 		this.action = action;
 		this.policyId = policyId;

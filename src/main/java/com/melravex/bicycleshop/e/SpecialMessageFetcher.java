@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.taltatia.lib.http.HttpHelper;
 import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.entity.ResultUtil;
-import com.melravex.bicycleshop.entity.person.SpecialMessage;
+import com.melravex.bicycleshop.entity.person.MessageBean;
 import com.melravex.bicycleshop.util.JsonUtils;
 import com.melravex.bicycleshop.util.LogUtils;
 
@@ -34,7 +34,7 @@ class SpecialMessageFetcher extends Thread {
                 boolean success = ResultUtil.isSuccess(manager.activity, result, null);
                 if (success) {
                     String report = JsonUtils.getString2(result, "result");
-                    SpecialMessage message = JsonUtils.fromJson2(report, SpecialMessage.class);
+                    MessageBean message = JsonUtils.fromJson2(report, MessageBean.class);
                     if (message != null) {
                         // The id is stored before posting, so the later markRead reports this
                         // message.

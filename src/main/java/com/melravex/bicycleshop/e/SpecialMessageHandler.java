@@ -3,7 +3,7 @@ package com.melravex.bicycleshop.e;
 import android.os.Handler;
 import android.os.Message;
 
-import com.melravex.bicycleshop.entity.person.SpecialMessage;
+import com.melravex.bicycleshop.entity.person.MessageBean;
 
 class SpecialMessageHandler extends Handler {
 
@@ -15,12 +15,12 @@ class SpecialMessageHandler extends Handler {
     
     @Override
     public void handleMessage(Message msg) {
-        // what 1 carries a SpecialMessage from SpecialMessageFetcher. Other codes, including the 2
+        // what 1 carries a MessageBean from SpecialMessageFetcher. Other codes, including the 2
         // sent by ReadReporter, do nothing here.
         switch (msg.what) {
         case 1:
-            if (msg.obj != null && msg.obj instanceof SpecialMessage) {
-                SpecialMessage message = (SpecialMessage) msg.obj;
+            if (msg.obj != null && msg.obj instanceof MessageBean) {
+                MessageBean message = (MessageBean) msg.obj;
                 // This runs on the handler's thread, so the dialog is built there rather than on
                 // the worker thread.
                 manager.showMessage(message);

@@ -3,7 +3,7 @@ package com.melravex.bicycleshop.e;
 import android.os.Handler;
 
 import com.melravex.bicycleshop.MainActivity;
-import com.melravex.bicycleshop.entity.person.SpecialMessage;
+import com.melravex.bicycleshop.entity.person.MessageBean;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.DateUtils;
 import com.melravex.bicycleshop.view.custom.dialog.ConfirmDialog;
@@ -60,7 +60,7 @@ public class SpecialMessageManager {
 	}
 
 	// the dialog
-	void showMessage(SpecialMessage message) {
+	void showMessage(MessageBean message) {
 		if (!dialogShown && message != null) {
 			ConfirmDialog dialog = new ConfirmDialog(activity);
 			// The dialog cannot be cancelled, so it is closed only through its callback, which

@@ -136,4 +136,8 @@ public abstract class LocationHelper {
         }
         return position;
     }
+
+    public Position getLocation() {
+        return getPosition();
+    }
 }

@@ -57,4 +57,7 @@ public class MapUtil {
         return marker;
     }
 
+    public static void setZoomControlsEnabled(AMap aMap, boolean enabled) {
+        setZoomControlsEnabled2(aMap, enabled);
+    }
 }

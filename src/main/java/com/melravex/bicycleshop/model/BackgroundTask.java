@@ -86,4 +86,16 @@ public abstract class BackgroundTask {
 			worker = null;
 		}
 	}
+
+	public void start() {
+		schedule();
+	}
+
+	public void submit(Object data) {
+		schedule(data);
+	}
+
+	public void finish() {
+		stop();
+	}
 }

@@ -10,4 +10,8 @@ public class TaskController {
     public void stopTask(){
         task.stop();
     }
+
+    public void cancel() {
+        stopTask();
+    }
 }

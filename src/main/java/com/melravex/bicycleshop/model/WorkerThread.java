@@ -22,7 +22,7 @@ class WorkerThread extends Thread {
 				// After stop, owner.worker is null. The resulting exception is caught, and the
 				// loop ends because running is false.
 				synchronized (owner.worker) {
-					owner.worker.wait();
+					if (!owner.pending) owner.worker.wait();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

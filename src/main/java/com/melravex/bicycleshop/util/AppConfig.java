@@ -10,6 +10,7 @@ public class AppConfig {
 	public static final String MULTI_UPLOAD_URL;//上传服务器API接口
 	public static final String TFS_URL; // 图片服务器 
 	public final static String UPLOAD_URL;//上传服务器API接口
+	public static final String TFS_IMG_UPLOAD_URL;
 	
 	public static final String IMAGE_DIR;//图片保存的目录
 	public static final String SAVE_DIR;
@@ -29,6 +30,7 @@ public class AppConfig {
 		SAVE_DIR = getRootDir()+"qd_saves";
 		UPLOAD_URL = SERVER_URL+"/outlet/file/upload.do";
 		MULTI_UPLOAD_URL = SERVER_URL + "/outlet/file/multipleUpload.do";
+		TFS_IMG_UPLOAD_URL = MULTI_UPLOAD_URL;
 
 	}
 

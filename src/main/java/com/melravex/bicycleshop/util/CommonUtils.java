@@ -129,4 +129,8 @@ public class CommonUtils {
 	 }
 
  
+
+	 public static void closeRequest(com.taltatia.lib.http.HttpRequest request) {
+		 cancelRequest(request);
+	 }
 }

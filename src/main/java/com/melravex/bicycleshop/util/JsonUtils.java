@@ -36,7 +36,7 @@ public class JsonUtils {
 		return json.getInt(name);
 	}
 
-	public static double getDouble2(String jsonStr, String name)
+	public static double getDouble(String jsonStr, String name)
 			throws JSONException {
 		JSONObject json = new JSONObject(jsonStr);
 		return json.getDouble(name);
@@ -87,5 +87,30 @@ public class JsonUtils {
 			dataList.add(item);
 		}
 		return dataList;
+	}
+
+	public static String toJson(Object object) {
+		return toJson2(object);
+	}
+
+	public static <T> T fromJson(String jsonStr, Class<T> clazz) {
+		return fromJson2(jsonStr, clazz);
+	}
+
+	public static String getString(String jsonStr, String name) throws JSONException {
+		return getString2(jsonStr, name);
+	}
+
+	public static int getInt(String jsonStr, String name) throws JSONException {
+		return getInt2(jsonStr, name);
+	}
+
+	public static boolean getBoolean(String jsonStr, String name) throws JSONException {
+		return getBoolean2(jsonStr, name);
+	}
+
+	public static <T> ArrayList<T> getList(String jsonStr, String name, Class<T> clazz)
+			throws JSONException {
+		return parseList(jsonStr, name, clazz);
 	}
 }

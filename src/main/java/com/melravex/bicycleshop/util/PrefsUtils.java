@@ -52,7 +52,7 @@ public class PrefsUtils {
 				.getInt(key, i);
 	}
 
-	public static boolean getBoolean3(Context context, String key) {
+	public static boolean getBoolean(Context context, String key) {
 		return context.getSharedPreferences("bicycle2_sp", Context.MODE_PRIVATE)
 				.getBoolean(key, false);
 	}
@@ -61,4 +61,19 @@ public class PrefsUtils {
 				.getLong(key, 0);
 	}
 
+	public static boolean putString(Context context, String key, String value) {
+		return putString2(context, key, value);
+	}
+
+	public static String getString(Context context, String key) {
+		return getString3(context, key);
+	}
+
+	public static boolean putBoolean(Context context, String key, boolean value) {
+		return putBoolean2(context, key, value);
+	}
+
+	public static boolean putInt(Context context, String key, int value) {
+		return putInt2(context, key, value);
+	}
 }

@@ -14,4 +14,16 @@ public class StoreListBean {
 	public String imgUrls;// 商家图片地址
 	public int reviewStatus;// 审核结果 2:已审核,3:已拒绝
 	public long reviewTime;// 审核时间
+
+	public String getStoreName() {
+		return storeName;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getImgUrls() {
+		return imgUrls;
+	}
 }

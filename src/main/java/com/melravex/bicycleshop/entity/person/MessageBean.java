@@ -13,4 +13,16 @@ public class MessageBean {
 	public long createTime;
 
 	public String content;
+
+	public int getMsgId() {
+		return msgId;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public long getCreateTime() {
+		return createTime;
+	}
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.entity.insurance.InsuranceWaitDeal;
 import com.melravex.bicycleshop.claim.ClaimDetailFragment;
-import com.melravex.bicycleshop.fragment.ClaimFlowFragment;
+import com.melravex.bicycleshop.claim.ClaimFragment;
 
 /**
  * Opens a detail screen when a row in the insurance history list is tapped. The target screen and
@@ -126,7 +126,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         break;
                 }
                 break;
-            // List type 3. Statuses 0, 1 and 4 open ClaimFlowFragment. Statuses 2 and 3 open
+            // List type 3. Statuses 0, 1 and 4 open ClaimFragment. Statuses 2 and 3 open
             // PolicyReviewFragment with FtType 2. Status 7 opens EvaluationFragment. Statuses 8 to
             // 13 open ClaimDetailFragment.
             case 3:
@@ -140,7 +140,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                                 new InsuranceListFragment().buildSteps(
                                         fragment.activity, 4));
                         fragment.activity.openFragment(
-                                ClaimFlowFragment.class.getName(), arg, true,
+                                ClaimFragment.class.getName(), arg, true,
                                 R.anim.activity_enter, R.anim.activity_exit);
                         break;
                     case 1:
@@ -152,7 +152,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                                 new InsuranceListFragment().buildSteps(
                                         fragment.activity, 8));
                         fragment.activity.openFragment(
-                                ClaimFlowFragment.class.getName(), arg, true,
+                                ClaimFragment.class.getName(), arg, true,
                                 R.anim.activity_enter, R.anim.activity_exit);
                         break;
                     case 2:
@@ -194,7 +194,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                                 new InsuranceListFragment().buildSteps(
                                         fragment.activity, 4));
                         fragment.activity.openFragment(
-                                ClaimFlowFragment.class.getName(), arg, true,
+                                ClaimFragment.class.getName(), arg, true,
                                 R.anim.activity_enter, R.anim.activity_exit);
                         break;
                     case 7:

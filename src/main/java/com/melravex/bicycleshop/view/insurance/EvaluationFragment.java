@@ -45,7 +45,7 @@ public class EvaluationFragment extends BaseFragment {
 
 	private View loadingView;
 
-	private EvaluationAdapter adapter;
+	private InsuranceStepsController adapter;
 
 	private View newOldLayout;
 
@@ -141,7 +141,7 @@ public class EvaluationFragment extends BaseFragment {
 
 		policyId = getArguments().getInt("policyId");
 
-		adapter = new EvaluationAdapter(this, steps);
+		adapter = new InsuranceStepsController(this, steps);
 
 		adapter.setPolicyId(policyId);
 

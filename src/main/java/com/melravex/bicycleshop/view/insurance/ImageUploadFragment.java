@@ -120,7 +120,7 @@ public class ImageUploadFragment extends BaseFragment {
     }
 
     private void bindListeners() {
-        reuploadButton.setOnClickListener(new ReuploadClickListener(this));
+        reuploadButton.setOnClickListener(new ImageUploadClickListener(this));
         footerButton.setOnClickListener(new UploadClickListener(this));
     }
 

@@ -18,7 +18,7 @@ import com.melravex.bicycleshop.MainActivity;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.claim.ClaimFragment;
 import com.melravex.bicycleshop.entity.insurance.InsuranceWaitDeal;
-import com.melravex.bicycleshop.entity.insurance.ReviewStore;
+import com.melravex.bicycleshop.entity.insurance.StoreListBean;
 import com.melravex.bicycleshop.entity.insurance.StepEntity;
 import com.melravex.bicycleshop.util.CommonUtils;
 import com.melravex.bicycleshop.util.ErrorReporter;
@@ -54,7 +54,7 @@ public class InsuranceListFragment extends BaseFragment {
 	int offset;
 	ArrayList<InsuranceWaitDeal> waitDealList;
 
-	ArrayList<ReviewStore> storeList;
+	ArrayList<StoreListBean> storeList;
 
 	WaitDealAdapter waitDealAdapter;
 	ReviewStoreAdapter storeAdapter;
@@ -87,7 +87,7 @@ public class InsuranceListFragment extends BaseFragment {
 	 */
 	boolean firstLoad = true;
 	// 消息 0/4/6 用于延迟加载列表
-	Handler handler = new InsuranceListHandler(this, Looper.getMainLooper());
+	Handler handler = new LoadHandler(this, Looper.getMainLooper());
 
 	/**
 	 * Kept so each new load can cancel the previous request of the same kind before submitting its
@@ -160,7 +160,7 @@ public class InsuranceListFragment extends BaseFragment {
 		// Both lists are created once and held by the adapters. Clearing or refilling them changes
 		// what the list shows.
 		waitDealList = new ArrayList<InsuranceWaitDeal>();
-		storeList = new ArrayList<ReviewStore>();
+		storeList = new ArrayList<StoreListBean>();
 
 		waitDealAdapter = new WaitDealAdapter(activity, waitDealList, type);
 		listView.setAdapter(waitDealAdapter);

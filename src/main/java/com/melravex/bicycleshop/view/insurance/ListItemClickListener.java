@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.melravex.bicycleshop.R;
-import com.melravex.bicycleshop.claim.ClaimApplyFragment;
+import com.melravex.bicycleshop.claim.ClaimFragment;
 import com.melravex.bicycleshop.claim.ClaimDetailFragment;
 
 /**
@@ -143,7 +143,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 							new InsuranceListFragment().buildSteps(
 									listActivity.activity, 4));
 					listActivity.activity.openFragment(
-							ClaimApplyFragment.class.getName(), bundle, true,
+							ClaimFragment.class.getName(), bundle, true,
 							R.anim.fade_in, R.anim.fade_out);
 					break;
 				case 1:
@@ -155,7 +155,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 							new InsuranceListFragment().buildSteps(
 									listActivity.activity, 8));
 					listActivity.activity.openFragment(
-							ClaimApplyFragment.class.getName(), bundle, true,
+							ClaimFragment.class.getName(), bundle, true,
 							R.anim.fade_in, R.anim.fade_out);
 					break;
 				case 2:

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.entity.insurance.InsuranceWaitDeal;
-import com.melravex.bicycleshop.entity.insurance.ReviewStore;
+import com.melravex.bicycleshop.entity.insurance.StoreListBean;
 import com.melravex.bicycleshop.util.CommonUtils;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.JsonUtils;
@@ -229,8 +229,8 @@ class LoadHandler extends Handler {
 					}
 				}
 
-				ArrayList<ReviewStore> reviewStoreList = (ArrayList<ReviewStore>) JsonUtils
-						.getList((String) msg.obj, "result", ReviewStore.class);
+				ArrayList<StoreListBean> reviewStoreList = (ArrayList<StoreListBean>) JsonUtils
+						.getList((String) msg.obj, "result", StoreListBean.class);
 
 				if (owner.reloadPending) {
 					owner.storeList.clear();

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.claim.ClaimDetailFragment;
-import com.melravex.bicycleshop.claim.PolicyReviewFragment;
+import com.melravex.bicycleshop.claim.ClaimFragment;
 
 /**
  * Opens a detail screen for a tapped row. The screen depends on fragment.type and, for types 4 and
@@ -33,7 +33,7 @@ class PolicyItemClickListener implements AdapterView.OnItemClickListener {
                 args.putInt("policyId", fragment.waitDealList.get(position).policyId);
                 args.putSerializable("steps", fragment.buildSteps(fragment.activity, 1));
                 args.putInt("FtType", 1);
-                fragment.activity.openFragment(PolicyStepFragment.class.getName(), args, true, R.anim.slide_in_right, R.anim.slide_out_left);
+                fragment.activity.openFragment(PolicyReviewFragment.class.getName(), args, true, R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
             }
             case 2: {
@@ -43,7 +43,7 @@ class PolicyItemClickListener implements AdapterView.OnItemClickListener {
                 args.putInt("policyId", fragment.waitDealList.get(position).policyId);
                 args.putSerializable("steps", fragment.buildSteps(fragment.activity, 1));
                 args.putInt("FtType", 0);
-                fragment.activity.openFragment(PolicyStepFragment.class.getName(), args, true, R.anim.slide_in_right, R.anim.slide_out_left);
+                fragment.activity.openFragment(PolicyReviewFragment.class.getName(), args, true, R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
             }
             // ImageUploadFragment reads "policyId" and "type" from these arguments.
@@ -65,7 +65,7 @@ class PolicyItemClickListener implements AdapterView.OnItemClickListener {
                     args.putInt("type", 0);
                     args.putSerializable("steps", fragment.buildSteps(fragment.activity, 5));
                     args.putInt("FtType", 1);
-                    fragment.activity.openFragment(PolicyStepFragment.class.getName(), args, true, R.anim.slide_in_right, R.anim.slide_out_left);
+                    fragment.activity.openFragment(PolicyReviewFragment.class.getName(), args, true, R.anim.slide_in_right, R.anim.slide_out_left);
                 } else if (fragment.waitDealList.get(position).status == 2) {
 
                     Bundle args = new Bundle();
@@ -77,7 +77,7 @@ class PolicyItemClickListener implements AdapterView.OnItemClickListener {
                     args.putInt("policyId", fragment.waitDealList.get(position).policyId);
                     args.putInt("type", 2);
                     args.putSerializable("steps", fragment.buildSteps(fragment.activity, 4));
-                    fragment.activity.openFragment(PolicyReviewFragment.class.getName(), args, true, R.anim.slide_in_right, R.anim.slide_out_left);
+                    fragment.activity.openFragment(ClaimFragment.class.getName(), args, true, R.anim.slide_in_right, R.anim.slide_out_left);
                 }
                 break;
             }
@@ -92,7 +92,7 @@ class PolicyItemClickListener implements AdapterView.OnItemClickListener {
                         args.putInt("policyId", fragment.waitDealList.get(position).policyId);
                         args.putSerializable("steps", fragment.buildSteps(fragment.activity, 5));
                         args.putInt("FtType", 0);
-                        fragment.activity.openFragment(PolicyStepFragment.class.getName(), args, true, R.anim.slide_in_right, R.anim.slide_out_left);
+                        fragment.activity.openFragment(PolicyReviewFragment.class.getName(), args, true, R.anim.slide_in_right, R.anim.slide_out_left);
                     } else if (fragment.waitDealList.get(position).status == 2) {
                         Bundle args = new Bundle();
                         args.putInt("type", 1);
@@ -103,7 +103,7 @@ class PolicyItemClickListener implements AdapterView.OnItemClickListener {
                         args.putInt("type", 2);
                         args.putInt("policyId", fragment.waitDealList.get(position).policyId);
                         args.putSerializable("steps", fragment.buildSteps(fragment.activity, 4));
-                        fragment.activity.openFragment(PolicyReviewFragment.class.getName(), args, true, R.anim.slide_in_right, R.anim.slide_out_left);
+                        fragment.activity.openFragment(ClaimFragment.class.getName(), args, true, R.anim.slide_in_right, R.anim.slide_out_left);
                     }
                 } else {
                     Bundle args = new Bundle();

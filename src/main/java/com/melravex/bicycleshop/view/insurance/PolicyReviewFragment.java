@@ -47,7 +47,7 @@ public class PolicyReviewFragment extends BaseFragment {
      * rejectReasons are parallel lists matched by index.
      */
     ArrayList<String> pendingIds, rejectedIds, rejectReasons;
-    EvaluationAdapter adapter;
+    InsuranceStepsController adapter;
     private ImageView backButton;
     ListView listView;
     MainActivity activity;
@@ -110,7 +110,7 @@ public class PolicyReviewFragment extends BaseFragment {
                 statusView.setVisibility(View.VISIBLE);
                 steps = (ArrayList<StepEntity>) getArguments().getSerializable(
                         "steps");
-                adapter = new EvaluationAdapter(this, steps);
+                adapter = new InsuranceStepsController(this, steps);
                 adapter.setPolicyId(policyId);
             }
         } else if (userRole != 2 && type == 0) {
@@ -134,7 +134,7 @@ public class PolicyReviewFragment extends BaseFragment {
                     ReviewClickListener.ACTION_EVALUATION));
             rejectButton.setOnClickListener(new ReviewClickListener(this,
                     ReviewClickListener.ACTION_REJECT));
-            adapter = new EvaluationAdapter(this, steps);
+            adapter = new InsuranceStepsController(this, steps);
             adapter.setPolicyId(policyId);
         } else {
             statusView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.melravex.bicycleshop.BaseListAdapter;
 import com.melravex.bicycleshop.R;
-import com.melravex.bicycleshop.entity.insurance.ReviewStore;
+import com.melravex.bicycleshop.entity.insurance.StoreListBean;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ImageUtil;
 
@@ -21,9 +21,9 @@ import java.util.ArrayList;
  * 描述：审核店家Adapter
  * 
  */
-public class ReviewStoreAdapter extends BaseListAdapter<ReviewStore> {
+public class ReviewStoreAdapter extends BaseListAdapter<StoreListBean> {
 	
-	public ReviewStoreAdapter(Context context, ArrayList<ReviewStore> collection) {
+	public ReviewStoreAdapter(Context context, ArrayList<StoreListBean> collection) {
 		super(context, collection);
 	}
 
@@ -54,7 +54,7 @@ public class ReviewStoreAdapter extends BaseListAdapter<ReviewStore> {
 			holder = (InsuranceItemHolder) convertView.getTag();
 		}
 		
-		ReviewStore item = getItem(position);
+		StoreListBean item = getItem(position);
 		holder.titleText.setText(item.getStoreName());
 		
 		holder.countText.setText(item.getAddress());

@@ -21,7 +21,7 @@ import com.taltatia.lib.http.HttpHelper;
 import com.taltatia.lib.http.HttpRequest;
 import com.melravex.bicycleshop.MainActivity;
 import com.melravex.bicycleshop.R;
-import com.melravex.bicycleshop.ad.AdManager;
+import com.melravex.bicycleshop.e.AdManager;
 import com.melravex.bicycleshop.entity.information.AccountItems;
 import com.melravex.bicycleshop.entity.information.PolicyRecord;
 import com.melravex.bicycleshop.entity.person.ShopInfo;

@@ -19,7 +19,7 @@ import com.melravex.bicycleshop.entity.insurance.StepEntity;
 import com.melravex.bicycleshop.entity.insurance.StepStatus;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.CommonUtils;
-import com.melravex.bicycleshop.view.insurance.EvaluationAdapter;
+import com.melravex.bicycleshop.view.insurance.InsuranceStepsController;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * 保单审核
  * 
  */
-public class PolicyReviewFragment extends BaseFragment {
+public class ClaimFragment extends BaseFragment {
 	TextView tvUsername, tvGender, tvBirth, tvIdCode, tvTelephone,
 			tvBicycleModel, tvBicycleBrand, tvBicycleFrame, tvDeviceImei,
 			tvAddress, tvPurchaseDate;
@@ -39,7 +39,7 @@ public class PolicyReviewFragment extends BaseFragment {
 	private Button btnPass, btnReject;
 	MainActivity activity;
 	HttpRequest request;
-	EvaluationAdapter adapter;
+	InsuranceStepsController adapter;
 	ArrayList<StepEntity> steps;
 	int policyId;
 	private int type;
@@ -89,7 +89,7 @@ public class PolicyReviewFragment extends BaseFragment {
 				"steps");
 		// The adapter must exist before the request, because the status reply calls
 		// adapter.updateSteps.
-		adapter = new EvaluationAdapter(this, steps);
+		adapter = new InsuranceStepsController(this, steps);
 		adapter.setPolicyId(policyId);
 		sendRequest(1, "findHolderInfo", policyId);
 	}
