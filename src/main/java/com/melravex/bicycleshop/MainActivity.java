@@ -407,7 +407,7 @@ public class MainActivity extends FragmentNavActivity {
 	@Override
 	protected void onStop() {
 		// Posts a local reminder when leaving the screen with pending orders.
-		if (HomeFragment.pendingOrderCount != 0 && AppConfig.enabled) {
+		if (HomeFragment.orderTotal != 0 && AppConfig.enabled) {
 			showUnprocessedNotification();
 		}
 

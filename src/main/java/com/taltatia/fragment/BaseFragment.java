@@ -113,6 +113,10 @@ public class BaseFragment extends Fragment {
 		return getFragmentTag();
 	}
 
+	public String getLogTag() {
+		return getFragmentTag();
+	}
+
 	public void onResult(Object result) {
 	}
 

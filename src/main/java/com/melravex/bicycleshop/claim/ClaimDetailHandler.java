@@ -81,7 +81,7 @@ class ClaimDetailHandler extends Handler {
                 owner.detail = JsonUtils.parseNestedObject(str, "result", ClaimDetailEntity.class);
                 ImageUtil.loadImage(owner.mainActivity, AppConfig.TFS_URL + owner.detail.getAlarmRecieptImg(), owner.phoneButton);
                 ImageUtil.loadImage(owner.mainActivity, AppConfig.TFS_URL + owner.detail.getLostLocationImg(), owner.locateButton);
-                owner.titleText.setText(DateUtils.parseDate(DateUtils.dateMinuteFormat, owner.detail.getAlarmTime()));
+                owner.titleText.setText(DateUtils.formatMillis(DateUtils.dateMinuteFormat, owner.detail.getAlarmTime()));
                 // Status text and visible sections depend on the claim's status code
                 switch (owner.detail.getStatus()) {
                     case -1:

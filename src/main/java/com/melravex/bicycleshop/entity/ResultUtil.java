@@ -57,6 +57,14 @@ public class ResultUtil {
 		return false;
 	}
 
+	/**
+	 * The text for an error code, or a general one for a code without its own.
+	 */
+	public static String errorPrompt(String code) {
+		String text = ErrorMessages.getInstance().getMessages().get(code);
+		return text == null ? "操作失败!" : text;
+	}
+
 	public static boolean isNeedLogin(String json) {
 		try {
 			return new JSONObject(json).optBoolean("success");

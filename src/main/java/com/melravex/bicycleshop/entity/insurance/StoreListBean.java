@@ -15,6 +15,10 @@ public class StoreListBean {
 	public int reviewStatus;// 审核结果 2:已审核,3:已拒绝
 	public long reviewTime;// 审核时间
 
+	public int getStoreId() {
+		return storeId;
+	}
+
 	public String getStoreName() {
 		return storeName;
 	}

@@ -12,6 +12,7 @@ public class QuestionItemBean {
 	private String questionDesc;
 	private List<Option> options;
 	private String correctAnswer;
+	private String answerExplain;
 	private int score;
 	private int count;
 	private int total;
@@ -46,6 +47,10 @@ public class QuestionItemBean {
 
 	public String getCorrectAnswer() {
 		return correctAnswer;
+	}
+
+	public String getAnswerExplain() {
+		return answerExplain;
 	}
 
 	public int getScore() {

@@ -309,4 +309,16 @@ public class LoginManager {
             ErrorReporter.report(e);
         }
     }
+
+    public void refresh() {
+        startAutoLogin();
+    }
+
+    public void onBackPressed() {
+        clearLogin();
+    }
+
+    public void clear() {
+        clearLogin();
+    }
 }

@@ -86,4 +86,12 @@ public abstract class LoadMoreFooter {
         statusText.setSelected(true);
         statusText.setText(text);
     }
+
+    public void setFooter(boolean loading, String text) {
+        setLoadingState(loading, text);
+    }
+
+    public void setFooterEnd(String text) {
+        showEndMessage(text);
+    }
 }

@@ -70,4 +70,12 @@ public class PopupHelper {
     public void setPopupId(int tag) {
         this.popupId = tag;
     }
+
+    public boolean isShowingTab(int tab) {
+        return isShowing() && tab == popupId;
+    }
+
+    public void setShowingTab(int tab) {
+        setPopupId(tab);
+    }
 }

@@ -35,4 +35,7 @@ public class TimerTextView extends TextView{
 		}
 	}
 
+	public void tick() {
+		countDown();
+	}
 }

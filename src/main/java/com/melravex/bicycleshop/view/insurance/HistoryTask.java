@@ -31,17 +31,17 @@ class HistoryTask implements RequestCallback {
             if (fragment.listType == 1) {
                 // For example, listType 1 with pageIndex 2 posts to SERVER_URL +
                 // "/outlet/policy/e/history/2/10.do".
-                result = HttpHelper.post(fragment.requestTask,
+                result = HttpHelper.post(fragment.historyRequest,
                         AppConfig.SERVER_URL + "/outlet/policy/e/history/"
                                 + pageIndex + "/10.do");
             }
             else if (fragment.listType == 2) {
-                result = HttpHelper.post(fragment.requestTask,
+                result = HttpHelper.post(fragment.historyRequest,
                         AppConfig.SERVER_URL + "/outlet/policy/o/history/"
                                 + pageIndex + "/10.do");
             }
             else if (fragment.listType == 3) {
-                result = HttpHelper.post(fragment.requestTask,
+                result = HttpHelper.post(fragment.historyRequest,
                         AppConfig.SERVER_URL + "/outlet/policy/re/history/"
                                 + pageIndex + "/10.do");
             }

@@ -12,6 +12,6 @@ class ImageUploadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Back click closes the upload fragment without a result bundle.
-		fragment.activity.popFragment(fragment, null, 2130968583);
+		fragment.mainActivity.popFragment(fragment, null, 2130968583);
 	}
 }

@@ -92,10 +92,10 @@ public class InsuranceHistoryFragment extends BaseFragment {
 	}
 
 	private void bindListeners() {
-		backButton.setOnClickListener(new BackClickListener(this, 0));
+		backButton.setOnClickListener(new ActionClickListener(this, 0));
 	}
 
-	private void loadPage(int pageIndex) {
+	void loadPage(int pageIndex) {
 		// The previous page request is cancelled, so only the latest page's result arrives.
 		CommonUtils.cancelRequest(historyRequest);
 		historyRequest = new HttpRequest(getFragmentTag(), "getWaitDealList", new HistoryTask(this, pageIndex));

@@ -161,5 +161,7 @@ public class InsuranceStepsController {
         this.policyId = policyId;
     }
 
-
+    public int getStepIndex(String className) {
+        return findStepIndex(className);
+    }
 }

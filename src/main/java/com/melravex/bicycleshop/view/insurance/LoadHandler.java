@@ -132,7 +132,7 @@ class LoadHandler extends Handler {
 				// Only types 1, 3 and 4 publish a count. The count is the size of the shown list,
 				// not a server total.
 				if (owner.type == 1 || owner.type == 3 || owner.type == 4) {
-					HomeFragment.pendingCount = owner.waitDealList.size();
+					HomeFragment.orderTotal = owner.waitDealList.size();
 				}
 
 				// Every parse that gets this far schedules a reload in 60 s, even an empty one.

@@ -30,14 +30,14 @@ class ResultHandler extends Handler {
                 fragment.showImageAdapter();
                 break;
             case 2:
-                CommonUtils.showLongToast(fragment.activity, "图片上传成功!");
+                CommonUtils.showLongToast(fragment.mainActivity, "图片上传成功!");
 
                 // Only type 1 pops back, passing type 3 and refresh 1 to the previous screen.
                 if (fragment.type == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 3);
                     bundle.putInt("refresh", 1);
-                    fragment.activity.popFragment(fragment, bundle, 2130968583);
+                    fragment.mainActivity.popFragment(fragment, bundle, 2130968583);
                 }
                 break;
             case -3:
@@ -56,7 +56,7 @@ class ResultHandler extends Handler {
                     bundle.putInt("refresh", 1);
                     fragment.popFragment(fragment, bundle, 2130968583);
                     break;
-                } else if (LoginManager.handleRelogin(fragment.activity, error)) {
+                } else if (LoginManager.handleRelogin(fragment.mainActivity, error)) {
                     // When a relogin is handled, returning skips the dismissLoading call below.
                     // Every other path, including exceptions, reaches it.
                     return;
@@ -66,6 +66,6 @@ class ResultHandler extends Handler {
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
-        fragment.activity.dismissLoading();
+        fragment.mainActivity.dismissLoading();
     }
 }

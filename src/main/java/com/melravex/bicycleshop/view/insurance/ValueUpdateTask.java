@@ -29,15 +29,15 @@ class ValueUpdateTask implements RequestCallback {
             // what 0, the default of Message.obtain().
             String result = "";
             Message message = Message.obtain();
-            if (buttonClickListener.fragment.valueMode == 2) {
+            if (buttonClickListener.fragment.type == 2) {
                 result = HttpHelper.get(buttonClickListener.fragment.valueJudgeTask, AppConfig.SERVER_URL + "/outlet/policy/updateValueByOutlet/" +
-                        buttonClickListener.fragment.policyId + "/" + buttonClickListener.fragment.outletValueInput.getText().toString() + ".do");
+                        buttonClickListener.fragment.policyId + "/" + buttonClickListener.fragment.outletInput.getText().toString() + ".do");
                 message.what = 1;
-            } else if (buttonClickListener.fragment.valueMode == 3) {
+            } else if (buttonClickListener.fragment.type == 3) {
                 result = HttpHelper
-                        .send(buttonClickListener.fragment.valueJudgeTask, AppConfig.SERVER_URL + "/outlet/policy/updateValueByQD/" +
-                                buttonClickListener.fragment.policyId + "/" + buttonClickListener.fragment.finalValueInput.getText().toString() + "/"
-                                + buttonClickListener.fragment.valueTypeId + ".do");
+                        .get(buttonClickListener.fragment.valueJudgeTask, AppConfig.SERVER_URL + "/outlet/policy/updateValueByQD/" +
+                                buttonClickListener.fragment.policyId + "/" + buttonClickListener.fragment.finalInput.getText().toString() + "/"
+                                + buttonClickListener.fragment.bicycleFlag + ".do");
                 message.what = 2;
             }
             LogUtils.logResult(request, result);

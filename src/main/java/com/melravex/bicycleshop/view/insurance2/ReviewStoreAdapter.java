@@ -72,7 +72,7 @@ public class ReviewStoreAdapter extends BaseListAdapter<StoreListBean> {
 						holder.thumbImage);
 			}
 		} else {
-			ImageUtil.loadImage(context, R.drawable.ic_review_store_placeholder,
+			ImageUtil.loadResourceImage(context, R.drawable.ic_review_store_placeholder,
 					holder.thumbImage);
 		}
 		return convertView;

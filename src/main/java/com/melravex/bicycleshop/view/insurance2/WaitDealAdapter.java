@@ -203,4 +203,9 @@ public class WaitDealAdapter extends BaseListAdapter {
             return timers;
         }
 
+    
+
+    public ArrayList<TimerTextView> getTimerViews() {
+        return timers;
     }
+}

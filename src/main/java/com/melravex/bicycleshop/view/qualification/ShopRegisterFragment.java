@@ -450,7 +450,7 @@ public class ShopRegisterFragment extends BaseFragment {
 	}
 
 	//选择时间
-	 private void showDatePicker(final int pickType) {
+	 void showDatePicker(final int pickType) {
 		final DatePickerDialog picker = new DatePickerDialog(
 				getActivity(), DateUtils.formatNow("yyyy-MM-dd"),
 				pickType);

@@ -50,7 +50,7 @@ public class HomeFragment extends BaseFragment {
     TextView emptyText;
     int userRole, lastPageType;
     int homeListIndex, pageCount, isPassTest;
-    public static int nextId = 0;
+    public static int orderTotal = 0;
     ArrayList<PolicyRecord> policyRecords;
     PolicyRecordAdapter policyAdapter;
     FinanceRecordAdapter homeAdapter;
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment {
      * pageIndex remembers the page for reloads from onResume, setUserVisibleHint, onResult and
      * retryLoadHome. Any earlier list request is cancelled before the new one is submitted.
      */
-    private void loadPageList(int index) {
+    void loadPageList(int index) {
         pageIndex = index;
         CommonUtils.cancelRequest(homeListRequest);
         homeListRequest = new HttpRequest(getRequestTag(), "homeList", new PendingCountTask(this, index));
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseFragment {
      * On success the new user keeps the stored account and password, its role and permission ids
      * are saved as JSON, and loggedIn ends the wait in loadHomeData.
      */
-    private void handleLoginResult(final String result) {
+    final void saveLoginResult(final String result) {
         try {
             if (!TextUtils.isEmpty(result)) {
                 mainActivity.hideLoadingDialog();

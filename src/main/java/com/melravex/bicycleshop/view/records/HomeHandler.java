@@ -60,7 +60,7 @@ class HomeHandler extends Handler {
 			case 2:
 				fragment.mainActivity.setLoadingProgress(0);
 				fragment.mainActivity.hideLoading();
-				if (fragment.active) {
+				if (fragment.userVisible) {
 					try {
 						// the two count responses arrive joined by "QD"
 						String[] parts = ((String) msg.obj).split("QD");
@@ -114,9 +114,9 @@ class HomeHandler extends Handler {
 								if (result.isEmpty()) {
 									fragment.evaluationText.setText("0");
 								} else {
-									fragment.policiesCount = JsonUtils.getInt2(result, "policiesCount");
-									fragment.storesCount = JsonUtils.getInt2(result, "storesCount");
-									fragment.evaluationText.setText((fragment.policiesCount + fragment.storesCount) + "");
+									fragment.homeListIndex = JsonUtils.getInt2(result, "policiesCount");
+									fragment.pageCount = JsonUtils.getInt2(result, "storesCount");
+									fragment.evaluationText.setText((fragment.homeListIndex + fragment.pageCount) + "");
 								}
 							}
 							if (TextUtils.isEmpty(orderString)) {
@@ -181,7 +181,7 @@ class HomeHandler extends Handler {
 			case 9:
 				// pushKeyUploaded is set only on a successful upload response.
 				if (ResultUtil.isSuccess(fragment.mainActivity, (String) msg.obj, "")) {
-					fragment.pushKeyUploaded = true;
+					fragment.pushIdDone = true;
 				}
 				break;
 
@@ -284,7 +284,7 @@ class HomeHandler extends Handler {
 					break;
 					
 				case 2:
-					fragment.switchPageType(1);
+					fragment.loadPageList(1);
 					fragment.requestShopInfo();
 					fragment.showAdBanner();
 					fragment.scanButton.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ class MenuClickListener implements View.OnClickListener {
                     return;
                 }
                 // Set on the home fragment before the scan page opens.
-                fragment.scanRequested = true;
+                fragment.busy = true;
                 fragment.mainActivity.openFragment(CaptureFragment.class.getName(),null,true,R.anim.slide_right_in,R.anim.slide_left_out);
                 break;
             case 2:

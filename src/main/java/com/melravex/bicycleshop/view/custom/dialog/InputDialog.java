@@ -106,4 +106,8 @@ public class InputDialog {
     public void setCallback(InputDialogCallback callback) {
         this.callback = callback;
     }
+
+    public void closeDialog() {
+        dismiss();
+    }
 }

@@ -102,4 +102,20 @@ public class TwoTextDialog {
     public void setCallback(TwoTextDialogCallback callback) {
         this.callback = callback;
     }
+
+    public void show(String title, String message) {
+        setContent(title, message);
+    }
+
+    public void setDismissible(boolean bool) {
+        setCancelable(bool);
+    }
+
+    public void setDialogCancelable(boolean bool) {
+        setCancelable(bool);
+    }
+
+    public void dismissDialog() {
+        dismiss();
+    }
 }

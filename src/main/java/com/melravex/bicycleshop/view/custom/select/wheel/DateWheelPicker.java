@@ -56,7 +56,7 @@ public class DateWheelPicker implements NumberPicker.OnValueChangeListener {
         year.setValue(y);
         month.setValue(m);
         updateDays();
-        day.setValue(d);
+        day.setValue(Math.min(d, day.getMaxValue()));
         int dateVisibility = type == 0 ? View.VISIBLE : View.GONE;
         year.setVisibility(dateVisibility);
         month.setVisibility(dateVisibility);
