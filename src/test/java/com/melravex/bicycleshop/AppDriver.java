@@ -1,5 +1,7 @@
 package com.melravex.bicycleshop;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +10,10 @@ import android.widget.TextView;
 
 import com.taltatia.fragment.BaseFragment;
 import com.taltatia.lib.http.HttpHelper;
+import com.melravex.bicycleshop.view.account.LoginFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +49,48 @@ public class AppDriver {
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}
 
-	/** Starts MainActivity and waits for the splash screen to hand over. */
+	/** Starts the app as a later start does: the guide was seen, so the splash opens login. */
+	public AppDriver launchToLogin() {
+		prefs().edit().putBoolean("app_guide", true).commit();
+		launch();
+		waitForScreen(LoginFragment.class);
+		return this;
+	}
+
+	/** Logs in through the login screen and waits for the screen that login opens. */
+	public BaseFragment loginAs(String account, String password) {
+		launchToLogin();
+		waitFor("the crypt key", () -> (Boolean) field(screen(), "cryptKeyReady"));
+		type(R.id.Username, account);
+		type(R.id.Password, password);
+		click(R.id.login);
+		waitFor("the screen after login", () -> !(screen() instanceof LoginFragment)
+				&& screen().getView() != null);
+		idle(1000);
+		return screen();
+	}
+
+	/** Reads a field the app keeps package-private. */
+	public static Object field(Object owner, String name) {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name + " in " + owner.getClass());
+	}
+
+	public SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("bicycle2_sp", Context.MODE_PRIVATE);
+	}
+
+	/** Starts MainActivity; the splash screen hands over to the first screen. */
 	public AppDriver launch() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
