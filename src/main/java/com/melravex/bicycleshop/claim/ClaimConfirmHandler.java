@@ -31,12 +31,14 @@ class ClaimConfirmHandler extends Handler {
 				CommonUtils.showLongToast(fragment.mainActivity, "理赔确认成功！");
 				fragment.mainActivity.popFragment(fragment, null, R.anim.push_to_left_out);
 			} else {
+				fragment.mainActivity.popBackStack();
 				// Lets the user press confirm again.
 				fragment.confirming = false;
 			}
 			break;
 		case 3:
 			// confirming was already cleared by ConfirmClaimTask before this message was sent.
+			fragment.mainActivity.popBackStack();
 			CommonUtils.showLongToast(fragment.mainActivity, "操作失败,请重新操作!");
 			break;
 		default:
