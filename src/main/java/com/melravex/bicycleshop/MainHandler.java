@@ -15,11 +15,11 @@ class MainHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Codes 4 and 7 go to the login manager unchanged.
+		// Code 4 (the re-login timer) logs in again; code 7 goes to the login manager unchanged.
 		switch (msg.what) {
 
 		case 4:
-			activity.getLoginManager().postAction(4);
+			activity.getLoginManager().autoLogin();
 
 			break;
 

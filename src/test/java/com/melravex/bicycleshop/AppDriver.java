@@ -97,6 +97,13 @@ public class AppDriver {
 		return this;
 	}
 
+	/** Starts the app again as a new process would: activity destroyed, singletons and cookie reset. */
+	public AppDriver restart() {
+		controller.pause().stop().destroy();
+		resetStatics();
+		return launch();
+	}
+
 	public void stop() {
 		try {
 			if (controller != null) {
