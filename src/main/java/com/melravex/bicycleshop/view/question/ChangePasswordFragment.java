@@ -125,7 +125,7 @@ public class ChangePasswordFragment extends BaseFragment {
 		// A pending logout request is cancelled before a new one replaces it.
 		CommonUtils.cancelRequest(logoutRequest);
 
-		logoutRequest = new HttpRequest("exitLogin", getRequestTag(),
+		logoutRequest = new HttpRequest(getRequestTag(), "exitLogin",
 				new LogoutCallback(this));
 
 		activity.submitRequest(logoutRequest);

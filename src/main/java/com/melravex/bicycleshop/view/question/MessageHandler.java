@@ -41,11 +41,12 @@ class MessageHandler extends Handler {
 							break;
 						}
 						
-						fragment.messages = JsonUtils.parseList((String)msg.obj, "result", MessageBean.class);
+						java.util.List<MessageBean> rows = JsonUtils.parseList((String)msg.obj, "result", MessageBean.class);
+						fragment.messages.addAll(rows);
 						
 						// An empty page marks the end of the list and steps page back, so another
 						// pull asks for the same page.
-						if(fragment.messages.size() == 0){
+						if(rows.size() == 0){
 							fragment.loadingHelper.showEndMessage(fragment.getResources().getString(R.string.bg_nomessage));
 							if (fragment.page > -1) {
 								fragment.page--;
@@ -53,8 +54,7 @@ class MessageHandler extends Handler {
 							break;
 						}
 						
-						// The adapter is built from the first non-empty page. Later pages only
-						// notify it.
+						// The adapter is built from the first non-empty page. Later pages notify it.
 						if(fragment.messageAdapter == null){
 							fragment.messageAdapter = new MessageAdapter(fragment.getContext(), fragment.messages);
 							fragment.messageList.setAdapter(fragment.messageAdapter);
@@ -62,6 +62,7 @@ class MessageHandler extends Handler {
 							fragment.loadingHelper.setLoadingState(false, fragment.getResources().getString(R.string.hint_refresh));
 						} else {
 							fragment.messageAdapter.notifyDataSetChanged();
+							fragment.loadingHelper.setLoadingState(false, fragment.getResources().getString(R.string.hint_refresh));
 						}
 					}
 				} catch (Exception e) {

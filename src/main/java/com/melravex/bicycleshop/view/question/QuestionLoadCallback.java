@@ -29,10 +29,10 @@ class QuestionLoadCallback implements RequestCallback {
             Message msg = Message.obtain();
             msg.what = 1;
             msg.obj = result;
-            // Message 1 carries the raw reply. When an exception is thrown nothing is posted, so
-            // the handler never runs.
+            // Message 1 carries the raw reply; without one (an exception) it reads as a failure.
             this.fragment.handler.sendMessage(msg);
         } catch (Exception e) {
+            this.fragment.handler.sendEmptyMessage(1);
             ErrorReporter.report(e);
         }
     }

@@ -43,6 +43,7 @@ public class QuestionLoadFragment extends BaseFragment {
         activity = (MainActivity) getActivity();
         View rootView = getView();
         bindViews(rootView);
+        new RetryClickListener(this).onClick(retryButton);
     }
 
     private void bindViews(View rootView) {
