@@ -13,9 +13,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * The hard-coded "/data" prefix in the path below is what this lint suppression covers.
- */
 @SuppressLint("SdCardPath")
 public class CityCodeDatabase {
 
@@ -27,10 +24,7 @@ public class CityCodeDatabase {
 		SQLiteDatabase db = null;
 		try {
 			String packageName = context.getPackageName();
-			// Environment.getDataDirectory() is "/data", so this yields
-			// "/data/data/<package>/databases/".
-			String dbDirPath = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + packageName
-					+ "/databases/";
+			String dbDirPath = context.getDatabasePath("citycode.db").getParent() + "/";
 
 			File dbDir = new File(dbDirPath);
 			if (!dbDir.exists()) {

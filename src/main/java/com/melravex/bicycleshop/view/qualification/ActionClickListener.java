@@ -8,6 +8,8 @@ import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.util.DateUtils;
 import com.melravex.bicycleshop.util.InstructionNavigator;
 
+import java.util.ArrayList;
+
 /**
  * The action code given at construction picks the branch. pendingType records which sub-screen was
  * opened: 0 brand, 1 location, 2 license, 3 store images, 4 ID card.
@@ -58,7 +60,7 @@ class ActionClickListener implements android.view.View.OnClickListener
 	    		host.pendingType = 3;
 	    		if(host.shopImagePaths.size()!=0){
 	    			Bundle bundle = new Bundle();
-	    			bundle.putStringArrayList("ImgList", host.shopImagePaths);
+	    			bundle.putStringArrayList("ImgList", new ArrayList<String>(host.shopImagePaths));
 					host.activity.openFragment(StoreImageFragment.class.getName(), bundle, true,
 	   						R.anim.fragment_slide_right_enter, R.anim.fragment_slide_left_exit);
 	    		}else{

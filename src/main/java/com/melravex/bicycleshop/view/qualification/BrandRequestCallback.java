@@ -9,8 +9,7 @@ import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.util.ErrorReporter;
 
 /**
- * Sends the response body to resultHandler as what = 1. On an exception it only reports, so no
- * message is sent and the handler never runs.
+ * Sends the response body to resultHandler as what = 1, or what = 2 on an exception.
  */
 class BrandRequestCallback implements RequestCallback {
 
@@ -30,6 +29,7 @@ class BrandRequestCallback implements RequestCallback {
             fragment.resultHandler.sendMessage(msg);
         } catch (Exception e) {
             ErrorReporter.report(e);
+            fragment.resultHandler.sendEmptyMessage(2);
         }
     }
 }

@@ -39,7 +39,7 @@ class GeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
                 CommonUtils.showLongToast(fragment.mainActivity, "没有查询到相关信息");
             }
         } else {
-            LogUtils.log(fragment.getLogTag(), "错误码" + i + regeocodeResult.getRegeocodeAddress().getFormatAddress() + "附近");
+            LogUtils.log(fragment.getLogTag(), "错误码" + i);
         }
     }
 

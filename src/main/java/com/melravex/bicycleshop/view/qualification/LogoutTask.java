@@ -17,7 +17,7 @@ class LogoutTask implements RequestCallback {
     public void execute(HttpRequest httprequest) {
         try {
             // The response is not read; any exception is only reported.
-            HttpHelper.get(this.host.currentTask, AppConfig.SERVER_URL + "/outlet/user/logout.do");
+            HttpHelper.get(httprequest, AppConfig.SERVER_URL + "/outlet/user/logout.do");
         } catch (Exception ex) {
             ErrorReporter.report(ex);
         }

@@ -62,7 +62,7 @@ public class MapLocationFragment extends BaseFragment {
         Position position = mainActivity.locationHelper.getPosition();
         // With no located position the camera stays where it is and a toast is shown. Moving the
         // map by hand still geocodes.
-        if (position == null) {
+        if (position.getLat() == 0 && position.getLng() == 0) {
             CommonUtils.showLongToast(mainActivity, "定位失败!");
         } else {
             selectedLatLng = new LatLng(position.getLat(), position.getLng());

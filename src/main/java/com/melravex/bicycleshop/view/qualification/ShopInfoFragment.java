@@ -94,7 +94,7 @@ public class ShopInfoFragment extends BaseFragment
 			alipayAccountView.setText(shopinfo.alipayAccount);
 		if(!TextUtils.isEmpty(shopinfo.alipayName))
 			alipayNameView.setText(shopinfo.alipayName);
-		storeNameView.setText("示例ios门店");
+		storeNameView.setText(shopinfo.storeName);
 		addressView.setText(shopinfo.address);
 		brandView.setText(shopinfo.brand);
 		creatorNameView.setText(shopinfo.creator.name);

@@ -431,7 +431,7 @@ public class ShopRegisterFragment extends BaseFragment {
 			CommonUtils.showShortToast(activity, "请输入正确的身份证号码!");
 		} else if (TextUtils.isEmpty(telephone)){
 			CommonUtils.showShortToast(activity, "请输入正确的电话号码!");
-		} else if (startTimeView.equals("00:00")||endTimeView.equals("24:00")){
+		} else if (startTimeView.getText().toString().equals("00:00")||endTimeView.getText().toString().equals("24:00")){
 			CommonUtils.showShortToast(activity, "请选择营业时间!");	
 		} else if (!agreementIcon.isSelected()) {
 			CommonUtils.showLongToast(activity, "请勾选保险协议!");
