@@ -38,8 +38,8 @@ class ButtonClickListener implements View.OnClickListener {
 
 		case 2:
 
-			// Type 3 needs outletInput in 1 to 50000 and either new or old chosen.
-			if (fragment.type == 3) {
+			// Type 2 needs outletInput in 1 to 50000 and either new or old chosen.
+			if (fragment.type == 2) {
 				if (!TextUtils.isEmpty(fragment.outletInput.getText()
 						.toString())) {
 					if (Integer.valueOf(
@@ -64,8 +64,8 @@ class ButtonClickListener implements View.OnClickListener {
 				}
 			}
 
-			// Type 2 needs finalInput in 1 to 50000. Type 1 submits without checks.
-			if (fragment.type == 2) {
+			// Type 3 needs finalInput in 1 to 50000. Type 1 submits without checks.
+			if (fragment.type == 3) {
 				if (!TextUtils.isEmpty(fragment.finalInput.getText().toString())) {
 					if (Integer.valueOf(
 							fragment.finalInput.getText().toString()).intValue() > 50000) {

@@ -33,7 +33,7 @@ class DealListHandler extends Handler {
                 // The loading flag set after this call makes the next successful response replace
                 // historyItems instead of appending to it. This handler never sets it back to
                 // false.
-                fragment.loadPage(0);
+                fragment.loadPage(fragment.pageIndex = 0);
                 fragment.loading = true;
                 break;
             // 请求返回

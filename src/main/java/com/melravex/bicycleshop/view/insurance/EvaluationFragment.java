@@ -231,11 +231,11 @@ public class EvaluationFragment extends BaseFragment {
 
 		oldBicycleBox = (CheckBox) view.findViewById(R.id.cb_old_bicycle);
 
-		bicycleTypeView = (TextView) view.findViewById(R.id.tv_purchase_date);
+		bicycleTypeView = (TextView) view.findViewById(R.id.iv_evaluation_bicycle);
 
 		priceView = (TextView) view.findViewById(R.id.tv_evaluation_new_price);
 
-		purchaseDateView = (TextView) view.findViewById(R.id.iv_evaluation_bicycle);
+		purchaseDateView = (TextView) view.findViewById(R.id.tv_purchase_date);
 
 	}
 

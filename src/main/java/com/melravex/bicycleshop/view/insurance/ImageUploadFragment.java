@@ -209,7 +209,7 @@ public class ImageUploadFragment extends BaseFragment {
                 handler.sendEmptyMessage(1);
             } else {
                 Message msg = Message.obtain();
-                msg.obj = res.message;
+                msg.obj = res.errorCode;
                 msg.what = -2;
                 handler.sendMessage(msg);
             }
@@ -319,7 +319,7 @@ public class ImageUploadFragment extends BaseFragment {
             imageAdapter.notifyDataSetChanged();
 
             // Clearing the cached slot makes the next upload rebuild it from the new path.
-            if (compressedPaths != null && compressedPaths.length > position + 1) {
+            if (compressedPaths != null && compressedPaths.length > position) {
                 compressedPaths[position] = null;
             }
         }
@@ -336,7 +336,7 @@ public class ImageUploadFragment extends BaseFragment {
                 imgList.get(position).path = photoPath;
                 imgList.get(position).status = 0;
                 imageAdapter.notifyDataSetChanged();
-                if (compressedPaths != null && compressedPaths.length > position + 1) {
+                if (compressedPaths != null && compressedPaths.length > position) {
                     compressedPaths[position] = null;
                 }
             } catch (Exception ex) {

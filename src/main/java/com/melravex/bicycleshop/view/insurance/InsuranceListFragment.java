@@ -48,8 +48,8 @@ public class InsuranceListFragment extends BaseFragment {
 	private ListView listView;
 	LoadMoreFooter refreshHelper;
 	/**
-	 * Paging offset for the current tab. It is reset to 0 on a tab switch and on pull-to-refresh,
-	 * so the next load starts from the first page.
+	 * Paging offset for the current tab. It is reset to 0 on a tab switch, on pull-to-refresh and
+	 * when a reload's first page is parsed, so load more asks for the page after those shown.
 	 */
 	int offset;
 	ArrayList<InsuranceWaitDeal> waitDealList;

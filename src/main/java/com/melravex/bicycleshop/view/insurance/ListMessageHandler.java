@@ -31,7 +31,7 @@ class ListMessageHandler extends Handler {
 	public void handleMessage(android.os.Message msg) {
 		switch (msg.what) {
 		case 1:
-			listActivity.loadData(0);
+			listActivity.loadData(listActivity.pageIndex = 0);
 			// While refreshing is set, the next reply replaces the list instead of being appended
 			// to it.
 			listActivity.refreshing = true;

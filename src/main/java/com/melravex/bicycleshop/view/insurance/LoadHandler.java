@@ -95,6 +95,7 @@ class LoadHandler extends Handler {
 				// appending to it.
 				if (owner.reloadPending) {
 					owner.waitDealList.clear();
+					owner.offset = 0;
 				}
 
 				if (list == null || list.isEmpty()) {
@@ -234,6 +235,7 @@ class LoadHandler extends Handler {
 
 				if (owner.reloadPending) {
 					owner.storeList.clear();
+					owner.offset = 0;
 				}
 
 				if (reviewStoreList == null || reviewStoreList.isEmpty()) {

@@ -38,7 +38,7 @@ class StoreInfoHandler extends Handler {
 					fragment.showStoreInfo(fragment.shopInfo);
 				} else {
 					bundle = new Bundle();
-					bundle.putInt("isRefresh", 1);
+					bundle.putInt("refresh", 1);
 					bundle.putInt("isStore", 1);
 					fragment.popFragment(fragment, bundle, 2130968583);
 				}
@@ -65,7 +65,7 @@ class StoreInfoHandler extends Handler {
 			case StoreReviewFragment.DATA_LOAD_ERROR:
 				CommonUtils.showLongToast(fragment.activity, "请求失败!");
 				bundle = new Bundle();
-				bundle.putInt("isRefresh", 1);
+				bundle.putInt("refresh", 1);
 				bundle.putInt("isStore", 1);
 				fragment.popFragment(fragment, bundle, 2130968583);
 				break;

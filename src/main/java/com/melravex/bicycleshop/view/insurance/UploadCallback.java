@@ -66,7 +66,7 @@ class UploadCallback implements RequestCallback {
                                 fragment.uploadList.add(fragment.pathArray[h]);
                             }
                         } else {
-                            for (int h = 7; h < 9; h++) {
+                            for (int h = 6; h < 8; h++) {
                                 fragment.uploadList.add(fragment.pathArray[h]);
                             }
                         }

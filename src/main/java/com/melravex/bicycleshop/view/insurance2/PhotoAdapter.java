@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter over ImgType rows. Only the first four rows get a category label and click handlers,
- * taken from photoCategories by position.
+ * taken from photoCategories by each row's imgIndex.
  */
 public class PhotoAdapter extends BaseAdapter {
     private Context context;
@@ -95,7 +95,7 @@ public class PhotoAdapter extends BaseAdapter {
         }
         // Rows at position 4 or above get no label or click listener set here.
         if (position < photoCategories.length ) {
-            holder.typeLabel.setText(photoCategories[position].getLabel());
+            holder.typeLabel.setText(photoCategories[this.imgTypes.get(position).imgIndex].getLabel());
             // Action 0 sends title taps to the listener and action 1 opens the full-size preview.
             // The subIndex is always 0.
             holder.titleText.setOnClickListener(new PhotoClickListener(this, 0, 0, position));

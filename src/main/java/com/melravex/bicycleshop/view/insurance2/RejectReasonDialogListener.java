@@ -5,7 +5,7 @@ import com.melravex.bicycleshop.view.custom.dialog.InputDialog;
 import com.melravex.bicycleshop.view.custom.dialog.InputDialogCallback;
 
 /**
- * The dialog's cancel path records the rejection. Its confirm path only dismisses.
+ * The dialog's confirm path records the rejection. Its cancel path only dismisses.
  */
 class RejectReasonDialogListener implements InputDialogCallback {
 	final ImageReviewClickListener parent;
@@ -18,7 +18,7 @@ class RejectReasonDialogListener implements InputDialogCallback {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onConfirm() {
 		// Empty input shows a toast and leaves the dialog open, so nothing is recorded.
 		if (dialog.getInputText().isEmpty()) {
 			CommonUtils.showLongToast(parent.adapter.context, "您似乎什么都没评论呢...");
@@ -38,7 +38,7 @@ class RejectReasonDialogListener implements InputDialogCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onCancel() {
 		dialog.dismiss();
 	}
 }

@@ -125,7 +125,7 @@ public class WaitDealAdapter extends BaseListAdapter {
         if ((listType == 5 || listType == 4) && deals.get(position).status == 2) {
             //不显示剩余时间
                 holder.timerText.setVisibility(View.GONE);
-            }
+            } else holder.timerText.setVisibility(View.VISIBLE);
             // Zero or negative seconds show a fixed 00:00 instead of formatting a negative
             // duration.
             if (times <= 0) {

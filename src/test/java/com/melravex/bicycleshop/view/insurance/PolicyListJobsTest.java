@@ -1,0 +1,174 @@
+package com.melravex.bicycleshop.view.insurance;
+
+import com.melravex.bicycleshop.AppDriver;
+import com.melravex.bicycleshop.R;
+import com.melravex.bicycleshop.view.custom.TimerTextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PolicyListJobsTest {
+	private final AppDriver app = new AppDriver();
+	private final Jobs jobs = new Jobs(app);
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	/** Policies of the shop with a rejected photo, so they show on its to-do list (type 3). */
+	private void addRejected(int n) {
+		synchronized (app.server.data) {
+			for (int i = 0; i < n; i++) {
+				Data.Policy p = new Data.Policy();
+				p.policyId = 5000 + i;
+				p.orderNo = "BX9" + (5000 + i);
+				p.storeId = 1;
+				p.holderNickname = "车主" + i;
+				p.imgStatus = 2;
+				p.deadline = System.currentTimeMillis() + 3600000;
+				app.server.data.policies.add(p);
+			}
+		}
+	}
+
+	/** Reviewer's type 5: counts, rows with a running countdown, and the store tab. */
+	@Test
+	public void reviewerSeesPoliciesCountsAndStores() {
+		InsuranceListFragment list = jobs.openList("13900000004", R.id.to_urgent);
+		assertEquals("4", app.text(R.id.policy_num));
+		assertEquals("1", app.text(R.id.stores_count));
+		assertTrue(app.describe().contains("BX20240603008"));
+		TimerTextView timer = list.waitDealAdapter.getTimers().get(0);
+		String before = timer.getText().toString();
+		app.idle(2000);
+		assertNotEquals(before, timer.getText().toString());
+		app.click(R.id.second_tab_layout);
+		app.waitFor("the stores", () -> app.describe().contains("凤凰天河店"));
+	}
+
+	/** Shop's type 3: load more, the 60-second reload and pull to refresh keep the pages in step. */
+	@Test
+	public void shopListPagesReloadsAndRefreshes() {
+		addRejected(24);
+		InsuranceListFragment list = jobs.openList("13800000001", R.id.to_activate);
+		assertEquals(20, list.waitDealList.size());
+		app.idle(61000);
+		assertEquals(20, list.waitDealList.size());
+		jobs.loadMore(list.refreshHelper);
+		app.waitFor("page 2 after the reload", () -> list.waitDealList.size() == 25);
+		synchronized (app.server.data) {
+			app.server.data.policies.remove(app.server.data.policy(5000));
+		}
+		jobs.pull(R.id.fragment_insurance_list_listview);
+		app.waitFor("the pulled reload", () -> list.waitDealList.size() == 20);
+		jobs.loadMore(list.refreshHelper);
+		app.waitFor("page 2 after the pull", () -> list.waitDealList.size() == 24);
+		jobs.loadMore(list.refreshHelper);
+		app.waitFor("the end", () -> "已全部加载".equals(Jobs.footerText(list.refreshHelper)));
+	}
+
+	/** The footer tells an empty list from a refused load (here the 60-second reload). */
+	@Test
+	public void footerTellsEmptyFromFailedLoad() {
+		synchronized (app.server.data) {
+			app.server.data.policies.clear();
+		}
+		InsuranceListFragment list = jobs.openList("13900000003", R.id.to_urgent);
+		assertEquals("已全部加载", Jobs.footerText(list.refreshHelper));
+		app.server.expireSessions();
+		app.idle(61000);
+		app.waitFor("the failure", () -> "网络连接异常，点击重试".equals(Jobs.footerText(list.refreshHelper)));
+	}
+
+	/** Evaluator's and shop's history: rows open the read-only valuation and photo review. */
+	@Test
+	public void historyRowsOpenTheirSteps() {
+		jobs.openList("13900000003", R.id.to_activate);
+		app.click(R.id.tip);
+		InsuranceHistoryFragment history = app.waitForScreen(InsuranceHistoryFragment.class);
+		app.waitFor("the rows", () -> history.historyItems.size() == 9);
+		jobs.row(R.id.lv_insurance_orders, indexOf(history.historyItems, 1006));
+		app.waitForScreen(EvaluationFragment.class);
+		app.waitFor("the values", () -> app.text(R.id.tv_final_value_server).equals("2800.0元"));
+		assertEquals("最终估值", app.text(R.id.tv_evaluation_title));
+		assertEquals(android.view.View.GONE, app.view(R.id.tv_submit_evaluation).getVisibility());
+		jobs.back();
+		app.waitForScreen(InsuranceHistoryFragment.class);
+	}
+
+	static int indexOf(java.util.List<com.melravex.bicycleshop.entity.insurance.InsuranceWaitDeal> rows, int policyId) {
+		for (int i = 0; i < rows.size(); i++) if (rows.get(i).policyId == policyId) return i;
+		throw new AssertionError("no row of policy " + policyId);
+	}
+
+	/** Shop's history: a row with a rejected photo opens the read-only review with its reason. */
+	@Test
+	public void shopHistoryShowsRejectedPhoto() {
+		jobs.openList("13800000001", R.id.to_activate);
+		app.click(R.id.tip);
+		InsuranceHistoryFragment history = app.waitForScreen(InsuranceHistoryFragment.class);
+		app.waitFor("the rows", () -> history.historyItems.size() > 0);
+		jobs.row(R.id.lv_insurance_orders, indexOf(history.historyItems, 1002));
+		app.waitForScreen(PolicyReviewFragment.class);
+		app.waitFor("the photos", () -> app.describe().contains("驳回原因:车架号不清晰，请重新拍摄"));
+	}
+
+	/** Reviewer's history: region rows, paging across a refresh, the store tab and its filters. */
+	@Test
+	public void reviewerHistoryAndStoreFilter() {
+		synchronized (app.server.data) {
+			for (int i = 0; i < 3; i++) {
+				Data.Policy p = new Data.Policy();
+				p.policyId = 6000 + i;
+				p.orderNo = "BX8" + i;
+				p.holderNickname = "车主" + i;
+				p.qdTouched = true;
+				app.server.data.policies.add(p);
+			}
+		}
+		jobs.openList("13900000004", R.id.to_activate);
+		app.click(R.id.tip);
+		WaitDealListFragment w = app.waitForScreen(WaitDealListFragment.class);
+		app.waitFor("page 1", () -> w.waitDeals.size() == 10);
+		jobs.loadMore(w.loadMoreHelper);
+		app.waitFor("page 2", () -> w.waitDeals.size() == 12);
+		jobs.row(R.id.mListView, indexOf(w.waitDeals, 1002));
+		app.waitForScreen(PolicyReviewFragment.class);
+		app.click(R.id.button_back);
+		app.waitForScreen(WaitDealListFragment.class);
+		app.waitFor("the reload", () -> w.waitDeals.size() == 10);
+		jobs.loadMore(w.loadMoreHelper);
+		app.waitFor("page 2 again", () -> w.waitDeals.size() == 12);
+
+		app.click(R.id.textV_tab_status);
+		app.waitFor("the stores", () -> w.stores.size() == 3);
+		app.click(R.id.layout_area_filter);
+		assertTrue(w.filterPopup.isShowing());
+		w.cityGrid.performItemClick(null, w.provinceNames.indexOf("广东省"), 0);
+		app.idle(300);
+		assertEquals(java.util.Arrays.asList("全部", "深圳", "广州", "东莞"), w.cityNames);
+		w.cityGrid.performItemClick(null, 1, 0);
+		app.waitFor("Shenzhen's store", () -> w.stores.size() == 1 && w.stores.get(0).storeId == 1);
+		app.click(R.id.layout_status_filter);
+		w.cityGrid.performItemClick(null, 2, 0);
+		app.waitFor("no rejected store there", () -> w.stores.isEmpty());
+		app.click(R.id.layout_area_filter);
+		w.cityGrid.performItemClick(null, 0, 0);
+		app.waitFor("the rejected store", () -> w.stores.size() == 1 && w.stores.get(0).storeId == 4);
+		assertEquals("审核驳回", app.text(R.id.textV_status));
+		jobs.row(R.id.mListView, 0);
+		app.waitForScreen(StoreReviewFragment.class);
+		app.waitFor("the store", () -> app.describe().contains("营业执照照片不清晰，请重新拍摄"));
+		assertEquals(android.view.View.GONE, app.view(R.id.footer_layout).getVisibility());
+	}
+}
