@@ -55,8 +55,7 @@ final class QuestionApi {
 		return null;
 	}
 
-	/** Unread results, all tests (testId 0). Pages count from 1 here: the screen opens page 1 and
-	 * refreshes page 0, both meaning the first page. */
+	/** Unread results, all tests (testId 0). Pages count from 1 here (0 also reads as the first). */
 	private Object results(Req r) {
 		List<Object> rows = new ArrayList<>();
 		for (Data.ExamResult e : d.examResults) {

@@ -25,7 +25,7 @@ class RefreshListener implements OnRefreshCallback<ListView> {
         /*标识正在刷新*/
         fragment.refreshing = true;
         /*表明当前是最新的一页数据*/
-        fragment.page = 0;
+        fragment.page = 1;
         fragment.loadPage(fragment.page);
     }
 }

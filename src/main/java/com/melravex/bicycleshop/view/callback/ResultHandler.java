@@ -83,6 +83,7 @@ class ResultHandler extends Handler {
                         fragment.loadMoreHelper.setLoadingState(false, fragment.getResources().getString(R.string.loadmore_pull_up_load_more));
                     } else {
                         if (fragment.refreshList.isRefreshing()) fragment.refreshList.onRefreshComplete();
+                        fragment.adapter.notifyDataSetChanged();
                         // An empty page shows the end message; refreshing is not reset here.
                         fragment.loadMoreHelper.showEndMessage(fragment.getResources().getString(R.string.loadmore_text_no_data));
                     }
@@ -97,8 +98,9 @@ class ResultHandler extends Handler {
                     if (msg != null && JsonUtils.getBoolean2((String) msg.obj, "success")) {
                         CommonUtils.showLongToast(fragment.activity, "操作成功!");
                         //刷新列表
-                        fragment.page = 0;
-                        // After a successful mark-read the list reloads from page 0.
+                        fragment.page = 1;
+                        // After a successful mark-read the list is replaced by its first page.
+                        fragment.refreshing = true;
                         fragment.loadPage(fragment.page);
                     } else {
                         CommonUtils.showLongToast(fragment.activity, "操作失败!");

@@ -99,7 +99,7 @@ public class ShopExamFragment extends BaseFragment implements ShopExamListener {
     }
 
     private void initViews(View view) {
-        // The first load asks for page 1; a pull refresh resets to page 0.
+        // Pages count from 1: the first load, a pull refresh and a mark-read ask for page 1.
         page = 1;
         titleView = (TextView) view.findViewById(R.id.tv_fragment_title);
         backButton = (ImageView) view.findViewById(R.id.iv_fragment_back);
