@@ -197,6 +197,8 @@ public class AccountJobsTest {
 		app.waitFor("the 25-minute re-login", () -> !session.equals(HttpHelper.sessionId));
 
 		String before = HttpHelper.sessionId;
+		// Home cancels its count requests when it is left; let them finish first.
+		app.idle(1000);
 		app.server.expireSessions();
 		ShadowToast.reset();
 		app.click(R.id.msg_layout);
