@@ -2,11 +2,6 @@ package com.melravex.bicycleshop.view.insurance;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -16,13 +11,11 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.melravex.bicycleshop.AppDriver;
+import com.melravex.bicycleshop.MediaStoreFake;
 import com.melravex.bicycleshop.view.custom.refresh.PullToRefreshListView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -133,8 +126,7 @@ class Jobs {
 
 	/** Mounted storage and a media store the picker can read. */
 	static void storage() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		MediaStoreFake.install();
 	}
 
 	/** A JPEG on the device, listed by the media store. */
@@ -142,11 +134,7 @@ class Jobs {
 		File f = new File(new File(Environment.getExternalStorageDirectory(), dir), name);
 		f.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(64 + added, 48, BufferedImage.TYPE_INT_RGB), "jpg", f);
-		ContentValues v = new ContentValues();
-		v.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
-		v.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-		v.put(MediaStore.Images.Media.DATE_ADDED, added);
-		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+		MediaStoreFake.add(f, "image/jpeg", added);
 		return f;
 	}
 
@@ -161,50 +149,5 @@ class Jobs {
 		activity.receiveResult(shot.intent, Activity.RESULT_OK, null);
 		app.idle(500);
 		return f;
-	}
-
-	/** The media store the picker queries. */
-	public static class Media extends ContentProvider {
-		SQLiteDatabase db;
-
-		@Override
-		public boolean onCreate() {
-			db = SQLiteDatabase.create(null);
-			db.execSQL("create table images(_id integer primary key, _data text, mime_type text, date_added integer)");
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			return db.query("images", columns, where, args, null, null, order);
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return ContentUris.withAppendedId(uri, db.insert("images", null, values));
-		}
-
-		/** The scan a camera intent asks for: the file's own uri comes back. */
-		@Override
-		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-			android.os.Bundle out = new android.os.Bundle();
-			out.putParcelable(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String where, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String where, String[] args) {
-			return 0;
-		}
 	}
 }

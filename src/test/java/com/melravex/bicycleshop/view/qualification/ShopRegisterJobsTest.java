@@ -1,14 +1,7 @@
 package com.melravex.bicycleshop.view.qualification;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,6 +10,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.melravex.bicycleshop.AppDriver;
+import com.melravex.bicycleshop.MediaStoreFake;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.util.AppConfig;
 import com.melravex.bicycleshop.view.account.LoginFragment;
@@ -29,11 +23,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -58,19 +49,13 @@ public class ShopRegisterJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		MediaStoreFake.install();
 		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
 		dir.mkdirs();
 		for (int i = 0; i < 8; i++) {
 			File f = new File(dir, "p" + i + ".png");
 			ImageIO.write(new BufferedImage(40 + i, 30, BufferedImage.TYPE_INT_RGB), "png", f);
-			ContentValues v = new ContentValues();
-			v.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
-			v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-			v.put(MediaStore.Images.Media.DATE_ADDED, 1000 + i);
-			RuntimeEnvironment.getApplication().getContentResolver()
-					.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+			MediaStoreFake.add(f, "image/png", 1000 + i);
 			photos.add(f.getAbsolutePath());
 		}
 	}
@@ -382,42 +367,5 @@ public class ShopRegisterJobsTest {
 		clickItem(R.id.photo_picker_list, 1);
 		app.idle(800);
 		clickItem(R.id.photo_picker_grid, ((List<?>) AppDriver.field(picker, "allPhotos")).indexOf(photos.get(photo)));
-	}
-
-	/** The media store the photo picker reads. */
-	public static class Media extends ContentProvider {
-		SQLiteDatabase db;
-
-		@Override
-		public boolean onCreate() {
-			db = SQLiteDatabase.create(null);
-			db.execSQL("create table images(_id integer primary key, _data text, mime_type text, date_added integer)");
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			return db.query("images", columns, where, args, null, null, order);
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return ContentUris.withAppendedId(uri, db.insert("images", null, values));
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String where, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String where, String[] args) {
-			return 0;
-		}
 	}
 }

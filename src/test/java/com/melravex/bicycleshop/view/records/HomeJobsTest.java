@@ -1,15 +1,9 @@
 package com.melravex.bicycleshop.view.records;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +19,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.melravex.bicycleshop.AppDriver;
+import com.melravex.bicycleshop.MediaStoreFake;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.claim.ClaimConfirmFragment;
 import com.melravex.bicycleshop.entity.person.ShopInfo;
@@ -40,10 +35,8 @@ import com.melravex.bicycleshop.zxing.photo.PhotoPickerFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -193,9 +186,8 @@ public class HomeJobsTest {
 
 	@Test
 	public void scannedPolicyQrOpensItsPhotoUpload() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Media.photo = qrPhoto(app.server.policyQr(1008));
-		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		MediaStoreFake.install();
+		MediaStoreFake.add(new java.io.File(qrPhoto(app.server.policyQr(1008))), "image/png", 1);
 		app.loginAs(SHOP, PW);
 		app.click(R.id.pending_txt);
 		app.waitForScreen(CaptureFragment.class);
@@ -339,42 +331,5 @@ public class HomeJobsTest {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return f.getAbsolutePath();
-	}
-
-	/** The gallery: one photo. */
-	public static class Media extends ContentProvider {
-		static String photo;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { photo });
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }
