@@ -1,9 +1,7 @@
 package com.melravex.bicycleshop.c;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.melravex.bicycleshop.R;
 
@@ -13,7 +11,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-@SuppressLint("SdCardPath")
 public class CityCodeDatabase {
 
 	/**
@@ -23,7 +20,6 @@ public class CityCodeDatabase {
 	public static SQLiteDatabase open(Context context) {
 		SQLiteDatabase db = null;
 		try {
-			String packageName = context.getPackageName();
 			String dbDirPath = context.getDatabasePath("citycode.db").getParent() + "/";
 
 			File dbDir = new File(dbDirPath);
