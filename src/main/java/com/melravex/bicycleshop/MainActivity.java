@@ -135,9 +135,9 @@ public class MainActivity extends FragmentNavActivity {
 		LogUtils.log("regist", registrationId);
 
 		// The registration id may be blank on an early launch, so only a non-blank id is stored
-		// under "Regist".
+		// under "regist".
 		if (!CommonUtils.isBlank(registrationId)) {
-			PrefsUtils.putString(this, "Regist", registrationId);
+			PrefsUtils.putString(this, "regist", registrationId);
 		}
 	}
 
@@ -279,18 +279,24 @@ public class MainActivity extends FragmentNavActivity {
 	}
 
 	/**
-	 * After a login: the push id upload starts.
+	 * After a login: the special message, which needs the logged-in session.
 	 */
 	public void onExitPrepare() {
+		loadSpecialMessage();
+	}
+
+	/**
+	 * At home's start: the push id upload.
+	 */
+	public void dismissFragment() {
 		startModelTask();
 	}
 
-	public void dismissFragment() {
-		loadSpecialMessage();
-	}
-
+	/**
+	 * At the shop form's start: a fresh position for its submit.
+	 */
 	public void getTag() {
-		loadSpecialMessage();
+		startLocationHelper();
 	}
 
 	@Override

@@ -284,8 +284,6 @@ class HomeHandler extends Handler {
 					break;
 					
 				case 2:
-					fragment.loadPageList(1);
-					fragment.requestShopInfo();
 					fragment.showAdBanner();
 					fragment.scanButton.setVisibility(View.GONE);
 					break;

@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,9 +171,14 @@ public class HomeJobsTest {
 		app.waitFor("the Alipay prompt", () -> dialog("支付宝") != null);
 		int todo = count(app, SHOP, "policy/o/unfinished/count");
 		app.waitFor("the counts after the login", () -> app.text(R.id.order_text).equals("" + todo));
+		app.idle(2000);
 		assertEquals(2, UserSession.getInstance().getRole());
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+				&& texts(d.getWindow().getDecorView()).toString().contains("支付宝")).count());
+		assertFalse("网络不给力".equals(app.toast()));
 		clickInDialog(app, "支付宝", R.id.dialog_ok);
 		form = app.waitForScreen(ShopRegisterFragment.class);
+		assertEquals(null, dialog("支付宝"));
 		assertEquals(11, form.getArguments().getInt("type"));
 
 		synchronized (app.server.data) {
@@ -184,11 +190,30 @@ public class HomeJobsTest {
 		assertEquals("请完善个人资料", app.toast());
 	}
 
+	/** Codes read from picked photos under the start's graphics: each scan opens its screen. */
 	@Test
-	public void scannedPolicyQrOpensItsPhotoUpload() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void tenScansFromPickedPhotosEachOpenTheirScreen() throws Exception {
 		MediaStoreFake.install();
-		MediaStoreFake.add(new java.io.File(qrPhoto(app.server.policyQr(1008))), "image/png", 1);
+		MediaStoreFake.add(new File(qrPhoto(app.server.policyQr(1008))), "image/png", 1);
 		app.loginAs(SHOP, PW);
+		scanPhoto();
+		InsurancePhotoFragment upload = app.waitForScreen(InsurancePhotoFragment.class);
+		assertEquals(1008, upload.getArguments().getInt("policyId"));
+		synchronized (app.server.data) {
+			assertEquals(1, app.server.data.policy(1008).storeId);
+		}
+		qrPhoto(app.server.claimQr(2002));
+		for (int i = 0; i < 9; i++) {
+			back(app);
+			app.waitForScreen(HomeFragment.class);
+			scanPhoto();
+			app.waitForScreen(ClaimConfirmFragment.class);
+		}
+	}
+
+	/** The scanner's gallery button, the photo's album, the photo. */
+	private void scanPhoto() {
 		app.click(R.id.pending_txt);
 		app.waitForScreen(CaptureFragment.class);
 		app.click(R.id.capture_photo);
@@ -196,16 +221,7 @@ public class HomeJobsTest {
 		app.waitFor("the albums", () -> ((AbsListView) app.view(R.id.photo_picker_list)).getCount() > 1);
 		clickItem(R.id.photo_picker_list, 1);
 		app.waitFor("the photo", () -> ((AbsListView) app.view(R.id.photo_picker_grid)).getCount() == 1);
-		synchronized (app.server.data) {
-			// the server answers the scan once the scanner's screens have closed
-			clickItem(R.id.photo_picker_grid, 0);
-			app.idle(1000);
-		}
-		InsurancePhotoFragment upload = app.waitForScreen(InsurancePhotoFragment.class);
-		assertEquals(1008, upload.getArguments().getInt("policyId"));
-		synchronized (app.server.data) {
-			assertEquals(1, app.server.data.policy(1008).storeId);
-		}
+		clickItem(R.id.photo_picker_grid, 0);
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +120,7 @@ public class PushUpgradeTest {
 	@Test
 	public void pushIdReachesTheServerAndLeavingRemindsOfPendingOrders() {
 		app.launchToLogin();
+		assertEquals(JPushInterface.getRegistrationID(app.activity), app.prefs().getString("regist", null));
 		broadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID)
 				.putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "1a0018970aa5c1b"));
 		app.waitFor("the crypt key", () -> (Boolean) AppDriver.field(app.screen(), "cryptKeyReady"));
@@ -218,6 +220,30 @@ public class PushUpgradeTest {
 		});
 		assertEquals("ad_1.png;ad_2.png", app.prefs().getString("SP_KEY_AD_BANNER", null));
 		assertNull(HomeJobsTest.dialog(content));
+
+		// read, it stays away after a restart; a new one shows once, after the automatic login
+		app.restart();
+		HomeFragment home = app.waitForScreen(HomeFragment.class);
+		app.waitFor("the automatic login", () -> (Boolean) AppDriver.field(home, "loggedIn"));
+		app.idle(2000);
+		assertNull(HomeJobsTest.dialog(content));
+		synchronized (app.server.data) {
+			app.server.data.specialMessage.msgId++;
+			app.server.data.specialMessage.content = "新的特别消息";
+			app.server.data.specialMessage.readBy.clear();
+		}
+		app.restart();
+		HomeFragment again = app.waitForScreen(HomeFragment.class);
+		app.waitFor("the new message", () -> HomeJobsTest.dialog("新的特别消息") != null);
+		assertTrue((Boolean) AppDriver.field(again, "loggedIn"));
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+				&& HomeJobsTest.texts(d.getWindow().getDecorView()).toString().contains("新的特别消息")).count());
+		HomeJobsTest.clickInDialog(app, "新的特别消息", R.id.dialog_ok);
+		app.waitFor("the read report", () -> {
+			synchronized (app.server.data) {
+				return app.server.data.specialMessage.readBy.contains(2);
+			}
+		});
 	}
 
 	private void custom(String content) {
