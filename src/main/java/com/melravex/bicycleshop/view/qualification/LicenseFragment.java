@@ -97,12 +97,11 @@ public class LicenseFragment extends BaseFragment {
 	}
 
 	/**
-	 * In edit mode the sample image is also wired to action 0, which exits; action 2, the sample
-	 * page, is not bound here.
+	 * In edit mode the sample image opens the sample page (action 2).
 	 */
 	private void dismissFragment() {
 
-		sampleImage.setOnClickListener(new LicenseClickListener(this, 0));
+		sampleImage.setOnClickListener(new LicenseClickListener(this, 2));
 
 		licenseImage.setOnClickListener(new LicenseClickListener(this, 1));
 		cameraButton.setOnClickListener(new LicenseClickListener(this, 3));

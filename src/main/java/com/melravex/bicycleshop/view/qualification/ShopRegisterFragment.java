@@ -94,7 +94,7 @@ public class ShopRegisterFragment extends BaseFragment {
 	/**店铺id*/
 	int storeId;
 	/**省*/
-	private String province;
+	String province;
 
 	/**编辑模式*/
 	int editMode=0;

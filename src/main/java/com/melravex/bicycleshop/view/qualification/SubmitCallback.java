@@ -95,9 +95,9 @@ class SubmitCallback implements RequestCallback {
 				if (shopFragment.brands!=null&&!shopFragment.brands.isEmpty()) {
 					params.put("brands", shopFragment.brands);
 				}
-				// The province comes from the device's current position, not from the province
-				// chosen with the shop location.
-				params.put("provCode", shopFragment.activity.locationHelper.getPosition().getProvince());
+				// The province chosen with the shop location; without one, the device's current one.
+				params.put("provCode", !CommonUtils.isBlank(shopFragment.province) ? shopFragment.province
+						: shopFragment.activity.locationHelper.getPosition().getProvince());
 				params.put("cityCode", CityDao.queryCityCode(
 														shopFragment.activity,
 														LocationHelper

@@ -1,5 +1,6 @@
 package com.melravex.bicycleshop.view.qualification;
 
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,6 +103,10 @@ public class ShopFormRulesTest {
 		app.click(R.id.license_next_step);
 		assertEquals("你似乎还没有选择执照照片!", app.toast());
 		app.click(R.id.license_sample);
+		app.waitForScreen(ShopPhotoFragment.class);
+		app.click(R.id.back_location);
+		app.waitForScreen(LicenseFragment.class);
+		app.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		back();
 
 		app.click(R.id.textView_idcard);

@@ -9,6 +9,9 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.melravex.bicycleshop.AppDriver;
 import com.melravex.bicycleshop.MediaStoreFake;
 import com.melravex.bicycleshop.R;
@@ -91,9 +94,13 @@ public class ShopRegisterJobsTest {
 		app.click(R.id.textView_shop_address);
 		app.waitForScreen(MapLocationFragment.class);
 		assertEquals("广东省深圳市南山区科技园路附近", app.text(R.id.select_address));
+		// the shop is far from the phone, which stays in Shenzhen
+		MapView map = app.view(R.id.map_view);
+		map.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.5728, 104.0668), 12));
+		app.idle(300);
 		app.click(R.id.next_step_button);
 		backTo(ShopRegisterFragment.class);
-		assertEquals("广东省深圳市南山区科技园路附近", app.text(R.id.textView_shop_address));
+		assertEquals("四川省成都市武侯区人民南路附近", app.text(R.id.textView_shop_address));
 
 		app.click(R.id.textView_ic_license);
 		app.waitForScreen(LicenseFragment.class);
@@ -136,9 +143,10 @@ public class ShopRegisterJobsTest {
 			assertEquals("飞鸽科技园店", st.storeName);
 			assertEquals(0, st.status);
 			assertEquals(Arrays.asList("Bianchi比安奇", "Giant捷安特"), st.brands);
-			assertEquals("440300", st.cityCode);
-			assertEquals("广东省深圳市南山区科技园路附近", st.address);
-			assertEquals(22.5405, st.lat, 1e-6);
+			assertEquals("四川省", st.provCode);
+			assertEquals("510100", st.cityCode);
+			assertEquals("四川省成都市武侯区人民南路附近", st.address);
+			assertEquals(30.5728, st.lat, 1e-6);
 			assertEquals("08:30-20:00", st.workTime);
 			assertEquals(1, st.keeperGender);
 			assertEquals("wang@alipay.example", st.alipayAccount);
