@@ -173,8 +173,7 @@ public class HomeJobsTest {
 		app.waitFor("the counts after the login", () -> app.text(R.id.order_text).equals("" + todo));
 		app.idle(2000);
 		assertEquals(2, UserSession.getInstance().getRole());
-		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
-				&& texts(d.getWindow().getDecorView()).toString().contains("支付宝")).count());
+		assertEquals(1, dialogs("支付宝"));
 		assertFalse("网络不给力".equals(app.toast()));
 		clickInDialog(app, "支付宝", R.id.dialog_ok);
 		form = app.waitForScreen(ShopRegisterFragment.class);
@@ -286,6 +285,12 @@ public class HomeJobsTest {
 			}
 		}
 		return null;
+	}
+
+	/** How many showing dialogs show the text. */
+	static long dialogs(String text) {
+		return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+				&& texts(d.getWindow().getDecorView()).toString().contains(text)).count();
 	}
 
 	static void clickInDialog(AppDriver app, String text, int id) {

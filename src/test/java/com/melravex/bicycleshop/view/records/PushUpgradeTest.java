@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -236,8 +235,7 @@ public class PushUpgradeTest {
 		HomeFragment again = app.waitForScreen(HomeFragment.class);
 		app.waitFor("the new message", () -> HomeJobsTest.dialog("新的特别消息") != null);
 		assertTrue((Boolean) AppDriver.field(again, "loggedIn"));
-		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
-				&& HomeJobsTest.texts(d.getWindow().getDecorView()).toString().contains("新的特别消息")).count());
+		assertEquals(1, HomeJobsTest.dialogs("新的特别消息"));
 		HomeJobsTest.clickInDialog(app, "新的特别消息", R.id.dialog_ok);
 		app.waitFor("the read report", () -> {
 			synchronized (app.server.data) {
