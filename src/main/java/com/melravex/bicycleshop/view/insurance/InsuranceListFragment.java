@@ -393,11 +393,13 @@ public class InsuranceListFragment extends BaseFragment {
 				loadWaitDealList(offset);
 				break;
 			case 2:
-				// Drops queued messages 4 and 0 before the store list loads. Message 6 stays
+				// Drops queued messages 4 and 0 before the store list loads, and clears
+				// refreshPending so that the tick starts again on the way back. Message 6 stays
 				// queued.
 				if (handler.hasMessages(4)) {
 					handler.removeMessages(4);
 				}
+				refreshPending = false;
 				if (handler.hasMessages(0)) {
 					handler.removeMessages(0);
 				}
@@ -489,8 +491,8 @@ public class InsuranceListFragment extends BaseFragment {
 	}
 
 	/**
-	 * Removes messages 0, 4 and 6. It is called from pause, stop, removal, destroy and
-	 * pull-to-refresh.
+	 * Removes messages 0, 4 and 6, and clears refreshPending so that the next parse starts the
+	 * tick again. It is called from pause, stop, removal, destroy, load more and pull-to-refresh.
 	 */
 	final void cancelPendingMessages() {
 		try {
@@ -500,6 +502,7 @@ public class InsuranceListFragment extends BaseFragment {
 			if (handler.hasMessages(4)) {
 				handler.removeMessages(4);
 			}
+			refreshPending = false;
 			if (handler.hasMessages(6)) {
 				handler.removeMessages(6);
 			}

@@ -141,7 +141,8 @@ class LoadHandler extends Handler {
 				owner.sendDelayed(0, 60 * 1000);
 
 				// refreshPending keeps a single countdown chain. Without it, each parse would
-				// start another chain and timers would tick several times per second.
+				// start another chain and timers would tick several times per second. Whatever
+				// removes message 4 clears it, so the next parse starts the chain again.
 				if (!owner.refreshPending) {
 					owner.refreshPending = true;
 

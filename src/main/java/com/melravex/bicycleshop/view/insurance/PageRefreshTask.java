@@ -20,8 +20,8 @@ class PageRefreshTask extends LoadMoreFooter {
 
     @Override
     public void loadMore() {
-        // Queued messages are cancelled and reloadPending is cleared before asking for the page at
-        // the current offset.
+        // Queued messages are cancelled (the tick restarts with the page) and reloadPending is
+        // cleared before asking for the page at the current offset.
         fragment.cancelPendingMessages();
         fragment.reloadPending = false;
         fragment.refreshHelper.setLoadingState(true, fragment.getResources().getString(R.string.api_policy_detail));

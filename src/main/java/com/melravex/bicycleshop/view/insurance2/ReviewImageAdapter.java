@@ -153,6 +153,7 @@ public class ReviewImageAdapter extends BaseAdapter {
 			} else {
 				holder.statusIcon.setVisibility(View.GONE);
 				holder.rejectReasonView.setVisibility(View.GONE);
+				holder.overlayView.setVisibility(View.GONE);
 				holder.rejectButton.setSelected(false);
 			}
 

@@ -29,9 +29,11 @@ class LicenseClickListener implements View.OnClickListener {
                 fragment.mainActivity.popFragment(fragment, null, R.anim.pop_fragment_animation);
                 break;
             case 1:
-                // After a new pick licensePath is empty, so this branch shows the camera tip
-                // instead of a preview.
-                if (!TextUtils.isEmpty(fragment.licensePath)) {
+                // A picked photo is previewed first, then an incoming image; with neither the
+                // camera tip shows.
+                if (!fragment.licensePaths.isEmpty()) {
+                    fragment.openPreview(fragment.licensePaths.get(0));
+                } else if (!TextUtils.isEmpty(fragment.licensePath)) {
                     fragment.openPreview(fragment.licensePath);
                 } else {
                     fragment.showCameraTip();

@@ -111,8 +111,8 @@ public class LicenseFragment extends BaseFragment {
 	@Override
 	public void onResult(Object object) {
 
-        // The result must be a non-empty list of local paths. With licensePath now empty, tapping
-        // the image opens the camera tip rather than a preview.
+        // The result must be a non-empty list of local paths. Tapping the image then previews the
+        // picked photo.
         licensePath = "";
         licensePaths = (ArrayList<String>) object;
         ImageUtil.loadImage(mainActivity, "file://" + licensePaths.get(0), licenseImage);

@@ -60,10 +60,9 @@ class MediaScanThread extends Thread {
             FolderItem allPhoto = new FolderItem();
             allPhoto.setName("所有图片");
             allPhoto.setCount(fragment.allPhotos.size());
-            // The cover is the second-newest photo. With a single photo the all-photos entry has
-            // no cover.
-            if (fragment.allPhotos.size() > 1) {
-                allPhoto.setCoverPath(fragment.allPhotos.get(1));
+            // The cover is the newest photo, as each folder's is.
+            if (fragment.allPhotos.size() > 0) {
+                allPhoto.setCoverPath(fragment.allPhotos.get(0));
             }
             fragment.folders.add(1, allPhoto);
             fragment.handler.sendEmptyMessage(1);

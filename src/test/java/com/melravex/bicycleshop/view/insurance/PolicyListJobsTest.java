@@ -41,22 +41,30 @@ public class PolicyListJobsTest {
 		}
 	}
 
-	/** Reviewer's type 5: counts, rows with a running countdown, and the store tab. */
+	/** Reviewer's type 5: counts, rows with a running countdown, and the store tab and back. */
 	@Test
 	public void reviewerSeesPoliciesCountsAndStores() {
 		InsuranceListFragment list = jobs.openList("13900000004", R.id.to_urgent);
 		assertEquals("4", app.text(R.id.policy_num));
 		assertEquals("1", app.text(R.id.stores_count));
 		assertTrue(app.describe().contains("BX20240603008"));
+		assertCountsDown(list);
+		app.click(R.id.second_tab_layout);
+		app.waitFor("the stores", () -> app.describe().contains("凤凰天河店"));
+		app.click(R.id.first_tab_layout);
+		app.waitFor("the policies again", () -> app.describe().contains("BX20240603008"));
+		assertCountsDown(list);
+	}
+
+	/** The first row's 剩余时间 falls while the app runs. */
+	private void assertCountsDown(InsuranceListFragment list) {
 		TimerTextView timer = list.waitDealAdapter.getTimers().get(0);
 		String before = timer.getText().toString();
 		app.idle(2000);
 		assertNotEquals(before, timer.getText().toString());
-		app.click(R.id.second_tab_layout);
-		app.waitFor("the stores", () -> app.describe().contains("凤凰天河店"));
 	}
 
-	/** Shop's type 3: load more, the 60-second reload and pull to refresh keep the pages in step. */
+	/** Shop's type 3: load more, the 60-second reload and pull to refresh keep the pages in step and the countdown going. */
 	@Test
 	public void shopListPagesReloadsAndRefreshes() {
 		addRejected(24);
@@ -66,11 +74,13 @@ public class PolicyListJobsTest {
 		assertEquals(20, list.waitDealList.size());
 		jobs.loadMore(list.refreshHelper);
 		app.waitFor("page 2 after the reload", () -> list.waitDealList.size() == 25);
+		assertCountsDown(list);
 		synchronized (app.server.data) {
 			app.server.data.policies.remove(app.server.data.policy(5000));
 		}
 		jobs.pull(R.id.fragment_insurance_list_listview);
 		app.waitFor("the pulled reload", () -> list.waitDealList.size() == 20);
+		assertCountsDown(list);
 		jobs.loadMore(list.refreshHelper);
 		app.waitFor("page 2 after the pull", () -> list.waitDealList.size() == 24);
 		jobs.loadMore(list.refreshHelper);

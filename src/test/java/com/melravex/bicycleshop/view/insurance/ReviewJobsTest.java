@@ -41,6 +41,10 @@ public class ReviewJobsTest {
 		jobs.dialogType(R.id.dialog_input, "侧面模糊");
 		jobs.dialogClick(R.id.overall_dialog_title);
 		assertTrue(app.describe().contains("驳回原因:侧面模糊"));
+		// the rejected row's view, reused for a pending photo, loses its red tint
+		android.widget.AbsListView imgs = jobs.list(R.id.listview_review_images);
+		View reused = imgs.getAdapter().getView(2, imgs.getAdapter().getView(1, null, imgs), imgs);
+		assertEquals(View.GONE, reused.findViewById(R.id.item_review_img_backgroundview).getVisibility());
 		app.click(R.id.button_evaluate_title);
 		assertTrue(Jobs.toasted("您有驳回相关图片,无法进行估值!"));
 		app.click(R.id.button_reject_title);

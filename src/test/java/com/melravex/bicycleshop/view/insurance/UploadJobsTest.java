@@ -6,6 +6,7 @@ import com.melravex.bicycleshop.AppDriver;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.view.records.HomeFragment;
 import com.melravex.bicycleshop.zxing.CaptureFragment;
+import com.melravex.bicycleshop.zxing.photo.FolderItem;
 import com.melravex.bicycleshop.zxing.photo.PhotoPickerFragment;
 
 import org.junit.After;
@@ -76,6 +77,7 @@ public class UploadJobsTest {
 		AbsListView folders = jobs.list(R.id.photo_picker_list);
 		app.waitFor("the albums", () -> folders.getCount() == 4);
 		assertTrue(app.describe().contains("所有图片|3张"));
+		assertEquals(chosen.getAbsolutePath(), ((FolderItem) folders.getAdapter().getItem(1)).getCoverPath());
 		jobs.row(R.id.photo_picker_list, indexOfAlbum(folders, "Camera|2张"));
 		app.waitFor("the album's photos", () -> jobs.list(R.id.photo_picker_grid).getCount() == 2);
 		jobs.row(R.id.photo_picker_grid, 0);

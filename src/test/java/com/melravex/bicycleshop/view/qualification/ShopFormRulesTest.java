@@ -102,6 +102,7 @@ public class ShopFormRulesTest {
 		app.waitForScreen(LicenseFragment.class);
 		app.click(R.id.license_next_step);
 		assertEquals("你似乎还没有选择执照照片!", app.toast());
+		assertEquals("样例", app.view(R.id.license_sample).getContentDescription());
 		app.click(R.id.license_sample);
 		app.waitForScreen(ShopPhotoFragment.class);
 		app.click(R.id.back_location);

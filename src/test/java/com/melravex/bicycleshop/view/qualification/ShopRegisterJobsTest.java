@@ -108,6 +108,11 @@ public class ShopRegisterJobsTest {
 		confirmTip();
 		pick(0);
 		app.waitForScreen(LicenseFragment.class);
+		app.click(R.id.license_iv);
+		app.waitForScreen(ImagePreviewFragment.class);
+		assertEquals(Arrays.asList(photos.get(0)), app.screen().getArguments().getStringArrayList("pathList"));
+		app.screen().getView().performClick();
+		app.waitForScreen(LicenseFragment.class);
 		app.click(R.id.license_next_step);
 		backTo(ShopRegisterFragment.class);
 

@@ -218,6 +218,8 @@ public class HomeJobsTest {
 		app.click(R.id.capture_photo);
 		app.waitForScreen(PhotoPickerFragment.class);
 		app.waitFor("the albums", () -> ((AbsListView) app.view(R.id.photo_picker_list)).getCount() > 1);
+		app.waitFor("the one photo as the cover of all photos", () -> ((ImageView) ((AbsListView) app.view(R.id.photo_picker_list))
+				.getChildAt(1).findViewById(R.id.folder_item_cover)).getDrawable() instanceof GlideDrawable);
 		clickItem(R.id.photo_picker_list, 1);
 		app.waitFor("the photo", () -> ((AbsListView) app.view(R.id.photo_picker_grid)).getCount() == 1);
 		clickItem(R.id.photo_picker_grid, 0);
