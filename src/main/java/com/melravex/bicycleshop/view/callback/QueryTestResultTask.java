@@ -39,9 +39,9 @@ class QueryTestResultTask implements RequestCallback {
             msg.what = 2;
             fragment.handler.sendMessage(msg);
         } catch (Exception ex) {
-            // Undoes loadMore's increment so a retry asks for the same page; page 1 stays 1 and
-            // page 0 is never changed.
-            if (fragment.page > 1) fragment.page--;
+            // Steps the page back so a retry, which advances it first, asks for the same page; a
+            // failed first page (1) goes to 0, so its retry asks for page 1 again.
+            if (fragment.page > 0) fragment.page--;
             LogUtils.logError(self, ex);
             fragment.handler.sendEmptyMessage(3);
             ErrorReporter.report(ex);

@@ -54,8 +54,8 @@ class HistoryLoadTask implements RequestCallback {
 			listActivity.handler.sendMessage(msg);
 		} catch (Exception e) {
 			// Rolls back the fragment's page counter so the next load asks for the same page
-			// again. It is never lowered below 1 here.
-			if (listActivity.pageIndex > 1) {
+			// again. Pages start at 0, and it is never lowered below 0 here.
+			if (listActivity.pageIndex > 0) {
 				listActivity.pageIndex--;
 			}
 			LogUtils.logError(request, e);

@@ -52,9 +52,9 @@ class HistoryTask implements RequestCallback {
             msg.what = 2;
             fragment.refreshHandler.sendMessage(msg);
         } catch (Exception e) {
-            // On failure the fragment's own page counter goes back one step, but only while it is
-            // above 1, so it never drops below 1 here.
-            if (fragment.pageIndex > 1) {
+            // On failure the fragment's own page counter goes back one step, so the footer's retry
+            // asks for the failed page again. Pages start at 0, and it never drops below 0 here.
+            if (fragment.pageIndex > 0) {
                 fragment.pageIndex--;
             }
             LogUtils.logError(request, e);

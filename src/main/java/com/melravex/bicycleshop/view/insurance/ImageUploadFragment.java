@@ -235,10 +235,15 @@ public class ImageUploadFragment extends BaseFragment {
                         return;
                     }
                     compressedPaths[i] = compressed.getAbsolutePath();
+                    // A new photo drops the address of the one it replaces, so it is uploaded below.
+                    if (uploadResults != null && uploadResults.size() > i) {
+                        uploadResults.get(i).imgUrl = null;
+                    }
                 }
             }
-            // Files are uploaded again only if no result list exists or its size differs from
-            // imgList. A retry after a refused update therefore just reposts the same JSON.
+            // All files are uploaded if no result list exists or its size differs from imgList.
+            // Otherwise only the photos without an address are, so unchanged ones are not sent
+            // twice after a refused update.
             if (uploadResults == null || uploadResults.size() != imgList.size()) {
                 String result = HttpHelper.uploadFiles(request, AppConfig.MULTI_UPLOAD_URL, compressedPaths);
                 ArrayList<String> csvList = JsonUtils.parseList(result, "result", String.class);
@@ -251,6 +256,13 @@ public class ImageUploadFragment extends BaseFragment {
                     img.imgUrl = csvList.get(i);
                     img.policyId = policyId;
                     uploadResults.add(img);
+                }
+            } else {
+                for (int i = 0; i < uploadResults.size(); i++) {
+                    if (uploadResults.get(i).imgUrl == null) {
+                        String result = HttpHelper.uploadFiles(request, AppConfig.MULTI_UPLOAD_URL, new String[] { compressedPaths[i] });
+                        uploadResults.get(i).imgUrl = JsonUtils.parseList(result, "result", String.class).get(0);
+                    }
                 }
             }
 
@@ -318,7 +330,8 @@ public class ImageUploadFragment extends BaseFragment {
             imgList.get(position).status = 0;
             imageAdapter.notifyDataSetChanged();
 
-            // Clearing the cached slot makes the next upload rebuild it from the new path.
+            // Clearing the cached slot makes the next upload rebuild it from the new path and
+            // upload it.
             if (compressedPaths != null && compressedPaths.length > position) {
                 compressedPaths[position] = null;
             }

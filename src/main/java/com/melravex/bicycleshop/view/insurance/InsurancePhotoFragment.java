@@ -334,6 +334,8 @@ public class InsurancePhotoFragment extends BaseFragment implements OnIndexClick
                 }
             }
             photoItems.get(selectedPosition).setmLocalImagePath(currentPhotoPath);
+            // A new photo drops the old photo's address, so the next submit uploads it.
+            photoItems.get(selectedPosition).setmTfsUrl(null);
             photoAdapter.notifyDataSetChanged();
         }
     }
@@ -344,6 +346,8 @@ public class InsurancePhotoFragment extends BaseFragment implements OnIndexClick
             // Camera output is always compressed, whatever its size.
             compressPhoto(currentPhotoPath);
             photoItems.get(selectedPosition).setmLocalImagePath(currentPhotoPath);
+            // A new photo drops the old photo's address, so the next submit uploads it.
+            photoItems.get(selectedPosition).setmTfsUrl(null);
             photoAdapter.notifyDataSetChanged();
         }
     }

@@ -39,7 +39,7 @@ class StoreSearchTask implements RequestCallback {
 			msg.what = 4;
 			listActivity.handler.sendMessage(msg);
 		} catch (Exception e) {
-			if (listActivity.pageIndex > 1) {
+			if (listActivity.pageIndex > 0) {
 				listActivity.pageIndex--;
 			}
 			LogUtils.logError(request, e);

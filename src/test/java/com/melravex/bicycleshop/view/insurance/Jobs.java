@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.melravex.bicycleshop.AppDriver;
 import com.melravex.bicycleshop.MediaStoreFake;
 import com.melravex.bicycleshop.view.custom.refresh.PullToRefreshListView;
+import com.melravex.bicycleshop.view.question.ExamJobsTest;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,6 +86,16 @@ class Jobs {
 		app.idle(1500);
 	}
 
+	/** Taps load more while the network is down, so that page fails, then again once it is back. */
+	void loadMoreAfterAFailure(Object footer) {
+		ShadowToast.reset();
+		ExamJobsTest.network(app, false);
+		loadMore(footer);
+		app.waitFor("the failed page", () -> toasted("数据加载失败!"));
+		ExamJobsTest.network(app, true);
+		loadMore(footer);
+	}
+
 	static String footerText(Object footer) {
 		return ((android.widget.TextView) AppDriver.field(footer, "statusText")).getText().toString();
 	}
@@ -138,14 +149,16 @@ class Jobs {
 		return f;
 	}
 
-	/** The camera: writes a picture where the app asked for it and hands the result back. */
+	private int shots;
+
+	/** The camera: writes a picture, another each time, where the app asked for it and hands the result back. */
 	File takePicture() throws IOException {
 		ShadowActivity activity = shadowOf(app.activity);
 		ShadowActivity.IntentForResult shot = activity.getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
 		File f = new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		f.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", f);
+		ImageIO.write(new BufferedImage(80 + shots++, 60, BufferedImage.TYPE_INT_RGB), "jpg", f);
 		activity.receiveResult(shot.intent, Activity.RESULT_OK, null);
 		app.idle(500);
 		return f;

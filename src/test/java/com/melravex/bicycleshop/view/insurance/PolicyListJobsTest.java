@@ -116,6 +116,58 @@ public class PolicyListJobsTest {
 		app.waitForScreen(InsuranceHistoryFragment.class);
 	}
 
+	/** Evaluator's history: a failed second page, retried from the footer, brings rows 11-20. */
+	@Test
+	public void evaluatorHistoryRetriesTheFailedPage() {
+		synchronized (app.server.data) {
+			for (int i = 0; i < 16; i++) {
+				Data.Policy p = new Data.Policy();
+				p.policyId = 7000 + i;
+				p.orderNo = "BX7" + i;
+				p.holderNickname = "车主" + i;
+				p.evaluatorId = 7;
+				app.server.data.policies.add(p);
+			}
+		}
+		jobs.openList("13900000003", R.id.to_activate);
+		app.click(R.id.tip);
+		InsuranceHistoryFragment history = app.waitForScreen(InsuranceHistoryFragment.class);
+		app.waitFor("page 1", () -> history.historyItems.size() == 10);
+		jobs.loadMoreAfterAFailure(history.loadMoreHelper);
+		app.waitFor("page 2", () -> history.historyItems.size() == 20);
+	}
+
+	/** Reviewer's history and store search: a failed second page, retried, brings the missing rows. */
+	@Test
+	public void reviewerRetriesTheFailedPages() {
+		synchronized (app.server.data) {
+			for (int i = 0; i < 13; i++) {
+				Data.Policy p = new Data.Policy();
+				p.policyId = 6000 + i;
+				p.orderNo = "BX8" + i;
+				p.holderNickname = "车主" + i;
+				p.qdTouched = true;
+				app.server.data.policies.add(p);
+				Data.Store st = new Data.Store();
+				st.storeId = 600 + i;
+				st.storeName = "门店" + i;
+				st.address = "地址" + i;
+				st.status = 1;
+				app.server.data.stores.add(st);
+			}
+		}
+		jobs.openList("13900000004", R.id.to_activate);
+		app.click(R.id.tip);
+		WaitDealListFragment w = app.waitForScreen(WaitDealListFragment.class);
+		app.waitFor("page 1", () -> w.waitDeals.size() == 10);
+		jobs.loadMoreAfterAFailure(w.loadMoreHelper);
+		app.waitFor("page 2", () -> w.waitDeals.size() == 20);
+		app.click(R.id.textV_tab_status);
+		app.waitFor("the first stores", () -> w.stores.size() == 10);
+		jobs.loadMoreAfterAFailure(w.loadMoreHelper);
+		app.waitFor("the other stores", () -> w.stores.size() == 16);
+	}
+
 	static int indexOf(java.util.List<com.melravex.bicycleshop.entity.insurance.InsuranceWaitDeal> rows, int policyId) {
 		for (int i = 0; i < rows.size(); i++) if (rows.get(i).policyId == policyId) return i;
 		throw new AssertionError("no row of policy " + policyId);

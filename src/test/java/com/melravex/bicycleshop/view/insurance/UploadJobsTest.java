@@ -37,25 +37,62 @@ public class UploadJobsTest {
 		app.stop();
 	}
 
-	/** Shop owner: the rejected photo with its reason, retaken with the camera, sent. */
+	/** Shop owner: two rejected photos retaken with the camera and sent; one retaken again after a refused update is sent alone. */
 	@Test
 	public void ownerRetakesRejectedPhotoWithCamera() throws Exception {
+		synchronized (app.server.data) {
+			app.server.data.policy(1002).imgs.get(3).status = 1;
+		}
 		jobs.openList("13800000001", R.id.to_activate);
 		jobs.row(R.id.fragment_insurance_list_listview, 0);
-		app.waitForScreen(ImageUploadFragment.class);
+		ImageUploadFragment upload = app.waitForScreen(ImageUploadFragment.class);
 		app.waitFor("the rejected photo", () -> app.describe().contains("驳回原因:车架号不清晰，请重新拍摄"));
 		app.click(R.id.footer_button);
 		assertTrue(Jobs.toasted("请重新拍摄被驳回图片"));
 		app.click(R.id.text_vehicle_photo_title);
 		jobs.dialogClick(R.id.two_text_dialog_button);
 		jobs.takePicture();
+		jobs.shownRow(R.id.listview_image, 1).findViewById(R.id.text_vehicle_photo_title).performClick();
+		jobs.takePicture();
+		int files = files();
+		stubserver.Data.Policy policy = refuse(1002);
+		app.click(R.id.footer_button);
+		app.waitFor("the refused update", () -> !(Boolean) AppDriver.field(upload, "uploading") && files() == files + 2);
+		synchronized (app.server.data) {
+			app.server.data.policies.add(policy);
+		}
+		app.click(R.id.text_vehicle_photo_title);
+		File retaken = jobs.takePicture();
 		app.click(R.id.footer_button);
 		app.waitForScreen(InsuranceListFragment.class);
 		assertTrue(Jobs.toasted("图片上传成功!"));
 		app.waitFor("the reload", () -> !app.describe().contains("BX20240601002"));
 		assertEquals(0, jobs.img(1002, 6).status);
-		assertTrue(jobs.img(1002, 6).imgUrl.startsWith("up"));
 		assertEquals(0, jobs.policy(1002).imgStatus);
+		assertEquals(files + 3, files());
+		synchronized (app.server.data) {
+			assertEquals(width(Files.readAllBytes(retaken.toPath())), width(app.server.data.files.get(jobs.img(1002, 6).imgUrl)));
+		}
+	}
+
+	/** Takes the policy off the server, which then refuses its photos' update. */
+	private stubserver.Data.Policy refuse(int policyId) {
+		synchronized (app.server.data) {
+			stubserver.Data.Policy policy = app.server.data.policy(policyId);
+			app.server.data.policies.remove(policy);
+			return policy;
+		}
+	}
+
+	/** A picture's width: each picture the camera takes is one pixel wider than the last. */
+	private static int width(byte[] picture) throws java.io.IOException {
+		return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture)).getWidth();
+	}
+
+	private int files() {
+		synchronized (app.server.data) {
+			return app.server.data.files.size();
+		}
 	}
 
 	/** Shop clerk: two rejected photos, one from an album of the picker, one from its camera. */
@@ -100,7 +137,7 @@ public class UploadJobsTest {
 		}
 	}
 
-	/** Shop owner after scanning a new policy: four photos, each required, sent, home again. */
+	/** Shop owner after scanning a new policy: four photos, each required, refused once, one retaken, sent, home again. */
 	@Test
 	public void ownerUploadsFourPhotosAfterScan() throws Exception {
 		app.loginAs("13800000001", "123456");
@@ -117,9 +154,19 @@ public class UploadJobsTest {
 			}
 			jobs.takePicture();
 		}
+		int files = files();
+		stubserver.Data.Policy policy = refuse(1008);
+		app.click(R.id.tv_upload);
+		app.waitFor("the refused submit", () -> Jobs.toasted("上传失败，请重试"));
+		synchronized (app.server.data) {
+			app.server.data.policies.add(policy);
+		}
+		jobs.shownRow(R.id.lv_photo_list, 2).findViewById(R.id.thumb_image_view).performClick();
+		File retaken = jobs.takePicture();
 		app.click(R.id.tv_upload);
 		app.waitForScreen(HomeFragment.class);
 		assertTrue(Jobs.toasted("图片上传成功!"));
+		assertEquals(files + 5, files());
 		synchronized (app.server.data) {
 			java.util.List<stubserver.Data.Img> imgs = app.server.data.policy(1008).imgs;
 			assertEquals(4, imgs.size());
@@ -127,6 +174,7 @@ public class UploadJobsTest {
 				assertEquals(i, imgs.get(i).imgIndex);
 				assertTrue(app.server.data.files.containsKey(imgs.get(i).imgUrl));
 			}
+			assertEquals(width(Files.readAllBytes(retaken.toPath())), width(app.server.data.files.get(imgs.get(2).imgUrl)));
 			assertEquals(1, app.server.data.policy(1008).storeId);
 		}
 	}

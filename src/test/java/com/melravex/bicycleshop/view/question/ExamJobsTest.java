@@ -154,7 +154,7 @@ public class ExamJobsTest {
 	}
 
 	/** Cuts the way to the server (the app's host then resolves nowhere) or restores it. */
-	static void network(AppDriver app, boolean up) {
+	public static void network(AppDriver app, boolean up) {
 		System.setProperty("http.proxyPort", up ? String.valueOf(app.server.port()) : "1");
 		com.squareup.okhttp.ConnectionPool.getDefault().evictAll();
 	}

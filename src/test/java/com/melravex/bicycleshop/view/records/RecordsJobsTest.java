@@ -14,12 +14,14 @@ import com.melravex.bicycleshop.AppDriver;
 import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.view.callback.ShopExamFragment;
 import com.melravex.bicycleshop.view.custom.refresh.PullToRefreshListView;
+import com.melravex.bicycleshop.view.question.ExamJobsTest;
 import com.melravex.bicycleshop.view.question.MineFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -115,9 +117,14 @@ public class RecordsJobsTest {
 			}
 		}
 		app.loginAs("13900000004", HomeJobsTest.PW);
+		// the first page fails, and the footer's retry asks for it again
+		ExamJobsTest.network(app, false);
 		app.click(R.id.add_img);
 		app.waitForScreen(ShopExamFragment.class);
 		int list = R.id.lv_scroll_pull_refresh;
+		app.waitFor("the failure", () -> ShadowToast.showedToast("数据加载失败!"));
+		ExamJobsTest.network(app, true);
+		more(list);
 		app.waitFor("the first page", () -> rows(list) == 10);
 		assertEquals(Arrays.asList("标为已读", "张三", "捷安特南山店", "广东省深圳市南山区科技园路1号", "90分", "2024-05-20 10:30"),
 				row(list, 0));
