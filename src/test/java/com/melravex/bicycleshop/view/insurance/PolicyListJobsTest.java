@@ -25,20 +25,27 @@ public class PolicyListJobsTest {
 		app.stop();
 	}
 
-	/** Policies of the shop with a rejected photo, so they show on its to-do list (type 3). */
-	private void addRejected(int n) {
+	/** n policies from firstId on, each set up by kind for the list it is to show on. */
+	private void addPolicies(int n, int firstId, java.util.function.Consumer<Data.Policy> kind) {
 		synchronized (app.server.data) {
 			for (int i = 0; i < n; i++) {
 				Data.Policy p = new Data.Policy();
-				p.policyId = 5000 + i;
-				p.orderNo = "BX9" + (5000 + i);
-				p.storeId = 1;
+				p.policyId = firstId + i;
+				p.orderNo = "BX9" + (firstId + i);
 				p.holderNickname = "车主" + i;
-				p.imgStatus = 2;
-				p.deadline = System.currentTimeMillis() + 3600000;
+				kind.accept(p);
 				app.server.data.policies.add(p);
 			}
 		}
+	}
+
+	/** Policies of the shop with a rejected photo, so they show on its to-do list (type 3). */
+	private void addRejected(int n) {
+		addPolicies(n, 5000, p -> {
+			p.storeId = 1;
+			p.imgStatus = 2;
+			p.deadline = System.currentTimeMillis() + 3600000;
+		});
 	}
 
 	/** Reviewer's type 5: counts, rows with a running countdown, and the store tab and back. */
@@ -119,16 +126,7 @@ public class PolicyListJobsTest {
 	/** Evaluator's history: a failed second page, retried from the footer, brings rows 11-20. */
 	@Test
 	public void evaluatorHistoryRetriesTheFailedPage() {
-		synchronized (app.server.data) {
-			for (int i = 0; i < 16; i++) {
-				Data.Policy p = new Data.Policy();
-				p.policyId = 7000 + i;
-				p.orderNo = "BX7" + i;
-				p.holderNickname = "车主" + i;
-				p.evaluatorId = 7;
-				app.server.data.policies.add(p);
-			}
-		}
+		addPolicies(16, 7000, p -> p.evaluatorId = 7);
 		jobs.openList("13900000003", R.id.to_activate);
 		app.click(R.id.tip);
 		InsuranceHistoryFragment history = app.waitForScreen(InsuranceHistoryFragment.class);
@@ -140,14 +138,9 @@ public class PolicyListJobsTest {
 	/** Reviewer's history and store search: a failed second page, retried, brings the missing rows. */
 	@Test
 	public void reviewerRetriesTheFailedPages() {
+		addPolicies(13, 6000, p -> p.qdTouched = true);
 		synchronized (app.server.data) {
 			for (int i = 0; i < 13; i++) {
-				Data.Policy p = new Data.Policy();
-				p.policyId = 6000 + i;
-				p.orderNo = "BX8" + i;
-				p.holderNickname = "车主" + i;
-				p.qdTouched = true;
-				app.server.data.policies.add(p);
 				Data.Store st = new Data.Store();
 				st.storeId = 600 + i;
 				st.storeName = "门店" + i;
@@ -188,16 +181,7 @@ public class PolicyListJobsTest {
 	/** Reviewer's history: region rows, paging across a refresh, the store tab and its filters. */
 	@Test
 	public void reviewerHistoryAndStoreFilter() {
-		synchronized (app.server.data) {
-			for (int i = 0; i < 3; i++) {
-				Data.Policy p = new Data.Policy();
-				p.policyId = 6000 + i;
-				p.orderNo = "BX8" + i;
-				p.holderNickname = "车主" + i;
-				p.qdTouched = true;
-				app.server.data.policies.add(p);
-			}
-		}
+		addPolicies(3, 6000, p -> p.qdTouched = true);
 		jobs.openList("13900000004", R.id.to_activate);
 		app.click(R.id.tip);
 		WaitDealListFragment w = app.waitForScreen(WaitDealListFragment.class);
