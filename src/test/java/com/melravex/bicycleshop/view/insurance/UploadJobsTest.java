@@ -68,6 +68,7 @@ public class UploadJobsTest {
 		assertTrue(Jobs.toasted("图片上传成功!"));
 		app.waitFor("the reload", () -> !app.describe().contains("BX20240601002"));
 		assertEquals(0, jobs.img(1002, 6).status);
+		assertTrue(jobs.img(1002, 6).imgUrl.startsWith("up"));
 		assertEquals(0, jobs.policy(1002).imgStatus);
 		assertEquals(files + 3, files());
 		synchronized (app.server.data) {
