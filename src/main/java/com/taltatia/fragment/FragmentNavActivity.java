@@ -121,7 +121,7 @@ public abstract class FragmentNavActivity extends FragmentActivity {
 			} else {
 				transaction.remove(back);
 
-				backStack.remove(back.getFragmentTag());
+				backStack.remove(backStack.size() - 1);
 
 				back.onRemoved();
 			}
@@ -250,6 +250,7 @@ public abstract class FragmentNavActivity extends FragmentActivity {
 			String tag=backStack.get(i);
 			if(fragmentTag.equals(tag)){
 				backStack.remove(i);
+				i--;
 			}
 		}
 	}

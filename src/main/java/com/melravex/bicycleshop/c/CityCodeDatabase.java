@@ -35,7 +35,9 @@ public class CityCodeDatabase {
 			// exists yet.
 			if (!file.exists()) {
 				InputStream is = context.getResources().openRawResource(R.raw.citycode);
-				FileOutputStream fos = new FileOutputStream(dbPath);
+				// Written under a temporary name and renamed once complete, so an interrupted copy
+				// is never taken for the database and is made again on the next open.
+				FileOutputStream fos = new FileOutputStream(dbPath + ".tmp");
 
 				// Copy buffer of 50,000 bytes; read returns -1 at end of stream, which ends the
 				// loop.
@@ -46,6 +48,7 @@ public class CityCodeDatabase {
 				}
 				fos.close();
 				is.close();
+				new File(dbPath + ".tmp").renameTo(file);
 			}
 
 			db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);

@@ -23,7 +23,7 @@ public class ReflectionMapper {
 			String type = filed.getType().toString();
 
 			if (type.endsWith("String")) {
-				values.put(filed.getName(), String.valueOf(filed.get(entity)));
+				values.put(filed.getName(), (String) filed.get(entity));
 			} else if (type.endsWith("int") || type.endsWith("Integer")) {
 				values.put(filed.getName(), ((Integer) filed.get(entity)).intValue());
 			} else if (type.endsWith("double") || type.endsWith("Double")) {

@@ -204,7 +204,7 @@ public class ClaimDetailFragment extends BaseFragment {
 		} catch (Exception e) {
 			ErrorReporter.report(e);
 		}
-		// Drops queued result messages so the handler does not update removed views.
+		// Drops queued result and failure messages so the handler does not update removed views.
 		if (handler.hasMessages(1)) {
 			handler.removeMessages(1);
 		}
@@ -213,6 +213,9 @@ public class ClaimDetailFragment extends BaseFragment {
 		}
 		if (handler.hasMessages(3)) {
 			handler.removeMessages(3);
+		}
+		if (handler.hasMessages(4)) {
+			handler.removeMessages(4);
 		}
 		super.onRemoved();
 	}

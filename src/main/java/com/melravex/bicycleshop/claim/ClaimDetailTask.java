@@ -57,8 +57,12 @@ class ClaimDetailTask implements RequestCallback {
 			LogUtils.logResult(request, result);
 		} catch (Exception e) {
 			LogUtils.logError(request, e);
-			fragment.handler.sendEmptyMessage(4);
+			// A request cancelled because its screen was left reports nothing.
+			if (!request.isCanceled()) {
+				fragment.handler.sendEmptyMessage(4);
+			}
 			ErrorReporter.report(e);
+			return;
 		}
 		fragment.handler.sendMessage(message);
 	}

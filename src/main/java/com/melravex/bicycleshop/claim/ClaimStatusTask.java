@@ -35,6 +35,7 @@ class ClaimStatusTask implements RequestCallback {
 			fragment.handler.sendEmptyMessage(2);
 			LogUtils.logError(request, e);
 			ErrorReporter.report(e);
+			return;
 		}
 		message.obj = result;
 		message.what = 1;

@@ -43,6 +43,7 @@ class RejectClaimTask implements RequestCallback {
 			fragment.resultHandler.sendEmptyMessage(2);
 			LogUtils.logError(request, e);
 			ErrorReporter.report(e);
+			return;
 		}
 		// 1: response received
 		message.obj = result;

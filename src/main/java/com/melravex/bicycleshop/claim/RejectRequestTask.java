@@ -46,6 +46,9 @@ class RejectRequestTask implements RequestCallback {
         } catch (Exception e) {
             LogUtils.logError(httpRequest, e);
             ErrorReporter.report(e);
+            message.what = 2;
+            message.obj = "网络异常，操作失败！";
+            owner.owner.handler.sendMessage(message);
         }
     }
 }

@@ -58,19 +58,20 @@ class ReviewHandler extends Handler {
 				try {
 					owner.stepStatus = JsonUtils.parseNestedObject(
 							(String) msg.obj, "result", StepStatus.class);
-					// An else-if chain, so only the first match changes a step. Image and site
-					// statuses are read only when holder status is neither 1 nor 2.
+					// Each of the three statuses sets its own step.
 					if (owner.stepStatus.holderInfoReviewStatus == 2) { // 资料审核失败
 						owner.steps.get(0).setState(3);
 					} else if (owner.stepStatus.holderInfoReviewStatus == 1) { // 资料审核通过
 						owner.steps.get(0).setState(2);
-					} else if (owner.stepStatus.imgReviewStatus == 0) { // 图片审核中
+					}
+					if (owner.stepStatus.imgReviewStatus == 0) { // 图片审核中
 						owner.steps.get(1).setState(0);
 					} else if (owner.stepStatus.imgReviewStatus == 1) { // 图片审核完成
 						owner.steps.get(1).setState(1);
 					} else if (owner.stepStatus.imgReviewStatus == 2) { // 图片审核失败
 						owner.steps.get(1).setState(3);
-					} else if (owner.stepStatus.finalEvaStatus == 0) { // 现场看车审核中
+					}
+					if (owner.stepStatus.finalEvaStatus == 0) { // 现场看车审核中
 						owner.steps.get(2).setState(0);
 					} else if (owner.stepStatus.finalEvaStatus == 1) { // 现场看车审核完成
 						owner.steps.get(2).setState(2);

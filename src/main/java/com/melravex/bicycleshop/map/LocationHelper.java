@@ -59,7 +59,7 @@ public abstract class LocationHelper {
         } else {
             cityName = province;
         }
-        cityName = cityName.replaceAll("['市','特別行政區','地区','盟']", "");
+        cityName = cityName.replaceAll("(市|特別行政區|特别行政区|地区|盟)$", "");
         return cityName.trim();
     }
 

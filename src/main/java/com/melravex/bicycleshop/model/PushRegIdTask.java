@@ -24,9 +24,10 @@ class PushRegIdTask extends BackgroundTask {
 
     @Override
     public void process(Object data) {
+        boolean reported = false;
         try {
             LogUtils.log("PushRegIdTask", "PushRegIdTask");
-            // An empty id logs and leaves pending set, so the retry below runs.
+            // An empty id logs and leaves reported false, so the retry below runs.
             String rid = JPushInterface.getRegistrationID(MyApplication.getAppContext());
             if (!TextUtils.isEmpty(rid)) {
                 // rid is placed in the URL path as is.
@@ -34,12 +35,12 @@ class PushRegIdTask extends BackgroundTask {
                 String result = com.taltatia.lib.http.HttpHelper.get(new com.taltatia.lib.http.HttpRequest(), url);
                 if (!TextUtils.isEmpty(result)) {
                     ResultUtil.Result objectResult = JsonUtils.fromJson2(result, ResultUtil.Result.class);
-                    // Only a success response clears pending. A failure, an empty result or an
-                    // exception leaves it set for a retry.
+                    // Only a success response ends the retries. A failure, an empty result or an
+                    // exception leaves reported false for a retry.
                     if (objectResult.success) {
                         LogUtils.log("PushRegIdTask", rid + "");
                         LogUtils.log("PushRegIdTask", objectResult.success);
-                        owner.task.clearPending();
+                        reported = true;
                     } else {
                         LogUtils.log("PushRegIdTask", "RID================FAIL");
                     }
@@ -52,13 +53,14 @@ class PushRegIdTask extends BackgroundTask {
             ErrorReporter.report(e);
         }
         // 仍未上报成功时，10秒后重试
-        if (owner.task.isPending()) {
+        if (!reported) {
             try {
                 Thread.sleep(10000L);
             } catch (Exception exception) {
             }
-            // process ignores data, so passing null makes no difference.
-            process(null);
+            // Set again rather than calling process, so the worker's loop runs the retry as its
+            // next pass and the stack does not grow with each one.
+            owner.task.pending = true;
         }
     }
 

@@ -11,11 +11,12 @@ class WorkerThread extends Thread {
 
 	@Override
 	public void run() {
-		// Each pass runs process once if pending, clears pending, then waits for the next notify.
+		// Each pass clears pending and runs process once if it was set, then waits for the next
+		// notify unless work was scheduled meanwhile.
 		while (owner.running) {
 			if (owner.pending) {
-				owner.process(owner.data);
 				owner.pending = false;
+				owner.process(owner.data);
 			}
 
 			try {

@@ -15,15 +15,20 @@ import com.melravex.bicycleshop.view.custom.refresh.PullToRefreshListView;
 import com.melravex.bicycleshop.view.gallery.ImagePreviewFragment;
 import com.melravex.bicycleshop.view.insurance.InsuranceListFragment;
 import com.melravex.bicycleshop.view.insurance.WaitDealListFragment;
+import com.melravex.bicycleshop.view.question.ExamJobsTest;
 import com.melravex.bicycleshop.view.records.HomeFragment;
 import com.melravex.bicycleshop.zxing.CaptureFragment;
+import com.taltatia.lib.http.HttpRequest;
+import com.taltatia.lib.http.RequestManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,6 +96,17 @@ public class ClaimJobsTest {
 		tapRow("waitDeals", R.id.mListView, policyId, -1);
 	}
 
+	/** Waits until the request has run to its end and what it sent back is handled. */
+	private void finished(HttpRequest request) {
+		List<?> active = (List<?>) AppDriver.field(RequestManager.getInstance(), "active");
+		app.waitFor("the request", () -> {
+			synchronized (active) {
+				return !active.contains(request);
+			}
+		});
+		app.idle(300);
+	}
+
 	private boolean loading() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing();
@@ -139,6 +155,11 @@ public class ClaimJobsTest {
 		assertFalse(loading());
 
 		app.type(R.id.reason_input, "身份证照片不清晰");
+		ExamJobsTest.network(app, false);
+		app.click(R.id.submit_button);
+		app.waitFor("the failure", () -> "网络异常，操作失败！,提交不成功成功".equals(app.toast()));
+		assertFalse(loading());
+		ExamJobsTest.network(app, true);
 		app.click(R.id.submit_button);
 		InsuranceListFragment list = app.waitForScreen(InsuranceListFragment.class);
 		assertEquals("提交成功", app.toast());
@@ -148,6 +169,18 @@ public class ClaimJobsTest {
 			assertEquals(2, app.server.data.policy(1008).holderStatus);
 			assertEquals("身份证照片不清晰", app.server.data.policy(1008).holderRejectMsg);
 		}
+	}
+
+	@Test
+	public void holderReviewFromHistoryShowsTheImageStepToo() {
+		synchronized (app.server.data) {
+			app.server.data.policy(1010).imgStatus = 2;
+		}
+		openHistory(1010);
+		ClaimFragment review = app.waitForScreen(ClaimFragment.class);
+		app.waitFor("the step statuses", () -> review.stepStatus != null);
+		assertEquals(3, review.steps.get(0).getState());
+		assertEquals(3, review.steps.get(1).getState());
 	}
 
 	@Test
@@ -205,6 +238,29 @@ public class ClaimJobsTest {
 	}
 
 	@Test
+	public void leavingTheDetailWhileItLoadsShowsNoFailure() throws Exception {
+		app.loginAs("13900000004", "123456");
+		app.click(R.id.to_activate);
+		app.waitForScreen(InsuranceListFragment.class);
+		try (ServerSocket silent = new ServerSocket(0)) {
+			// a server that takes the request and never answers
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			com.squareup.okhttp.ConnectionPool.getDefault().evictAll();
+			tapRow("waitDealList", R.id.fragment_insurance_list_listview, 1006, 2);
+			app.waitForScreen(ClaimDetailFragment.class);
+			// back closes the loading, then the screen's own back leaves it
+			ShadowDialog.getLatestDialog().onBackPressed();
+			assertFalse(loading());
+			ShadowToast.reset();
+			app.click(R.id.detail_back);
+			app.waitForScreen(InsuranceListFragment.class);
+			app.idle(1000);
+			assertNull(app.toast());
+		}
+		ExamJobsTest.network(app, true);
+	}
+
+	@Test
 	public void cancelAClaimNeedsAReasonAndRebuildsTheList() {
 		openTodo(1006, 2);
 		ClaimDetailFragment detail = app.waitForScreen(ClaimDetailFragment.class);
@@ -216,6 +272,12 @@ public class ClaimJobsTest {
 		assertEquals(0, status(2001));
 
 		app.type(R.id.reason_input, "报警时间晚于上报时间");
+		ExamJobsTest.network(app, false);
+		app.click(R.id.confirm_button);
+		finished(((CancelClaimFragment) app.screen()).request);
+		assertFalse(loading());
+		assertEquals("理赔驳回失败,请再次点击处理!", app.toast());
+		ExamJobsTest.network(app, true);
 		app.click(R.id.confirm_button);
 		InsuranceListFragment list = app.waitForScreen(InsuranceListFragment.class);
 		assertEquals("理赔驳回成功!", app.toast());
@@ -303,6 +365,17 @@ public class ClaimJobsTest {
 		assertEquals("等待用户同意", app.text(R.id.status_value));
 		app.waitFor("the first tick", () -> app.text(R.id.countdown_text).startsWith("00:5"));
 		assertFalse(loading());
+
+		// a failed status request only closes the loading; the screen stays
+		app.click(R.id.countdown_back);
+		app.waitForScreen(ClaimDetailFragment.class);
+		ExamJobsTest.network(app, false);
+		app.click(R.id.map_layout);
+		ClaimCountdownFragment failed = app.waitForScreen(ClaimCountdownFragment.class);
+		finished(failed.request);
+		assertFalse(loading());
+		assertSame(failed, app.screen());
+		ExamJobsTest.network(app, true);
 	}
 
 	private void openCountdown() {

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.melravex.bicycleshop.AppDriver;
 import com.melravex.bicycleshop.R;
+import com.melravex.bicycleshop.c.UserInfoDao;
 import com.melravex.bicycleshop.util.UserSession;
 import com.melravex.bicycleshop.view.qualification.ShopRegisterFragment;
 import com.melravex.bicycleshop.view.question.MessageFragment;
@@ -56,9 +57,12 @@ public class AccountJobsTest {
 		assertTrue(app.screen() instanceof HomeFragment);
 		assertEquals(4, UserSession.getInstance().getRole());
 		app.restart();
-		app.waitForScreen(HomeFragment.class);
+		HomeFragment home = app.waitForScreen(HomeFragment.class);
 		app.waitFor("the stored login", () -> HttpHelper.sessionId != null);
 		assertEquals("13900000004", UserSession.getInstance().getUserInfo().getAccount());
+		// the re-login's user has no shop: no store name is stored, not the text "null"
+		app.waitFor("the re-login saved", () -> (Boolean) AppDriver.field(home, "loggedIn"));
+		assertNull(new UserInfoDao(app.activity).findByUserId("8").getStoreName());
 	}
 
 	@Test
