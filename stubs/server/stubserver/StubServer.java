@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's backend (api.example/OutletServer, the image host, the help
 // pages, the upgrade download and the SMS provider): HTTP plumbing, routing, envelope, sessions.
+// The https hosts come in through TlsProxy, which passes their requests on to the HTTP port.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -54,6 +55,7 @@ public class StubServer {
 	/** The whole state; tests may read and change it (synchronize on it while the server runs). */
 	public final Data data;
 	private final HttpServer http;
+	private final TlsProxy tls;
 	private final Map<String, Session> sessions = new ConcurrentHashMap<>();
 	private final List<Route> routes = new ArrayList<>();
 	private final List<Raw> raws = new ArrayList<>();
@@ -126,16 +128,28 @@ public class StubServer {
 		new QuestionApi(this);
 		new FileApi(this);
 		http.start();
+		tls = new TlsProxy(port(), port == 0 ? 0 : port + 1);
 	}
 
-	/** Starts a server on 127.0.0.1 (port 0 = any free port) with a fresh copy of the seed. */
+	/**
+	 * Starts a server on 127.0.0.1 (port 0 = any free port; its https proxy port is the next one, or
+	 * also any free one) with a fresh copy of the seed.
+	 */
 	public static StubServer start(int port) throws IOException {
 		return new StubServer(Data.load(SEED), port);
 	}
 
 	public int port() { return http.getAddress().getPort(); }
 
-	public void stop() { http.stop(0); }
+	/** The https proxy port (CONNECT, then TLS for the app's https hosts). */
+	public int tlsPort() { return tls.port(); }
+
+	/** The key store whose certificate the https side shows; a client trusts it as its trust store. */
+	public static String trustStore() throws IOException { return TlsProxy.keyStore().getPath(); }
+
+	public static final String TRUST_STORE_PASSWORD = TlsProxy.PASSWORD;
+
+	public void stop() { http.stop(0); tls.stop(); }
 
 	/** The SMS code last sent to this phone, or null. */
 	public String smsCode(String phone) { synchronized (data) { return data.smsCodes.get(phone); } }
@@ -153,8 +167,10 @@ public class StubServer {
 
 	public static void main(String[] args) throws Exception {
 		StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
-		System.out.println("StubServer listening on 127.0.0.1:" + s.port());
-		System.out.println("Run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.port());
+		System.out.println("StubServer listening on 127.0.0.1:" + s.port() + " (http), " + s.tlsPort() + " (https proxy)");
+		System.out.println("Run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.port()
+				+ " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + s.tlsPort()
+				+ " -Djavax.net.ssl.trustStore=" + trustStore() + " -Djavax.net.ssl.trustStorePassword=" + TRUST_STORE_PASSWORD);
 		Thread.currentThread().join();
 	}
 

@@ -41,12 +41,18 @@ public class AppDriver {
 	public AppDriver() {
 		resetStatics();
 		try {
+			// the app's https hosts: the server's TLS side, whose certificate this JVM trusts (set
+			// before any TLS use, which keeps the trust it first finds)
+			System.setProperty("javax.net.ssl.trustStore", StubServer.trustStore());
+			System.setProperty("javax.net.ssl.trustStorePassword", StubServer.TRUST_STORE_PASSWORD);
 			server = StubServer.start(0);
 		} catch (java.io.IOException e) {
 			throw new AssertionError(e);
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.tlsPort()));
 	}
 
 	/** Starts the app as a later start does: the guide was seen, so the splash opens login. */
@@ -114,6 +120,8 @@ public class AppDriver {
 		server.stop();
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 	}
 
 	/** Runs the main looper, clock moving, until the condition holds; fails after 20 s. */

@@ -20,11 +20,11 @@ public class AppConfig {
 	
 	static {
 		if (DEBUG) {
-			SERVER_URL = "http://api.example/OutletServer";
-			TFS_URL = "http://devbox.example:7500/v1/tfs/";
+			SERVER_URL = "https://api.example/OutletServer";
+			TFS_URL = "https://devbox.example:7500/v1/tfs/";
 		} else {
-			SERVER_URL = "http://api.example/OutletServer";
-			TFS_URL = "http://portal.example:7500/v1/tfs/";
+			SERVER_URL = "https://api.example/OutletServer";
+			TFS_URL = "https://portal.example:7500/v1/tfs/";
 		}
 		IMAGE_DIR = getRootDir()+"qd_images";
 		SAVE_DIR = getRootDir()+"qd_saves";

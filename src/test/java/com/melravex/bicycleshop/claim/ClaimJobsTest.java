@@ -244,7 +244,7 @@ public class ClaimJobsTest {
 		app.waitForScreen(InsuranceListFragment.class);
 		try (ServerSocket silent = new ServerSocket(0)) {
 			// a server that takes the request and never answers
-			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			System.setProperty("https.proxyPort", String.valueOf(silent.getLocalPort()));
 			com.squareup.okhttp.ConnectionPool.getDefault().evictAll();
 			tapRow("waitDealList", R.id.fragment_insurance_list_listview, 1006, 2);
 			app.waitForScreen(ClaimDetailFragment.class);

@@ -156,6 +156,7 @@ public class ExamJobsTest {
 	/** Cuts the way to the server (the app's host then resolves nowhere) or restores it. */
 	public static void network(AppDriver app, boolean up) {
 		System.setProperty("http.proxyPort", up ? String.valueOf(app.server.port()) : "1");
+		System.setProperty("https.proxyPort", up ? String.valueOf(app.server.tlsPort()) : "1");
 		com.squareup.okhttp.ConnectionPool.getDefault().evictAll();
 	}
 
