@@ -217,4 +217,10 @@ public class RegisterFragment extends BaseFragment {
         registerRequest = new HttpRequest(getFragmentTag(), requestTag, new RegisterRequestCallback(this, registerUrl, query));
         activity.submitRequest(registerRequest);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(smsEventHandler);
+    }
 }

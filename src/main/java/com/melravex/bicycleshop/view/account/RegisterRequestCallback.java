@@ -45,7 +45,7 @@ class RegisterRequestCallback implements RequestCallback {
             }
             owner.uiHandler.sendMessage(msg);
 
-            owner.activity.popBackStack();
+            owner.uiHandler.sendEmptyMessage(0);
 
         } catch (Exception e) {
             // Any failure sends message 6, which shows the password-change failure toast even in

@@ -71,9 +71,9 @@ class ActionClickListener implements android.view.View.OnClickListener
 			//身份证图片
 			case 5:
 	    		host.pendingType = 4;
-	    		// A non-empty list must hold the front image at 0 and the back at 1; a one-entry
-	    		// list throws here.
-	    		if(host.idCardPaths.size()!=0){
+	    		// A list of two or more holds the front image at 0 and the back at 1; a one-entry
+	    		// list opens the screen empty.
+	    		if(host.idCardPaths.size()>1){
 	    			Bundle bundle = new Bundle();
 	    			bundle.putString("frontImg", host.idCardPaths.get(0));
 	    			bundle.putString("backImg", host.idCardPaths.get(1));

@@ -294,7 +294,7 @@ public class ShopRegisterFragment extends BaseFragment {
 		}
 
 		//门店缩略图
-		if (shopInfo.descImages.size()!=0) {
+		if (shopInfo.descImages != null && shopInfo.descImages.size()!=0) {
 			firstShopImage=shopInfo.descImages.get(0);
 		}
 		//市级地址
@@ -425,7 +425,7 @@ public class ShopRegisterFragment extends BaseFragment {
 		}
 		else if(!maleBox.isChecked()&&!femaleBox.isChecked()) {
 			CommonUtils.showLongToast(activity, "请选择您的性别!");
-		} else if (idCardPaths.size()==0) {
+		} else if (idCardPaths.size()<2) {
 			CommonUtils.showLongToast(activity, "请选择身份证照!");
 		} else if(TextUtils.isEmpty(keeperIdCode)||!CommonUtils.matchesRegex(keeperIdCode, "^(\\d{15}$|^\\d{18}$|^\\d{17}(\\d|X|x))$")){
 			CommonUtils.showShortToast(activity, "请输入正确的身份证号码!");

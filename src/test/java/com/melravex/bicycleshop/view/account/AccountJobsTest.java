@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import stubserver.Data;
 
@@ -125,6 +126,26 @@ public class AccountJobsTest {
 			assertEquals("abc_123", u.password);
 			assertEquals(0, (int) u.roleIds.get(0));
 		}
+	}
+
+	@Test
+	public void aLeftRegistrationScreenNoLongerAnswersTheSmsReplies() {
+		String phone = "13700000099";
+		app.launchToLogin();
+		app.click(R.id.register);
+		app.waitForScreen(RegisterFragment.class);
+		app.click(R.id.agree_view);
+		app.waitForScreen(LoginFragment.class);
+		app.click(R.id.register);
+		app.waitForScreen(RegisterFragment.class);
+		synchronized (app.server.data) {
+			app.server.data.smsSent.put(phone + "@" + LocalDate.now(), 10);
+		}
+		ShadowToast.reset();
+		app.type(R.id.phone, phone);
+		app.click(R.id.get_code_btn);
+		app.waitFor("the quota refusal", () -> "当前手机号发送短信的数量超过限额".equals(app.toast()));
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test

@@ -212,6 +212,26 @@ public class ShopFormRulesTest {
 						app.text(R.id.reject_reason_info), app.text(R.id.review_score_info)));
 	}
 
+	@Test
+	public void aSavedShopWithOneIdPhotoAndNoPhotoListIsFilledAndAsksForBothIdPhotos() {
+		synchronized (app.server.data) {
+			app.server.data.store(1).idBackImg = null;
+		}
+		app.loginAs("13800000001", "123456");
+		app.click(R.id.scan_qrcode_layout);
+		ShopInfoFragment info = app.waitForScreen(ShopInfoFragment.class);
+		app.waitFor("the store", () -> info.shopInfo != null);
+		// as a reply without the photo list
+		info.shopInfo.descImages = null;
+		app.click(R.id.photo_view);
+		back();
+		assertEquals("广东省深圳市南山区科技园路1号", ((ShopRegisterFragment) app.screen()).address);
+		assertEquals("zhangsan@alipay.example", app.text(R.id.editText_bank_account));
+		submit("请选择身份证照!");
+		app.click(R.id.textView_idcard);
+		app.waitForScreen(IdCardFragment.class);
+	}
+
 	static Data.Brand brand(String en, String zh) {
 		Data.Brand b = new Data.Brand();
 		b.brandNameEn = en;
