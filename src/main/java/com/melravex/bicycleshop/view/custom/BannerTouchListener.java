@@ -22,8 +22,9 @@ class BannerTouchListener implements View.OnTouchListener{
                 case MotionEvent.ACTION_MOVE:
                 banner.stopAutoPlay();
                 break;
-                // UP resets the shared flag and restarts with a 6 s delay. Other actions fall to
-                // default and change nothing.
+                // UP, or CANCEL when a parent takes the gesture over, resets the shared flag and
+                // restarts with a 6 s delay. Other actions fall to default and change nothing.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                 AdBannerView.autoScroll = true;
                 banner.restartAutoPlay();

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
 
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation(Context context, int dp) {
         super( context );
@@ -33,7 +33,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return getClass().getName() + Math.round(radius);
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         // A null source yields null.
         if (bitmap == null) return null;
         // Reuses a pooled bitmap of the source size if one exists. Output keeps the source size

@@ -31,7 +31,8 @@ class AccountItemsHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         try {
-            // Null or empty bodies, such as the -1 message after a failed request, are skipped.
+            // Null or empty bodies, such as the -1 message after a failed request, end the refresh
+            // and show the retry footer (the else below).
             if (!TextUtils.isEmpty((String) msg.obj)) {
                 String body = (String) msg.obj;
                 if (ResultUtil.isSuccess(owner.activity, body, "获取数据失败!")) {
@@ -52,6 +53,7 @@ class AccountItemsHandler extends Handler {
                     }
                     //执行
                     if (owner.pageItems.size() == 0) {
+                        owner.adapter.notifyDataSetChanged();
                         owner.footer.showEndMessage(owner.activity.getResources().getString(R.string.account_query_nodata));
                     } else {
                         owner.adapter.notifyDataSetChanged();
@@ -65,6 +67,12 @@ class AccountItemsHandler extends Handler {
                     owner.footer.setLoadingState(false, owner.activity.getResources().getString(
                             R.string.account_query_error));
                 }
+            } else {
+                if (owner.refreshList.isRefreshing()) {
+                    owner.refreshList.onRefreshComplete();
+                }
+                owner.footer.setLoadingState(false, owner.activity.getResources().getString(
+                        R.string.account_query_error));
             }
         } catch (Exception e) {
             if (owner.refreshList.isRefreshing()) {

@@ -37,7 +37,7 @@ class AccountItemsRequestCallback implements RequestCallback {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.logError(request, e);
-            // This message carries no body, so the handler ignores it.
+            // This message carries no body; the handler shows the retry footer for it.
             owner.handler.sendEmptyMessage(-1);
         }
     }

@@ -65,6 +65,8 @@ public class FinanceRecordAdapter extends BaseAdapter {
         holder.timeView.setText(""+DateUtils.formatMillis(items.get(position).financeTime,DateUtils.dateMinuteFormat));
         if (items.get(position).plcType == 1){
             holder.statusView.setText("盗抢险");
+        }else {
+            holder.statusView.setText("");
         }
         holder.valueView.setText(""+items.get(position).financeValue);
         return convertView;

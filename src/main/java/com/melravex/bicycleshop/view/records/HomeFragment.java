@@ -51,7 +51,7 @@ public class HomeFragment extends BaseFragment {
     int userRole, lastPageType;
     int homeListIndex, pageCount, isPassTest;
     public static int orderTotal = 0;
-    ArrayList<PolicyRecord> policyRecords;
+    ArrayList<PolicyRecord> policyRecords = new ArrayList<PolicyRecord>();
     PolicyRecordAdapter policyAdapter;
     FinanceRecordAdapter homeAdapter;
     int pageIndex = 0;
@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment {
     TextView pendingText;
     TextView orderText, evaluationText;
     HttpRequest autoLoginRequest;
-    ArrayList<AccountItems.Items> accountItemList;
+    ArrayList<AccountItems.Items> accountItemList = new ArrayList<AccountItems.Items>();
     /**
      * Initialized to "" so a count not yet fetched adds nothing to the message 2 text.
      */

@@ -22,8 +22,6 @@ import com.melravex.bicycleshop.view.custom.dialog.ConfirmDialog;
 import com.melravex.bicycleshop.view.insurance.InsurancePhotoFragment;
 import com.melravex.bicycleshop.view.qualification.ShopRegisterFragment;
 
-import java.util.ArrayList;
-
 /**
  * Turns background task results into UI updates, keyed by msg.what; where msg.obj is used it is
  * the raw response string.
@@ -312,7 +310,8 @@ class HomeHandler extends Handler {
 				if (!TextUtils.isEmpty((String) msg.obj)) {
 					if (ResultUtil.isSuccess(fragment.mainActivity,(String) msg.obj, "")) {
 						fragment.accountItems = JsonUtils.parseNestedObject((String) msg.obj, "result", AccountItems.class);
-						fragment.accountItemList = (ArrayList) fragment.accountItems.items;
+						fragment.accountItemList.clear();
+						fragment.accountItemList.addAll(fragment.accountItems.items);
 						// Adapter and empty label are set up only on the first response; later
 						// responses update the total and call notifyDataSetChanged.
 						if (fragment.homeAdapter == null) {
@@ -336,7 +335,8 @@ class HomeHandler extends Handler {
 				fragment.mainActivity.setLoadingProgress(0);
 				if (!TextUtils.isEmpty((String) msg.obj)) {
 					if (ResultUtil.isSuccess(fragment.mainActivity,(String) msg.obj, "")) {
-						fragment.policyRecords = JsonUtils.parseList((String) msg.obj, "result", PolicyRecord.class);
+						fragment.policyRecords.clear();
+						fragment.policyRecords.addAll(JsonUtils.parseList((String) msg.obj, "result", PolicyRecord.class));
 						// Same one-time adapter setup as the account list above.
 						if (fragment.policyAdapter == null) {
 							fragment.bottomListView.setVisibility(View.VISIBLE);

@@ -23,8 +23,8 @@ class PolicyRecordHandler extends Handler {
     }
 
     /**
-     * Null or empty bodies are ignored, so the -1 message sent after a failed request changes
-     * nothing here.
+     * A null or empty body, as in the -1 message sent after a failed request, ends the refresh and
+     * shows the retry footer.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -48,6 +48,7 @@ class PolicyRecordHandler extends Handler {
                     }
                     //执行
                     if (owner.pageRecords.size() == 0) {
+                        owner.adapter.notifyDataSetChanged();
                         owner.footer.showEndMessage(owner.activity.getResources().getString(R.string.account_query_nodata));
                     } else {
                         owner.adapter.notifyDataSetChanged();
@@ -61,6 +62,12 @@ class PolicyRecordHandler extends Handler {
                     owner.footer.setLoadingState(false, owner.activity.getResources().getString(
                             R.string.account_query_error));
                 }
+            } else {
+                if (owner.refreshList.isRefreshing()) {
+                    owner.refreshList.onRefreshComplete();
+                }
+                owner.footer.setLoadingState(false, owner.activity.getResources().getString(
+                        R.string.account_query_error));
             }
         } catch (Exception e) {
             if (owner.refreshList.isRefreshing()) {

@@ -111,7 +111,7 @@ public class SampleImageAdapter extends BaseListAdapter<String> {
 			break;
 		}
         
-        holder.title.setText(sampleNames.get(0));
+        holder.title.setText(sampleNames.get(position));
         // A new listener is attached on every bind and replaces the one from the row's previous
         // use.
         holder.image.setOnClickListener(new SampleImageClickListener(this));

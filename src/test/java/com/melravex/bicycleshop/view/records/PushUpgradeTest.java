@@ -4,8 +4,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -218,6 +221,17 @@ public class PushUpgradeTest {
 			return pager != null && pager.getAdapter().getCount() == 2;
 		});
 		assertEquals("ad_1.png;ad_2.png", app.prefs().getString("SP_KEY_AD_BANNER", null));
+		// a drag that a scrolling parent takes over ends in a cancel, not a lift: auto-play resumes
+		View banner = app.view(R.id.ad_banner);
+		long t = SystemClock.uptimeMillis();
+		int[][] drag = { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 200 }, { MotionEvent.ACTION_MOVE, 100 },
+				{ MotionEvent.ACTION_CANCEL, 100 } };
+		for (int[] d : drag) {
+			MotionEvent e = MotionEvent.obtain(t, t, d[0], d[1], 20, 0);
+			banner.findViewById(R.id.activy_banner_viewpager).dispatchTouchEvent(e);
+			e.recycle();
+		}
+		assertNotNull(AppDriver.field(banner, "scheduler"));
 		assertNull(HomeJobsTest.dialog(content));
 
 		// read, it stays away after a restart; a new one shows once, after the automatic login

@@ -29,6 +29,7 @@ import java.util.List;
 import stubserver.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Account items and policy records (from Mine), and the reviewer's exam results. */
@@ -52,6 +53,9 @@ public class RecordsJobsTest {
 		assertEquals("总金额：195.0元", app.text(R.id.text_view_one));
 		assertEquals(Arrays.asList("盗抢险", "30"), row(R.id.list_view_data, 0).subList(1, 3));
 		assertEquals("", row(R.id.list_view_data, 1).get(1));
+		// the 盗抢险 row's view, reused for the other type as the list does when it scrolls
+		ListView items = listView(R.id.list_view_data);
+		assertEquals("", HomeJobsTest.texts(inner(items).getView(1, inner(items).getView(0, null, items), items)).get(1));
 
 		more(R.id.list_view_data);
 		app.waitFor("the second page", () -> rows(R.id.list_view_data) == 12);
@@ -63,6 +67,7 @@ public class RecordsJobsTest {
 		pull(R.id.list_view_data);
 		app.waitFor("the refreshed list", () -> app.text(R.id.text_view_one).equals("总金额：200.0元"));
 		assertEquals(10, rows(R.id.list_view_data));
+		failAndRetry(R.id.list_view_data, 10);
 	}
 
 	@Test
@@ -83,6 +88,18 @@ public class RecordsJobsTest {
 		pull(R.id.policy_list_view);
 		app.idle(2000);
 		assertEquals(records.size(), rows(R.id.policy_list_view));
+		failAndRetry(R.id.policy_list_view, records.size());
+	}
+
+	/** A pull that fails ends with the retry footer, and the retry brings the rows back. */
+	private void failAndRetry(int list, int count) {
+		ExamJobsTest.network(app, false);
+		pull(list);
+		app.waitFor("the failure", () -> "加载失败,点击重试".equals(footer(list)));
+		assertFalse(((PullToRefreshListView) app.view(list)).isRefreshing());
+		ExamJobsTest.network(app, true);
+		more(list);
+		app.waitFor("the rows again", () -> rows(list) == count);
 	}
 
 	@Test

@@ -59,11 +59,13 @@ public class MessageAdapter extends BaseListAdapter<MessageBean> {
         }
         holder.contentText.setText(messages.get(position).content);
 
-        // A zero createTime leaves the time text untouched, so a recycled row still shows the
-        // earlier message's time.
+        // A zero createTime clears the time text, so a recycled row does not keep the earlier
+        // message's time.
         if (messages.get(position).createTime != 0)
             holder.timeText.setText(DateUtils.formatMillis(
                     messages.get(position).createTime, DateUtils.dateSecondFormat));
+        else
+            holder.timeText.setText("");
 
         return convertView;
     }
