@@ -316,13 +316,16 @@ public class ImageUploadFragment extends BaseFragment {
         if (pathList != null && pathList.size() > 0) {
             File file = new File(pathList.get(0));
             if (file.exists()) {
-                // Files over 1,024,000 bytes are compressed, smaller ones are used as they are. If
-                // the file does not exist, photoPath keeps its previous value.
+                // Files over 1,024,000 bytes are compressed (or used as they are if that fails),
+                // smaller ones are used as they are. A missing file leaves the entry as it was.
                 if (file.length() > 1024 * 1000) {
+                    photoPath = pathList.get(0);
                     compressImage(pathList.get(0));
                 } else {
                     photoPath = pathList.get(0);
                 }
+            } else {
+                return;
             }
             // Marks the entry as replaced: status 0 with a local path, which uploadImages then
             // accepts.

@@ -325,13 +325,17 @@ public class InsurancePhotoFragment extends BaseFragment implements OnIndexClick
             // 对选取到的图片进行二次压缩
             File file = new File(list.get(0));
             if (file.exists()) {
-                // Files over 1000 * 1024 = 1,024,000 bytes are compressed. Smaller files are used
-                // as they are.
+                // Files over 1000 * 1024 = 1,024,000 bytes are compressed, or used as they are if
+                // that fails. Smaller files are used as they are.
                 if (file.length() > 1000 * 1024) {
+                    currentPhotoPath = list.get(0);
                     compressPhoto(list.get(0));
                 } else {
                     currentPhotoPath = list.get(0);
                 }
+            } else {
+                // A missing file leaves the row as it was.
+                return;
             }
             photoItems.get(selectedPosition).setmLocalImagePath(currentPhotoPath);
             // A new photo drops the old photo's address, so the next submit uploads it.

@@ -37,7 +37,7 @@ public class UploadJobsTest {
 		app.stop();
 	}
 
-	/** Shop owner: two rejected photos retaken with the camera and sent; one retaken again after a refused update is sent alone. */
+	/** Shop owner: two rejected photos retaken with the camera and sent; the last retaken again after a refused update is sent alone. */
 	@Test
 	public void ownerRetakesRejectedPhotoWithCamera() throws Exception {
 		synchronized (app.server.data) {
@@ -61,7 +61,7 @@ public class UploadJobsTest {
 		synchronized (app.server.data) {
 			app.server.data.policies.add(policy);
 		}
-		app.click(R.id.text_vehicle_photo_title);
+		jobs.shownRow(R.id.listview_image, 1).findViewById(R.id.text_vehicle_photo_title).performClick();
 		File retaken = jobs.takePicture();
 		app.click(R.id.footer_button);
 		app.waitForScreen(InsuranceListFragment.class);
@@ -72,7 +72,7 @@ public class UploadJobsTest {
 		assertEquals(0, jobs.policy(1002).imgStatus);
 		assertEquals(files + 3, files());
 		synchronized (app.server.data) {
-			assertEquals(width(Files.readAllBytes(retaken.toPath())), width(app.server.data.files.get(jobs.img(1002, 6).imgUrl)));
+			assertEquals(width(Files.readAllBytes(retaken.toPath())), width(app.server.data.files.get(jobs.img(1002, 8).imgUrl)));
 		}
 	}
 
@@ -129,6 +129,10 @@ public class UploadJobsTest {
 		jobs.row(R.id.photo_picker_list, 0);
 		File taken = jobs.takePicture();
 		app.waitForScreen(ImageUploadFragment.class);
+		File gone = gonePhoto("d.jpg");
+		app.click(R.id.text_vehicle_photo_title);
+		pickNewest(gone);
+		app.waitForScreen(ImageUploadFragment.class);
 		app.click(R.id.footer_button);
 		app.waitForScreen(InsuranceListFragment.class);
 		app.waitFor("the upload", () -> jobs.policy(1002).imgStatus == 0);
@@ -136,6 +140,44 @@ public class UploadJobsTest {
 			assertArrayEquals(Files.readAllBytes(chosen.toPath()), app.server.data.files.get(jobs.img(1002, 6).imgUrl));
 			assertArrayEquals(Files.readAllBytes(taken.toPath()), app.server.data.files.get(jobs.img(1002, 8).imgUrl));
 		}
+	}
+
+	/** Shop clerk after scanning a new policy: a photo from the picker, then one whose file is gone, which leaves its row empty. */
+	@Test
+	public void clerkPicksAGonePhotoAfterScan() throws Exception {
+		File chosen = Jobs.photo("DCIM/Camera", "a.jpg", 100);
+		app.loginAs("13800000005", "123456");
+		app.click(R.id.pending_txt);
+		CaptureFragment capture = app.waitForScreen(CaptureFragment.class);
+		app.activity.popFragment(capture, app.server.policyQr(1008), 0);
+		InsurancePhotoFragment photos = app.waitForScreen(InsurancePhotoFragment.class);
+		jobs.shownRow(R.id.lv_photo_list, 0).findViewById(R.id.thumb_image_view).performClick();
+		jobs.dialogClick(R.id.two_text_dialog_button);
+		pickNewest(chosen);
+		app.waitForScreen(InsurancePhotoFragment.class);
+		File gone = gonePhoto("b.jpg");
+		jobs.shownRow(R.id.lv_photo_list, 1).findViewById(R.id.thumb_image_view).performClick();
+		pickNewest(gone);
+		app.waitForScreen(InsurancePhotoFragment.class);
+		assertEquals(chosen.getAbsolutePath(), photos.photoItems.get(0).getmLocalImagePath());
+		assertEquals(null, photos.photoItems.get(1).getmLocalImagePath());
+	}
+
+	/** A photo the media store lists but whose file was deleted. */
+	private static File gonePhoto(String name) throws Exception {
+		File gone = Jobs.photo("DCIM/Camera", name, 400);
+		gone.delete();
+		return gone;
+	}
+
+	/** In the picker, opens 所有图片 and taps the newest photo, which must be the given one. */
+	private void pickNewest(File photo) {
+		app.waitForScreen(PhotoPickerFragment.class);
+		app.waitFor("the albums", () -> jobs.list(R.id.photo_picker_list).getCount() > 1);
+		jobs.row(R.id.photo_picker_list, 1);
+		app.waitFor("the photos", () -> !jobs.list(R.id.photo_picker_grid).getAdapter().isEmpty());
+		assertEquals(photo.getAbsolutePath(), jobs.list(R.id.photo_picker_grid).getAdapter().getItem(0));
+		jobs.row(R.id.photo_picker_grid, 0);
 	}
 
 	/** Shop owner after scanning a new policy: four photos, each required, refused once, one retaken, sent, home again. */
