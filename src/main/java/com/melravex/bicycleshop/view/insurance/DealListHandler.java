@@ -88,6 +88,7 @@ class DealListHandler extends Handler {
                             // 刷新完成
                             fragment.refreshList.stopRefresh();
                         }
+                        fragment.historyAdapter.notifyDataSetChanged();
                         fragment.loadMoreHelper.showEndMessage(fragment
                                 .getResources().getString(
                                         R.string.page_reload_end_tip));
@@ -117,6 +118,9 @@ class DealListHandler extends Handler {
             // 下载失败
             case 3:
                 fragment.activity.dismissLoading();// 关闭对话框
+                if (fragment.refreshList.isRefreshing()) {
+                    fragment.refreshList.stopRefresh();// 刷新完成
+                }
                 fragment.loadMoreHelper.setLoadingState(false, fragment
                         .getResources().getString(R.string.no_data_toast));
                 CommonUtils.showLongToast(fragment.activity, "数据加载失败!");

@@ -93,6 +93,7 @@ class ListMessageHandler extends Handler {
 					if (listActivity.refreshList.isRefreshing()) {
 						listActivity.refreshList.onRefreshComplete();
 					}
+					listActivity.dealAdapter.notifyDataSetChanged();
 					listActivity.loadMoreHelper
 							.showEndMessage(listActivity.getResources()
 									.getString(R.string.load_end));
@@ -122,6 +123,9 @@ class ListMessageHandler extends Handler {
 		case 3:
 
 			listActivity.activity.hideLoading();
+			if (listActivity.refreshList.isRefreshing()) {
+				listActivity.refreshList.onRefreshComplete();
+			}
 			// There is no reply to parse here, so the only feedback is the footer text and a long
 			// toast.
 			listActivity.loadMoreHelper.setLoadingState(false,
@@ -184,7 +188,7 @@ class ListMessageHandler extends Handler {
 				} else {
 					if (listActivity.refreshList.isRefreshing()) {
 						listActivity.refreshList.onRefreshComplete();
-						listActivity.waitDeals.clear();
+						listActivity.stores.clear();
 					}
 
 					listActivity.refreshList.setMode(PullMode.PULL_FROM_START);

@@ -22,19 +22,19 @@ class StoreClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (action) {
 		case StoreReviewFragment.ACTION_LCC_IMAGE:
-			// Needs shopInfo, which is set only after the store load succeeds. Empty paths open no
-			// preview.
-			if (!TextUtils.isEmpty(fragment.shopInfo.lccImg)) {
+			// shopInfo is set only after the store load succeeds; until then, and for empty paths,
+			// no preview opens.
+			if (fragment.shopInfo != null && !TextUtils.isEmpty(fragment.shopInfo.lccImg)) {
 				fragment.previewImage(fragment.shopInfo.lccImg);
 			}
 			break;
 		case StoreReviewFragment.ACTION_ID_FRONT_IMAGE:
-			if (!TextUtils.isEmpty(fragment.shopInfo.idFrontImg)) {
+			if (fragment.shopInfo != null && !TextUtils.isEmpty(fragment.shopInfo.idFrontImg)) {
 				fragment.previewImage(fragment.shopInfo.idFrontImg);
 			}
 			break;
 		case StoreReviewFragment.ACTION_ID_BACK_IMAGE:
-			if (!TextUtils.isEmpty(fragment.shopInfo.idBackImg)) {
+			if (fragment.shopInfo != null && !TextUtils.isEmpty(fragment.shopInfo.idBackImg)) {
 				fragment.previewImage(fragment.shopInfo.idBackImg);
 			}
 			break;

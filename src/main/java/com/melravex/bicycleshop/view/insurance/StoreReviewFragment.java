@@ -98,8 +98,8 @@ public class StoreReviewFragment extends BaseFragment {
      */
     Handler handler = new StoreInfoHandler(this);
     /**
-     * Stays null until a MSG_SHOP_INFO result parses. Image clicks and the banner preview
-     * dereference it.
+     * Stays null until a MSG_SHOP_INFO result parses. Image clicks do nothing while it is null; the
+     * banner preview, which has no images before then, dereferences it.
      */
     ShopInfo shopInfo;
 

@@ -99,11 +99,15 @@ public class InsuranceWaitDealAdapter extends BaseListAdapter<InsuranceWaitDeal>
 			if (!TextUtils.isEmpty(insuranceList.get(position).holderNickname)) {
 				holder.nicknameView.setVisibility(View.VISIBLE);
 				holder.nicknameView.setText(insuranceList.get(position).holderNickname);
+			} else {
+				holder.nicknameView.setText("");
 			}
 		}
 		// 判断是否有订单号
 		if (!TextUtils.isEmpty(insuranceList.get(position).orderNo)) {
 			holder.orderNoView.setText("订单号:" + insuranceList.get(position).orderNo);
+		} else {
+			holder.orderNoView.setText("");
 		}
 
 		// Only types 0 and 1 set text. Any other value leaves typeView as it was.

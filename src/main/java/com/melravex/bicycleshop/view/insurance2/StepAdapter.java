@@ -86,7 +86,7 @@ public abstract class StepAdapter extends BaseListAdapter<StepEntity> {
                 drawableId = R.drawable.step_done_bg;
                 break;
             case 3:
-                if (items.size() - 1 > position && items.get(position).getState() > 0) {
+                if (items.size() - 1 > position && items.get(position + 1).getState() > 0) {
                     completed = true;
                     drawableId = R.drawable.step_new_bg;
                     label = R.string.step_status_new;

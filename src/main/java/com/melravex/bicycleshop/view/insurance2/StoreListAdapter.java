@@ -79,8 +79,8 @@ public class StoreListAdapter extends BaseAdapter {
 					+ imageUrl, viewHolder.logoImage);
 		} else {
 			// 加载图片
-			ImageUtil.loadImage(activity, AppConfig.TFS_URL
-					+ imageUrl, viewHolder.logoImage);
+			ImageUtil.loadResourceImage(activity, R.drawable.ic_review_store_placeholder,
+					viewHolder.logoImage);
 		}
 		
 		if (!TextUtils.isEmpty(storeList.get(position).storeName)) {

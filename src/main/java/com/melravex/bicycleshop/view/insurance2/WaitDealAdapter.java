@@ -111,11 +111,15 @@ public class WaitDealAdapter extends BaseListAdapter {
             }
             if (!TextUtils.isEmpty(deals.get(position).holderNickname)) {
                 holder.holderName.setText(deals.get(position).holderNickname + "");
+            } else {
+                holder.holderName.setText("");
             }
         }
         //订单
         if (!TextUtils.isEmpty(deals.get(position).orderNo)) {
             holder.orderNoText.setText("订单号:" + deals.get(position).orderNo);
+        } else {
+            holder.orderNoText.setText("");
         }
         // restTime is in milliseconds and becomes whole seconds, truncated. For example, 90500
         // becomes 90.

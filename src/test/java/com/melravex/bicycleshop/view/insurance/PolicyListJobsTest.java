@@ -159,6 +159,45 @@ public class PolicyListJobsTest {
 		app.waitFor("the first stores", () -> w.stores.size() == 10);
 		jobs.loadMoreAfterAFailure(w.loadMoreHelper);
 		app.waitFor("the other stores", () -> w.stores.size() == 16);
+		// a store row without photos, bound in the view of one with a logo, shows the placeholder
+		android.widget.AbsListView rows = jobs.list(R.id.mListView);
+		int bare = 0, logo = 0;
+		for (int i = 0; i < w.stores.size(); i++) if (w.stores.get(i).imgUrls.isEmpty()) bare = i; else logo = i;
+		android.view.View reused = rows.getAdapter().getView(bare, rows.getAdapter().getView(logo, null, rows), rows);
+		assertEquals(R.drawable.ic_review_store_placeholder, AppDriver.field(reused.findViewById(R.id.logo_image_view).getTag(), "model"));
+	}
+
+	/** Evaluator's history: a pull that fails ends its spinner, so the next pull loads again (here a history now empty). */
+	@Test
+	public void evaluatorHistoryPullsAfterAFailure() {
+		jobs.openList("13900000003", R.id.to_activate);
+		app.click(R.id.tip);
+		InsuranceHistoryFragment history = app.waitForScreen(InsuranceHistoryFragment.class);
+		app.waitFor("the rows", () -> history.historyItems.size() == 9);
+		pullAfterAFailedPull(R.id.lv_insurance_orders, history.historyItems);
+	}
+
+	/** Reviewer's history: the same, on its region tab. */
+	@Test
+	public void reviewerHistoryPullsAfterAFailure() {
+		jobs.openList("13900000004", R.id.to_activate);
+		app.click(R.id.tip);
+		WaitDealListFragment w = app.waitForScreen(WaitDealListFragment.class);
+		app.waitFor("the rows", () -> w.waitDeals.size() == 9);
+		pullAfterAFailedPull(R.id.mListView, w.waitDeals);
+	}
+
+	/** Pulls with the network down, then, with it back and the policies gone, pulls again. */
+	private void pullAfterAFailedPull(int listId, java.util.List<?> rows) {
+		com.melravex.bicycleshop.view.question.ExamJobsTest.network(app, false);
+		jobs.pull(listId);
+		app.waitFor("the failed pull", () -> Jobs.toasted("数据加载失败!"));
+		com.melravex.bicycleshop.view.question.ExamJobsTest.network(app, true);
+		synchronized (app.server.data) {
+			app.server.data.policies.clear();
+		}
+		jobs.pull(listId);
+		app.waitFor("the emptied list", () -> rows.isEmpty() && !app.describe().contains("订单号"));
 	}
 
 	static int indexOf(java.util.List<com.melravex.bicycleshop.entity.insurance.InsuranceWaitDeal> rows, int policyId) {
@@ -182,10 +221,18 @@ public class PolicyListJobsTest {
 	@Test
 	public void reviewerHistoryAndStoreFilter() {
 		addPolicies(3, 6000, p -> p.qdTouched = true);
+		synchronized (app.server.data) {
+			app.server.data.policy(1003).holderNickname = app.server.data.policy(1003).orderNo = "";
+		}
 		jobs.openList("13900000004", R.id.to_activate);
 		app.click(R.id.tip);
 		WaitDealListFragment w = app.waitForScreen(WaitDealListFragment.class);
 		app.waitFor("page 1", () -> w.waitDeals.size() == 10);
+		// 1002's row view, reused for 1003, keeps neither its holder nor its order number
+		android.widget.AbsListView rows = jobs.list(R.id.mListView);
+		android.view.View reused = rows.getAdapter().getView(indexOf(w.waitDeals, 1003), rows.getAdapter().getView(indexOf(w.waitDeals, 1002), null, rows), rows);
+		assertEquals("", ((android.widget.TextView) reused.findViewById(R.id.waitdealinsurance2_text_nicknames)).getText().toString());
+		assertEquals("", ((android.widget.TextView) reused.findViewById(R.id.waitdealinsurance2_text_orderno_customerinfo)).getText().toString());
 		jobs.loadMore(w.loadMoreHelper);
 		app.waitFor("page 2", () -> w.waitDeals.size() == 12);
 		jobs.row(R.id.mListView, indexOf(w.waitDeals, 1002));

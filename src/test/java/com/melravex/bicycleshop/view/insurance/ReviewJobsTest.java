@@ -109,14 +109,20 @@ public class ReviewJobsTest {
 	/** Reviewer's final value with the bicycle type, then updateValueByQD. */
 	@Test
 	public void reviewerGivesFinalValue() {
+		synchronized (app.server.data) {
+			app.server.data.policy(1004).holderNickname = app.server.data.policy(1004).orderNo = "";
+		}
 		InsuranceListFragment list = jobs.openList("13900000004", R.id.to_activate);
 		int pos = 0;
 		while (list.waitDealList.get(pos).policyId != 1004) pos++;
 		android.widget.AbsListView rows = jobs.list(R.id.fragment_insurance_list_listview);
 		View claimRow = rows.getAdapter().getView(list.waitDealList.size() - 1, null, rows);
 		assertEquals(View.GONE, claimRow.findViewById(R.id.timer_insurance_wait_deal).getVisibility());
+		// the claim row's view, reused for policy 1004, shows its countdown and not the claim's holder or order number
 		View reused = rows.getAdapter().getView(pos, claimRow, rows);
 		assertEquals(View.VISIBLE, reused.findViewById(R.id.timer_insurance_wait_deal).getVisibility());
+		assertEquals("", ((android.widget.TextView) reused.findViewById(R.id.text_insurance_wait_deal_holdername)).getText().toString());
+		assertEquals("", ((android.widget.TextView) reused.findViewById(R.id.text_insurance_wait_deal_orderno)).getText().toString());
 		jobs.row(R.id.fragment_insurance_list_listview, pos);
 		app.waitForScreen(PolicyReviewFragment.class);
 		app.click(R.id.button_evaluate_title);
@@ -144,8 +150,13 @@ public class ReviewJobsTest {
 		InsuranceListFragment list = jobs.openList("13900000004", R.id.to_urgent);
 		app.click(R.id.second_tab_layout);
 		app.waitFor("the stores", () -> list.storeList.size() == 2);
-		jobs.row(R.id.fragment_insurance_list_listview, 0);
-		app.waitForScreen(StoreReviewFragment.class);
+		synchronized (app.server.data) {
+			// the store is still on its way: the user closes the loading dialog and taps the licence
+			jobs.row(R.id.fragment_insurance_list_listview, 0);
+			app.waitForScreen(StoreReviewFragment.class);
+			jobs.dialog().onBackPressed();
+			app.click(R.id.lcc_image);
+		}
 		app.waitFor("the store", () -> app.describe().contains("门店地址:广东省广州市天河区体育西路5号"));
 		java.util.List<?> banner = (java.util.List<?>) AppDriver.field(app.view(R.id.ad_banner), "imageViews");
 		((View) banner.get(0)).performClick();
