@@ -283,6 +283,7 @@ public class ClaimJobsTest {
 		assertEquals("理赔驳回成功!", app.toast());
 		assertEquals(5, list.getArguments().getInt("type"));
 		assertNull(app.activity.getSupportFragmentManager().findFragmentByTag(ClaimDetailFragment.class.getName()));
+		app.waitFor("the new list's first page", () -> !(Boolean) AppDriver.field(list, "firstLoad"));
 		assertFalse(loading());
 		assertEquals(1, status(2001));
 		synchronized (app.server.data) {

@@ -129,12 +129,11 @@ public class PushUpgradeTest {
 		app.type(R.id.Username, HomeJobsTest.SHOP);
 		app.type(R.id.Password, HomeJobsTest.PW);
 		app.click(R.id.login);
-		app.waitForScreen(HomeFragment.class);
-		app.waitFor("the push id upload", () -> {
-			synchronized (app.server.data) {
-				return "1a0018970aa5c1b".equals(app.server.data.userByAccount(HomeJobsTest.SHOP).pushKey);
-			}
-		});
+		HomeFragment home = app.waitForScreen(HomeFragment.class);
+		// home sends the stored id; the push library's own id goes up from its own task at the
+		// same time, in either order, so the server's last key can be either
+		app.waitFor("the push id upload", () -> (Boolean) AppDriver.field(home, "pushIdDone"));
+		assertEquals("1a0018970aa5c1b", app.prefs().getString("regist", null));
 		app.waitFor("the pending orders", () -> !app.text(R.id.order_text).equals("0"));
 		ShadowNotificationManager nm = notifications();
 		assertNull(nm.getNotification(101));
