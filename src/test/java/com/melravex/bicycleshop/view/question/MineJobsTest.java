@@ -1,5 +1,6 @@
 package com.melravex.bicycleshop.view.question;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import stubserver.Data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
@@ -107,10 +109,9 @@ public class MineJobsTest {
 
 		String session = HttpHelper.sessionId;
 		app.type(R.id.user_pwd_change_input_oldpswd, "123456");
-		app.click(R.id.user_pwd_change_btn_save);
+		clickAndWaitForLogout(R.id.user_pwd_change_btn_save, session);
 		app.waitForScreen(LoginFragment.class);
 		assertEquals("修改密码成功!", app.toast());
-		app.waitFor("the session to end", () -> unreadCount(session).contains("010035"));
 		assertEquals("abc12345", password("13800000001"));
 		assertEquals("13800000001", app.text(R.id.Username));
 		app.type(R.id.Password, "abc12345");
@@ -182,11 +183,10 @@ public class MineJobsTest {
 		assertEquals(ids(R.id.text_mine_withdraw, R.id.text_mine_coupon, R.id.text_mine_order,
 				R.id.text_mine_favorite), visibleEntries());
 		String session = HttpHelper.sessionId;
-		app.click(R.id.text_mine_favorite);
+		clickAndWaitForLogout(R.id.text_mine_favorite, session);
 		app.waitForScreen(LoginFragment.class);
 		assertEquals("13900000004", app.text(R.id.Username));
 		assertFalse(app.prefs().getBoolean("autologin", true));
-		app.waitFor("the session to end", () -> unreadCount(session).contains("010035"));
 
 		app.type(R.id.Username, "13900000003");
 		app.type(R.id.Password, "123456");
@@ -265,6 +265,25 @@ public class MineJobsTest {
 	}
 
 	/** A call that needs a session, made with the given session cookie. */
+	/**
+	 * Clicks, then runs what is due with the clock held until the server has ended the session:
+	 * the logout request is cancelled with the screen it is tagged with, which goes when its exit
+	 * animation ends, so a slow machine must not move the clock before the request is answered.
+	 */
+	private void clickAndWaitForLogout(int id, String session) {
+		app.<View>view(id).performClick();
+		long end = System.currentTimeMillis() + 20000;
+		while (!unreadCount(session).contains("010035")) {
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue("timed out waiting for the session to end", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
 	private String unreadCount(String session) {
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + app.server.port()
