@@ -223,19 +223,11 @@ public class MainActivity extends FragmentNavActivity {
 	/**
 	 * Other names the screens use for the loading dialog.
 	 */
-	public void pushBackStack(String name) {
-		showLoadingDialog(name);
-	}
-
 	public void hideLoading() {
 		dismissLoadingDialog();
 	}
 
 	public void dismissLoading() {
-		dismissLoadingDialog();
-	}
-
-	public void popBackStack() {
 		dismissLoadingDialog();
 	}
 

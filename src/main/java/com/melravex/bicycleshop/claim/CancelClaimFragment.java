@@ -94,8 +94,8 @@ public class CancelClaimFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	private void sendRejectRequest() {
-		// RejectResultHandler pops this entry whatever the outcome.
-		mainActivity.pushBackStack(getResources().getString(
+		// RejectResultHandler closes this dialog whatever the outcome.
+		mainActivity.showLoadingDialog(getResources().getString(
 				R.string.submit_ongoing));
 		// Drops any earlier submission so only the newest request reports back.
 		CommonUtils.cancelRequest(request);

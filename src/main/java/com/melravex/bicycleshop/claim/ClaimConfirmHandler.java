@@ -26,19 +26,19 @@ class ClaimConfirmHandler extends Handler {
 			boolean success = ResultUtil.isSuccess(fragment.mainActivity, result,
 					"操作失败,请重新操作");
 			if (success) {
-				// Pops the loading entry first, then closes this screen.
-				fragment.mainActivity.popBackStack();
+				// Closes the loading dialog first, then this screen.
+				fragment.mainActivity.dismissLoadingDialog();
 				CommonUtils.showLongToast(fragment.mainActivity, "理赔确认成功！");
 				fragment.mainActivity.popFragment(fragment, null, R.anim.push_to_left_out);
 			} else {
-				fragment.mainActivity.popBackStack();
+				fragment.mainActivity.dismissLoadingDialog();
 				// Lets the user press confirm again.
 				fragment.confirming = false;
 			}
 			break;
 		case 3:
 			// confirming was already cleared by ConfirmClaimTask before this message was sent.
-			fragment.mainActivity.popBackStack();
+			fragment.mainActivity.dismissLoadingDialog();
 			CommonUtils.showLongToast(fragment.mainActivity, "操作失败,请重新操作!");
 			break;
 		default:

@@ -83,7 +83,7 @@ public class ClaimCountdownFragment extends BaseFragment implements
 	}
 
 	private void loadStatus() {
-		mainActivity.pushBackStack(getResources().getString(
+		mainActivity.showLoadingDialog(getResources().getString(
 				R.string.loading));
 		CommonUtils.cancelRequest(request);
 		request = new HttpRequest(getRequestTag(), "claimcountdown",
@@ -111,9 +111,9 @@ public class ClaimCountdownFragment extends BaseFragment implements
 
 	// Shows the remaining time and schedules the next one-second tick
 	final void updateCountdown() {
-		// For pending statuses, the first tick is what removes the loading entry pushed by
+		// For pending statuses, the first tick is what closes the loading dialog opened by
 		// loadStatus.
-		mainActivity.popBackStack();
+		mainActivity.dismissLoadingDialog();
 		// At zero or below, the display stays at 00:00:00 and no further tick is scheduled.
 		if (restSeconds <= 0) {
 			dayText.setText("");

@@ -98,7 +98,7 @@ public class ClaimDetailFragment extends BaseFragment {
 	 * the field of the same name, which ClaimDetailTask reads separately.
 	 */
 	void requestData(int type, String url, int claimId) {
-		mainActivity.pushBackStack(getResources().getString(
+		mainActivity.showLoadingDialog(getResources().getString(
 				R.string.loading));
 		// Drops any earlier request so only the newest one reports back.
 		CommonUtils.cancelRequest(request);

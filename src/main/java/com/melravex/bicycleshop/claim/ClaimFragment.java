@@ -95,11 +95,11 @@ public class ClaimFragment extends BaseFragment {
 	}
 
 	/**
-	 * Pushes a progress label, cancels any earlier request, then submits a new one, so only the
+	 * Shows a loading dialog, cancels any earlier request, then submits a new one, so only the
 	 * latest request is live.
 	 */
 	void sendRequest(int action, String api, int policyId) {
-		activity.pushBackStack(getResources().getString(
+		activity.showLoadingDialog(getResources().getString(
 				R.string.request_insurance_info_ing));
 		CommonUtils.cancelRequest(request);
 		request = new HttpRequest(getPageTag(), api, new ReviewRequestTask(this,

@@ -34,8 +34,8 @@ class ClaimStatusHandler extends Handler {
 			handleResult(msg);
 			break;
 		case 2:
-			// Only removes the loading entry. The screen stays open with its layout defaults.
-			fragment.mainActivity.popBackStack();
+			// Only closes the loading dialog. The screen stays open with its layout defaults.
+			fragment.mainActivity.dismissLoadingDialog();
 			break;
 		default:
 			break;
@@ -52,8 +52,8 @@ class ClaimStatusHandler extends Handler {
 						ClaimStatusEntity.class);
 				showStatus(fragment.status.getStatus());
 			} else {
-				// An unsuccessful response closes both the loading entry and this screen.
-				fragment.mainActivity.popBackStack();
+				// An unsuccessful response closes both the loading dialog and this screen.
+				fragment.mainActivity.dismissLoadingDialog();
 				fragment.mainActivity.popFragment(fragment, null,
 						R.anim.push_to_left_out);
 			}
@@ -70,7 +70,7 @@ class ClaimStatusHandler extends Handler {
 		switch (status) {
 		case 0:
 			fragment.statusValueText.setText(R.string.claim_status_waiting);
-			// Pending cases leave the loading entry for the first tick to pop.
+			// Pending cases leave the loading dialog for the first tick to close.
 			startCountdown();
 			break;
 		case 1:
@@ -81,7 +81,7 @@ class ClaimStatusHandler extends Handler {
 					DateUtils.dateFormat, fragment.status.getStatusTime()));
 			fragment.messageLabel.setText(R.string.reject_info);
 			fragment.messageText.setText(fragment.status.getMessage());
-			fragment.mainActivity.popBackStack();
+			fragment.mainActivity.dismissLoadingDialog();
 			break;
 		case 2:
 			fragment.statusValueText.setText(R.string.claim_status_waiting);
@@ -100,7 +100,7 @@ class ClaimStatusHandler extends Handler {
 					+ "元");
 			fragment.startTimeText.setText(DateUtils.formatMillis(
 					DateUtils.dateMinuteFormat, fragment.status.getClaimStartTime()));
-			fragment.mainActivity.popBackStack();
+			fragment.mainActivity.dismissLoadingDialog();
 			break;
 		case 5:
 			fragment.statusValueText.setText(R.string.claim_status_complete);
@@ -110,7 +110,7 @@ class ClaimStatusHandler extends Handler {
 					DateUtils.dateFormat, fragment.status.getStatusTime()));
 			fragment.messageLabel.setText(R.string.complete_info);
 			fragment.messageText.setText(fragment.status.getMessage());
-			fragment.mainActivity.popBackStack();
+			fragment.mainActivity.dismissLoadingDialog();
 			break;
 		}
 	}

@@ -32,7 +32,7 @@ class ConfirmClickListener implements View.OnClickListener {
 			if (!fragment.confirming) {
 				fragment.confirming = true;
 				fragment.mainActivity
-						.pushBackStack(fragment.getResources().getString(
+						.showLoadingDialog(fragment.getResources().getString(
 								R.string.loading));
 				CommonUtils.cancelRequest(fragment.request);
 				fragment.request = new HttpRequest(fragment.getRequestTag(), "ClaimCheckconfrim",

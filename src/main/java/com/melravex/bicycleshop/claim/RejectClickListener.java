@@ -25,7 +25,7 @@ class RejectClickListener implements View.OnClickListener {
                     CommonUtils.showLongToast(owner.getActivity(), "驳回原因不能为空，请填写完整");
                     return;
                 }
-                owner.activity.pushBackStack(owner.getResources().getString(2131427652));
+                owner.activity.showLoadingDialog(owner.getResources().getString(2131427652));
                 CommonUtils.cancelRequest(owner.rejectTask);
                 owner.rejectTask = new HttpRequest(owner.getRequestTag(), "rejectReason", new RejectRequestTask(this));
                 owner.activity.submitRequest(owner.rejectTask);

@@ -22,10 +22,10 @@ class RejectResultHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			// Removes the submitting entry pushed by sendRejectRequest before either outcome is
+			// Closes the loading dialog opened by sendRejectRequest before either outcome is
 			// shown.
 			if (fragment.mainActivity != null) {
-				fragment.mainActivity.popBackStack();
+				fragment.mainActivity.dismissLoadingDialog();
 			}
 			switch (msg.what) {
 			case 1:

@@ -29,8 +29,8 @@ class ReviewClickListener implements OnClickListener {
 			openEditPage();
 			break;
 		case 2: // 通过
-			// Pushes a progress label here; sendRequest pushes one too.
-			owner.activity.pushBackStack(owner.getResources().getString(
+			// Shows a loading dialog here; sendRequest keeps it, as one is already showing.
+			owner.activity.showLoadingDialog(owner.getResources().getString(
 					R.string.handle_normally_ing));
 			owner.sendRequest(2, "passHolderInfo", owner.policyId);
 			break;

@@ -103,7 +103,7 @@ public class UpgradeManager {
         this.silent = silent;
         //显示等待窗口
         if (!silent) {
-            activity.pushBackStack(activity.getResources().getString(R.string.dialog_check_version));
+            activity.showLoadingDialog(activity.getResources().getString(R.string.dialog_check_version));
         }
         //取消网络请求
         CommonUtils.cancelRequest(httpRequest);

@@ -36,7 +36,7 @@ class LoginClickListener implements View.OnClickListener {
                                     loginFragment.activity.locationHelper.getLocation().getLat(),
                                     loginFragment.activity.locationHelper.getLocation().getLng());
                         } else {
-                            loginFragment.activity.pushBackStack(loginFragment.getResources().getString(
+                            loginFragment.activity.showLoadingDialog(loginFragment.getResources().getString(
                                     2131427652));
                         }
                     }

@@ -142,7 +142,7 @@ public class LoginFragment extends BaseFragment {
 
     public void login(String tag, String account, String password, double lat, double lng) {
         loggingIn = true;
-        activity.pushBackStack(getResources().getString(2131427652));
+        activity.showLoadingDialog(getResources().getString(2131427652));
         HashMap params = new HashMap();
         params.put("account", account);
         params.put("password", CryptoUtil.encrypt(password));

@@ -36,7 +36,7 @@ class RegisterClickListener implements View.OnClickListener {
                     if (owner.countdown <= 0) {
                         owner.phone = owner.phoneEdit.getText().toString().trim();
                         if (owner.isValidPhone(owner.phone)) {
-                            owner.activity.pushBackStack(owner.getResources().getString(R.string.account_query_process));
+                            owner.activity.showLoadingDialog(owner.getResources().getString(R.string.account_query_process));
                             String checkUrl = AppConfig.SERVER_URL + "/outlet/user/checkAccountExists/" + owner.phone + ".do";
                             // Any request still held in owner.request is cancelled before being
                             // replaced, so only one account check is outstanding.

@@ -183,14 +183,14 @@ public class RegisterFragment extends BaseFragment {
                 return;
             }
             submitting = true;
-            activity.pushBackStack(getResources().getString(R.string.account_register));
+            activity.showLoadingDialog(getResources().getString(R.string.account_register));
             submitRegistration();
         }
     }
 
     private void submitRegistration() {
 
-        activity.pushBackStack(getResources().getString(R.string.progress_submit_check));
+        activity.showLoadingDialog(getResources().getString(R.string.progress_submit_check));
 
         HashMap<String , Object> query = new HashMap<>();
         query.put("telephone", phone);

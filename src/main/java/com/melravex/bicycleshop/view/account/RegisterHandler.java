@@ -34,13 +34,13 @@ class RegisterHandler extends Handler {
 				case -3:
 				case -2:
 				case -1:
-					owner.activity.popBackStack();
+					owner.activity.dismissLoadingDialog();
 					CommonUtils.showLongToast(owner.getActivity(), "自动登录失败");
 					owner.activity.openFragment(LoginFragment.class.getName(), null, false, R.anim.slide_up, R.anim.slide_out);
 					break;
 				case 0:
 
-					owner.activity.popBackStack();
+					owner.activity.dismissLoadingDialog();
 
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("register", true);
@@ -50,10 +50,10 @@ class RegisterHandler extends Handler {
 					break;
 				case 2:
 					CommonUtils.showLongToast(owner.getActivity(), msg.obj.toString());
-					owner.activity.popBackStack();
+					owner.activity.dismissLoadingDialog();
 					break;
 				case 3:
-					owner.activity.popBackStack();
+					owner.activity.dismissLoadingDialog();
 
 					int isRegister = JsonUtils.getInt2((String) msg.obj, "result");
 					// A result of 0 gives code 1. Registration proceeds on result 0, and reset
@@ -108,7 +108,7 @@ class RegisterHandler extends Handler {
 					// The activity is checked before popping, while the toast still runs on a null
 					// activity.
 					if(owner.activity!=null){
-						owner.activity.popBackStack();
+						owner.activity.dismissLoadingDialog();
 					}
 					CommonUtils.showLongToast(owner.activity, "修改密码失败!");
 					break;

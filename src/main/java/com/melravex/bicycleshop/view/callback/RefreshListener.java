@@ -21,7 +21,7 @@ class RefreshListener implements OnRefreshCallback<ListView> {
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         MainActivity activity = fragment.activity;
-        activity.pushBackStack(fragment.getResources().getString(R.string.searching_data));
+        activity.showLoadingDialog(fragment.getResources().getString(R.string.searching_data));
         /*标识正在刷新*/
         fragment.refreshing = true;
         /*表明当前是最新的一页数据*/

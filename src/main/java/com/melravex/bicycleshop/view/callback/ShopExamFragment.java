@@ -93,7 +93,7 @@ public class ShopExamFragment extends BaseFragment implements ShopExamListener {
         adapter.setListener(this);
         listView.setAdapter(adapter);
         // ResultHandler calls hideLoading when the page response or the failure message arrives.
-        activity.pushBackStack(getResources().getString(R.string.searching_data));
+        activity.showLoadingDialog(getResources().getString(R.string.searching_data));
         //加载数据
         loadPage(page);
     }
@@ -142,7 +142,7 @@ public class ShopExamFragment extends BaseFragment implements ShopExamListener {
         CommonUtils.cancelRequest(requestTask);
         requestTask = new HttpRequest(getRequestTag(), "updateSocreReadStatus", new ScoreReadTask(this, result));
         activity.submitRequest(requestTask);
-        activity.pushBackStack("加载中...");
+        activity.showLoadingDialog("加载中...");
     }
 
     @Override

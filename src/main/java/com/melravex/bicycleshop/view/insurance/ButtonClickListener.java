@@ -84,7 +84,7 @@ class ButtonClickListener implements View.OnClickListener {
 
 			fragment.activity.setLoadingProgress(1);
 
-			fragment.activity.pushBackStack(fragment.getResources().getString(
+			fragment.activity.showLoadingDialog(fragment.getResources().getString(
 					R.string.insurance_tab_update));
 
 			// Cancels the previous submit request before replacing it.

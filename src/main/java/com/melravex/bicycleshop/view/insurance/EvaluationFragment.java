@@ -240,7 +240,7 @@ public class EvaluationFragment extends BaseFragment {
 	}
 
 	private void requestEvaluation() {
-		activity.pushBackStack(getResources().getString(R.string.insurance_tab_request));
+		activity.showLoadingDialog(getResources().getString(R.string.insurance_tab_request));
 
 		// Cancels the previous value request before replacing it.
 		CommonUtils.cancelRequest(valueTask);

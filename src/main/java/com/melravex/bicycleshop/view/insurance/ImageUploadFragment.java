@@ -133,7 +133,7 @@ public class ImageUploadFragment extends BaseFragment {
         type = getArguments().getInt("type");
 
         callback = new RequestDispatchCallback(this);
-        mainActivity.pushBackStack(getResources().getString(R.string.api_policy_detail));
+        mainActivity.showLoadingDialog(getResources().getString(R.string.api_policy_detail));
         CommonUtils.cancelRequest(dataRequest);
         dataRequest = new HttpRequest(getRequestTag(), "reqData", callback);
         submitRequest(dataRequest);
@@ -176,7 +176,7 @@ public class ImageUploadFragment extends BaseFragment {
                 return;
             }
         }
-        mainActivity.pushBackStack(getResources().getString(R.string.upload_images));
+        mainActivity.showLoadingDialog(getResources().getString(R.string.upload_images));
         if (!uploading) {
             uploading = true;
             CommonUtils.cancelRequest(uploadRequest);

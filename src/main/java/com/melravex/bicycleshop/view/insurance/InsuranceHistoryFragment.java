@@ -70,7 +70,7 @@ public class InsuranceHistoryFragment extends BaseFragment {
 		listView.setAdapter(historyAdapter);
 		
 		// The loading indicator goes up before the first page is requested.
-		activity.pushBackStack(getResources().getString(R.string.dealof_loading));
+		activity.showLoadingDialog(getResources().getString(R.string.dealof_loading));
 		// 初始化
 		loadPage(pageIndex);
 	}

@@ -117,7 +117,7 @@ public class InsuranceListFragment extends BaseFragment {
 		activity = (MainActivity) getActivity();
 		bindViews(contentView);
 		dismissFragment();
-		activity.pushBackStack(getResources().getString(R.string.app_name));
+		activity.showLoadingDialog(getResources().getString(R.string.app_name));
 		loadWaitDealList(offset);
 	}
 
@@ -414,7 +414,7 @@ public class InsuranceListFragment extends BaseFragment {
 			default:
 				break;
 			}
-			activity.pushBackStack(activity
+			activity.showLoadingDialog(activity
 					.getResources().getString(R.string.app_name));
 
 		}

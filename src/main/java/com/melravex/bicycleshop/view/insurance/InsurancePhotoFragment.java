@@ -190,7 +190,7 @@ public class InsurancePhotoFragment extends BaseFragment implements OnIndexClick
             //没有需要上传的图片
             resultHandler.sendEmptyMessage(291);
         } else {
-            activity.pushBackStack(getResources().getString(R.string.upload_loading));
+            activity.showLoadingDialog(getResources().getString(R.string.upload_loading));
             CommonUtils.cancelRequest(uploadRequest);
             uploadRequest = new HttpRequest(getFragmentTag(), "uploadImage", new TfsUploadCallback(this, pathList));
             activity.submitRequest(uploadRequest);

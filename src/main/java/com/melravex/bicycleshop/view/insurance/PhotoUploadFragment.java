@@ -157,7 +157,7 @@ public class PhotoUploadFragment extends BaseFragment {
     private ArrayList<String> pickedList = new ArrayList<>();
 
     void startUpload(int i) {
-        activity.pushBackStack(getResources().getString(R.string.basefragment_description_upload_photo_wait));
+        activity.showLoadingDialog(getResources().getString(R.string.basefragment_description_upload_photo_wait));
         CommonUtils.cancelRequest(progressDialog);
         progressDialog = new HttpRequest(getFragmentTag(), "uploadImage", new UploadCallback(this));
         activity.submitRequest(progressDialog);

@@ -156,7 +156,7 @@ public class PolicyReviewFragment extends BaseFragment {
 
     // 加载预览图片
     private void loadImages() {
-        activity.pushBackStack(getResources().getString(
+        activity.showLoadingDialog(getResources().getString(
                 R.string.message_loading_photos));
         // Cancels any earlier image request before replacing it, because LoadImagesTask sends
         // through whatever imgRequest holds.

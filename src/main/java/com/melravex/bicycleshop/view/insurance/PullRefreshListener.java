@@ -19,7 +19,7 @@ class PullRefreshListener implements OnRefreshCallback<ListView> {
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        fragment.activity.pushBackStack(fragment.getResources().getString(
+        fragment.activity.showLoadingDialog(fragment.getResources().getString(
                 R.string.page_loading));
         // Load more sets this flag back to false.
         fragment.refreshing = true;

@@ -119,7 +119,7 @@ class ReviewClickListener implements View.OnClickListener {
             }
             case ACTION_REJECT: {
                 if (fragment.rejectedIds.size() != 0) {
-                    fragment.activity.pushBackStack(fragment
+                    fragment.activity.showLoadingDialog(fragment
                             .getResources().getString(
                                     R.string.message_reject_photos));
                     // Cancels any earlier reject request, because RejectImgsTask sends through the

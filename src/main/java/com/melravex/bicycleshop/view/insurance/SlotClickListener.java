@@ -32,7 +32,7 @@ class SlotClickListener implements View.OnClickListener {
                     // Blocks a second upload while one runs. Only failure paths clear uploading,
                     // so after a success further taps just show the wait notice.
                     if (fragment.uploading) {
-                        fragment.activity.pushBackStack(fragment.getResources().getString(R.string.basefragment_description_upload_photo_wait));
+                        fragment.activity.showLoadingDialog(fragment.getResources().getString(R.string.basefragment_description_upload_photo_wait));
                     } else {
                         fragment.uploading = true;
                         fragment.startUpload(0);

@@ -25,8 +25,8 @@ class StoreInfoHandler extends Handler {
 	public void handleMessage(Message msg) {
 		try {
 			Bundle bundle;
-			// Runs for every message, matching the pushBackStack done before each request.
-			fragment.activity.popBackStack();
+			// Runs for every message, matching the showLoadingDialog done before each request.
+			fragment.activity.dismissLoadingDialog();
 
 			switch (msg.what) {
 			case StoreReviewFragment.MSG_SHOP_INFO:
@@ -77,7 +77,7 @@ class StoreInfoHandler extends Handler {
 			}
 		} catch (Exception e) {
 			fragment.handler.sendEmptyMessage(StoreReviewFragment.OPERATION_ERROR);
-			fragment.activity.popBackStack();
+			fragment.activity.dismissLoadingDialog();
 			ErrorReporter.report(e);
 		}
 	}

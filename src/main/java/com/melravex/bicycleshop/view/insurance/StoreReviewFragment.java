@@ -125,12 +125,12 @@ public class StoreReviewFragment extends BaseFragment {
     }
 
     /**
-     * Each request is preceded by pushBackStack, paired with the popBackStack at the start of
+     * Each request is preceded by showLoadingDialog, paired with the dismissLoadingDialog at the start of
      * StoreInfoHandler.handleMessage. The old request is cancelled first and the field replaced
      * before submit, because StoreInfoRequest executes whatever storeRequest currently holds.
      */
     private void loadStoreInfo() {
-        activity.pushBackStack(getResources().getString(2131427469));
+        activity.showLoadingDialog(getResources().getString(2131427469));
         CommonUtils.cancelRequest(storeRequest);
         storeRequest = new HttpRequest(getFragmentName(), "getStoreInfo", new StoreInfoRequest(this));
         activity.submitRequest(storeRequest);
@@ -190,7 +190,7 @@ public class StoreReviewFragment extends BaseFragment {
      * so only one is in flight.
      */
     final void confirmReview() {
-        activity.pushBackStack(getResources().getString(2131427469));
+        activity.showLoadingDialog(getResources().getString(2131427469));
         CommonUtils.cancelRequest(confirmRequest);
         confirmRequest = new HttpRequest(getFragmentName(), "confrim", new SubmitReviewRequest(this));
         activity.submitRequest(confirmRequest);

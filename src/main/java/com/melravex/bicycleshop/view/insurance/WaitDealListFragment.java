@@ -265,7 +265,7 @@ public class WaitDealListFragment extends BaseFragment {
     protected void loadData(int page) {
         // Shows the loading indicator, then replaces any earlier request of the same kind after
         // cancelling it.
-        activity.pushBackStack(activity.getResources().getString(
+        activity.showLoadingDialog(activity.getResources().getString(
                 R.string.page_loading));
         switch (dealType) {
             // 待处理

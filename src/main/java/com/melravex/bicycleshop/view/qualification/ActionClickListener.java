@@ -94,7 +94,7 @@ class ActionClickListener implements android.view.View.OnClickListener
 			case 7:
 				// While an upload is running, the finish button only shows a message and returns.
 				if (host.submitting) {
-					host.activity.pushBackStack(host.getResources().getString(R.string.upload_dialog_msg));
+					host.activity.showLoadingDialog(host.getResources().getString(R.string.upload_dialog_msg));
 		    		return;
 		    	}
 		    	// The form is submitted only when validation passes.

@@ -183,7 +183,7 @@ public class BrandFragment extends BaseFragment {
         CommonUtils.cancelRequest(requestTask);
         requestTask = new HttpRequest(getRequestTag(), "getBikeBrand", new BrandRequestCallback(this));
         // BrandHandler calls hideProgress() on every message it handles.
-        activity.pushBackStack(getResources().getString(R.string.getting_data_notice));
+        activity.showLoadingDialog(getResources().getString(R.string.getting_data_notice));
         submitRequest(requestTask);
     }
 

@@ -169,7 +169,7 @@ public class ShopInfoFragment extends BaseFragment
 	 * wait two seconds before sending.
 	 */
 	public void loadShopInfo(int i) {
-		activity.pushBackStack(getResources().getString(R.string.info_login_msg));
+		activity.showLoadingDialog(getResources().getString(R.string.info_login_msg));
 		CommonUtils.cancelRequest(loadTask);
 		loadTask = new HttpRequest(getRequestTag(), "shopInfoDetail", new ShopInfoLoader(this, i));
 		activity.submitRequest(loadTask);

@@ -76,7 +76,7 @@ public class AccountDetailFragment extends BaseFragment {
 	
 	private void loadDetail(){
 		// Loading is shown on every entry. The handler dismisses it on both success and failure.
-		activity.pushBackStack(activity.getResources().getString(R.string.bg_load));
+		activity.showLoadingDialog(activity.getResources().getString(R.string.bg_load));
 		
 		CommonUtils.closeRequest(detailRequest);
 		// The task reads detailRequest when it runs, so the field is set before submitting.

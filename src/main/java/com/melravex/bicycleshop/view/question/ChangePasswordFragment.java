@@ -99,9 +99,9 @@ public class ChangePasswordFragment extends BaseFragment {
 
 		} else {
 
-			// Pushed before the request is sent. ChangePasswordHandler calls popBackStack on every
+			// Pushed before the request is sent. ChangePasswordHandler calls dismissLoadingDialog on every
 			// outcome, including exceptions.
-			activity.pushBackStack(activity.getResources().getString(
+			activity.showLoadingDialog(activity.getResources().getString(
 					R.string.title_update_password));
 
 			// Any earlier change request still pending is cancelled before the field is replaced.

@@ -21,11 +21,11 @@ class ChangePasswordHandler extends Handler {
 	public void handleMessage(Message msg) {
 		try {
 			ResultUtil.Result result;
-			// Every path below calls popBackStack to undo the entry pushed in
+			// Every path below calls dismissLoadingDialog to undo the entry pushed in
 			// submitChangePassword.
 			switch (msg.what) {
 			case 1:
-				fragment.activity.popBackStack();
+				fragment.activity.dismissLoadingDialog();
 
 				result = JsonUtils.fromJson2((String) msg.obj, ResultUtil.Result.class);
 
@@ -53,13 +53,13 @@ class ChangePasswordHandler extends Handler {
 				break;
 
 			case 2:
-				fragment.activity.popBackStack();
+				fragment.activity.dismissLoadingDialog();
 				CommonUtils.showLongToast(fragment.activity, "修改密码失败!");
 				break;
 			}
 		} catch (Exception e) {
 			// Parse errors and a missing body also pop the entry before they are reported.
-			fragment.activity.popBackStack();
+			fragment.activity.dismissLoadingDialog();
 			ErrorReporter.report(e);
 		}
 	}

@@ -143,7 +143,7 @@ public class ExamResultFragment extends BaseFragment {
      * handler as msg.obj.
      */
     void commitScore(boolean waitDialog) {
-        activity.pushBackStack(getString(R.string.score_commit));
+        activity.showLoadingDialog(getString(R.string.score_commit));
         request = new HttpRequest(getRequestTag(), "commit", new ScoreSubmitCallback(this, waitDialog));
         activity.submitRequest(request);
     }

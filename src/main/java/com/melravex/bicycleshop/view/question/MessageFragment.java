@@ -42,7 +42,7 @@ public class MessageFragment extends BaseFragment {
 	 */
 	int page = 0;
 	/**
-	 * Stays false until the first load-more. Until then each load also calls pushBackStack with
+	 * Stays false until the first load-more. Until then each load also calls showLoadingDialog with
 	 * the loading text; later pages use the footer's loading state instead.
 	 */
 	boolean loaded;
@@ -102,7 +102,7 @@ public class MessageFragment extends BaseFragment {
 	 */
 	void loadMessages(int page){
 		if(!loaded) {
-			activity.pushBackStack(getResources().getString(R.string.bg_load));
+			activity.showLoadingDialog(getResources().getString(R.string.bg_load));
 		}
 		
 		CommonUtils.closeRequest(loadRequest);

@@ -22,13 +22,13 @@ class QuestionLoadHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // Runs for every reply and closes the loading entry pushed by RetryClickListener.
-                this.fragment.activity.popBackStack();
+                this.fragment.activity.dismissLoadingDialog();
                 boolean success = ResultUtil.isSuccess(this.fragment.activity, (String) msg.obj,
                         "获取试题失败!");
                 if (success) {
                     try {
                         // This second pop happens only on success, before the next screen opens.
-                        this.fragment.activity.popBackStack();
+                        this.fragment.activity.dismissLoadingDialog();
                         // The raw reply is handed on unparsed under the key quesJson.
                         this.fragment.questionJson = (String) msg.obj;
 

@@ -15,7 +15,7 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Pushes the loading entry first; QuestionLoadHandler pops it when the reply arrives.
-        fragment.activity.pushBackStack(fragment.getResources().getString(R.string
+        fragment.activity.showLoadingDialog(fragment.getResources().getString(R.string
                 .loading_questions));
         fragment.dismissFragment();
     }

@@ -18,7 +18,7 @@ class ScoreResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Pops the waiting entry pushed by commitScore for every reply.
-        this.fragment.activity.popBackStack();
+        this.fragment.activity.dismissLoadingDialog();
         // Defaults to the automatic-submit behaviour when msg.obj is not a Boolean.
         boolean isWaitDialog = true;
         if (msg.obj != null && msg.obj instanceof Boolean) {

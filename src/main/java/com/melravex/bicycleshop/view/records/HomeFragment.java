@@ -374,7 +374,7 @@ public class HomeFragment extends BaseFragment {
                             String[] info = CryptoUtil.decrypt(result.toString().trim()).split(";");
                             String type = info[0];
                             String code = info[1];
-                            mainActivity.pushBackStack(getResources().getString(R.string.loading));
+                            mainActivity.showLoadingDialog(getResources().getString(R.string.loading));
                             if ("1".equals(type)) {
                                 CommonUtils.cancelRequest(claimRequest);
                                 claimRequest = new HttpRequest(getRequestTag(), "scan", new PolicyScanTask(this, code));
