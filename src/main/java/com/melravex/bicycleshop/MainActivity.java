@@ -251,46 +251,6 @@ public class MainActivity extends FragmentNavActivity {
 		submitRequest(request);
 	}
 
-	public LoginManager onRemoved() {
-		return getLoginManager();
-	}
-
-	/**
-	 * Ends the session's work before the user is logged out: pending requests are cancelled.
-	 */
-	public void logout() {
-		cancelAllRequests();
-	}
-
-	public void getSavedState() {
-		logout();
-	}
-
-	public void clearLoginState() {
-		logout();
-	}
-
-	/**
-	 * After a login: the special message, which needs the logged-in session.
-	 */
-	public void onExitPrepare() {
-		loadSpecialMessage();
-	}
-
-	/**
-	 * At home's start: the push id upload.
-	 */
-	public void dismissFragment() {
-		startModelTask();
-	}
-
-	/**
-	 * At the shop form's start: a fresh position for its submit.
-	 */
-	public void getTag() {
-		startLocationHelper();
-	}
-
 	@Override
 	public void onFragmentShown(BaseFragment fragment) {
 		try {

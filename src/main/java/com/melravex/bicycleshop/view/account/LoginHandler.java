@@ -47,7 +47,7 @@ class LoginHandler extends Handler {
                                 "result");
                         if (JsonUtils
                                 .getBoolean((String) msg.obj, "success")) {
-                            loginFragment.activity.onExitPrepare();
+                            loginFragment.activity.loadSpecialMessage();
                             //保存用户信息
                             loginFragment.userInfo = JsonUtils.fromJson(
                                     result, UserInfo.class);

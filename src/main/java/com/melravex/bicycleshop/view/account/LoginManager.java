@@ -248,7 +248,7 @@ public class LoginManager {
         LogUtils.log(TAG, "需要重新登录："+code);
 
         if("010035".equals(code)){
-            activity.onRemoved().autoLogin();
+            activity.getLoginManager().autoLogin();
             flag = false;
         }else{
             flag = handleLogoutError(activity, code);
@@ -263,8 +263,8 @@ public class LoginManager {
         // Each of these four codes ends the session. The order is: log out, clear the manager,
         // turn off the autologin pref, then send UI message 10.
         if("020003".equals(code)||"010007".equals(code)||"010008".equals(code)||"020009".equals(code)){
-            activity.logout();
-            activity.onRemoved().clearLogin();
+            activity.cancelAllRequests();
+            activity.getLoginManager().clearLogin();
             PrefsUtils.putBoolean2(activity, "autologin", false);
             activity.uiHandler.sendEmptyMessage(10);
             flag = true;

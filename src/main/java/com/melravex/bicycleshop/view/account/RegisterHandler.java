@@ -89,7 +89,7 @@ class RegisterHandler extends Handler {
                         UserSession.getInstance().clearUserInfo();
                         // The session user is cleared first, so handleLoginResponse() takes
                         // account and password from the values login() stored.
-                        owner.activity.onRemoved().login(owner.phone, owner.password);
+                        owner.activity.getLoginManager().login(owner.phone, owner.password);
                         Bundle pb= new Bundle();
                         pb.putInt("type", 1);
                         owner.activity.openFragment(ShopRegisterFragment.class.getName(), pb, false, R.anim.slide_up, R.anim.slide_out);

@@ -151,7 +151,7 @@ public class ShopRegisterFragment extends BaseFragment {
 		activity = (MainActivity) getActivity();
 		
 		try {
-			activity.getTag();
+			activity.startLocationHelper();
 		} catch (Exception e) {
 		}
 		bindViews(getView());
@@ -631,12 +631,12 @@ public class ShopRegisterFragment extends BaseFragment {
 
 	/** 重新登陆  清理登陆信息*/
 	final void logout(){
-		activity.clearLoginState();
+		activity.cancelAllRequests();
 		CommonUtils.cancelRequest(currentTask);
 		logoutTask = new HttpRequest("exitLogin", getRequestTag(),
 				new LogoutTask(this));
 		activity.submitRequest(logoutTask);
-		activity.onRemoved().clear();
+		activity.getLoginManager().clear();
 		
 		//注销后重新登陆  取消自动登陆
 		PrefsUtils.putBoolean2(getActivity(), "autologin", false);

@@ -120,7 +120,7 @@ public class ChangePasswordFragment extends BaseFragment {
 	 * opens the login screen with isRelogin set.
 	 */
 	final void logout() {
-		activity.getSavedState();
+		activity.cancelAllRequests();
 
 		// A pending logout request is cancelled before a new one replaces it.
 		CommonUtils.cancelRequest(logoutRequest);
@@ -130,7 +130,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
 		activity.submitRequest(logoutRequest);
 
-		activity.onRemoved().onBackPressed();
+		activity.getLoginManager().onBackPressed();
 		// 自动登录置false,下次不会自动登录
 		PrefsUtils.putBoolean2(getActivity(), "autologin", false);
 

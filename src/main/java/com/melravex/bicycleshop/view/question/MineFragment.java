@@ -134,12 +134,12 @@ public class MineFragment extends BaseFragment {
 	 * reads logoutRequest from this fragment, so the field is set before submitting.
 	 */
 	final void logout() {
-		activity.getSavedState();
+		activity.cancelAllRequests();
 		CommonUtils.closeRequest(logoutRequest);
 		logoutRequest = new HttpRequest(getRequestTag(), "exitLogin", new LogoutTask(this));
 		activity.submitRequest(logoutRequest);
 		
-		activity.onRemoved().onBackPressed();
+		activity.getLoginManager().onBackPressed();
 		// Auto-login is turned off before the login screen opens.
 		PrefsUtils.putBoolean2(getActivity(), "autologin", false);
 

@@ -98,14 +98,14 @@ public class HomeFragment extends BaseFragment {
             // Order matters here: mainActivity must be set before anything uses it, and views must
             // be bound before bindClicks attaches listeners. initCryptKey opens the loading dialog
             // that refreshStatus and handleLoginResult hide later. Any exception skips every later
-            // step, including the activity's dismissFragment call.
+            // step, including the activity's startModelTask call.
             mainActivity = ((MainActivity) getActivity());
-            mainActivity.onRemoved().refresh();
+            mainActivity.getLoginManager().refresh();
             bindViews(getView());
             bindClicks();
             initCryptKey();
             initData();
-            mainActivity.dismissFragment();
+            mainActivity.startModelTask();
         } catch (Exception e) {
             ErrorReporter.report(e);
         }

@@ -242,7 +242,7 @@ class HomeHandler extends Handler {
 								"autoLoginTime", System.currentTimeMillis());
 						fragment.saveLoginResult(loginResp);
 						// Score parsing has its own catch, so a missing score still reaches
-						// onExitPrepare.
+						// loadSpecialMessage.
 						try {
 							String resultLog = JsonUtils.getString2(loginResp, "result");
 							fragment.isPassTest = JsonUtils.getInt2(resultLog, "score");
@@ -250,7 +250,7 @@ class HomeHandler extends Handler {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						fragment.mainActivity.onExitPrepare();
+						fragment.mainActivity.loadSpecialMessage();
 					} else {
 						// A failed login falls back to message 10 on the activity's handler, as
 						// does any exception below.
