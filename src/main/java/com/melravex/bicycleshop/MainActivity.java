@@ -20,7 +20,6 @@ import cn.jpush.android.data.JPushLocalNotification;
 
 import com.taltatia.fragment.BaseFragment;
 import com.taltatia.fragment.FragmentNavActivity;
-import com.taltatia.lib.http.HttpRequest;
 import com.bumptech.glide.Glide;
 import com.melravex.bicycleshop.map.LocationHelper;
 import com.melravex.bicycleshop.e.AdManager;
@@ -241,14 +240,6 @@ public class MainActivity extends FragmentNavActivity {
 
 	public void hideProgress() {
 		dismissLoadingDialog();
-	}
-
-	public boolean finishFragment(BaseFragment fragment, Object result, int exitAnim) {
-		return popFragment(fragment, result, exitAnim);
-	}
-
-	public void executeRequest(HttpRequest request) {
-		submitRequest(request);
 	}
 
 	@Override

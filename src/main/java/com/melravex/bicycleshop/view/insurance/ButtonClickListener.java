@@ -33,7 +33,7 @@ class ButtonClickListener implements View.OnClickListener {
 
 			data.putInt("refresh", 1);
 
-			fragment.activity.finishFragment(fragment, data, R.anim.slide_to_right);
+			fragment.activity.popFragment(fragment, data, R.anim.slide_to_right);
 			break;
 
 		case 2:
@@ -94,7 +94,7 @@ class ButtonClickListener implements View.OnClickListener {
 			fragment.valueJudgeTask = new HttpRequest(fragment
 					.getTagName(), "ValueJudge", new ValueUpdateTask(this));
 
-			fragment.activity.executeRequest(fragment.valueJudgeTask);
+			fragment.activity.submitRequest(fragment.valueJudgeTask);
 			break;
 
 		default:

@@ -248,7 +248,7 @@ public class EvaluationFragment extends BaseFragment {
 		valueTask = new HttpRequest(getTagName(), "getValueJudge",
 				new EvaluationTask(this));
 
-		activity.executeRequest(valueTask);
+		activity.submitRequest(valueTask);
 	}
 
 	private void bindListeners() {

@@ -53,7 +53,7 @@ class EvaluationHandler extends Handler {
 					args.putInt("refresh", 1);
 
 					// 返回刷新
-					fragment.activity.finishFragment(fragment, args, R.anim.slide_to_right);
+					fragment.activity.popFragment(fragment, args, R.anim.slide_to_right);
 				} else {
 					String result = JsonUtils.getString((String) msg.obj, "result");
 

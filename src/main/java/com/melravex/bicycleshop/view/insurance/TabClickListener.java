@@ -29,7 +29,7 @@ class TabClickListener implements View.OnClickListener {
 
 			Bundle data = new Bundle();
 			data.putInt("needRefresh", 1);
-			owner.activity.finishFragment(owner, data, R.anim.slide_to_right);
+			owner.activity.popFragment(owner, data, R.anim.slide_to_right);
 
 			break;
 
