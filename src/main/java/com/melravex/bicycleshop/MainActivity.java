@@ -85,7 +85,7 @@ public class MainActivity extends FragmentNavActivity {
 
 		// A failing step is reported, and every step after it is skipped.
 		try {
-			setContentView(2130903040);
+			setContentView(R.layout.activity_main);
 			initUi(savedInstanceState);
 
 			startLocationHelper();
@@ -121,7 +121,7 @@ public class MainActivity extends FragmentNavActivity {
 
 		BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
 
-		builder.statusBarDrawable = 2130837638;
+		builder.statusBarDrawable = R.drawable.ic_launcher;
 
 		// The notification is removed when tapped and uses the device's lights.
 		builder.notificationFlags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
@@ -295,7 +295,7 @@ public class MainActivity extends FragmentNavActivity {
 					return true;
 				}
 
-				if (popFragment(currentFragment, null, 2130968583)) {
+				if (popFragment(currentFragment, null, R.anim.pop_exit)) {
 					return true;
 				}
 

@@ -22,6 +22,6 @@ class RefreshOnConfirm implements TwoTextDialogCallback {
 		// onResult() after the pop delay.
 		Bundle extras = new Bundle();
 		extras.putInt("refresh", 1);
-		activity.popFragment(activity.currentFragment, extras, 2130968583);
+		activity.popFragment(activity.currentFragment, extras, R.anim.pop_exit);
 	}
 }

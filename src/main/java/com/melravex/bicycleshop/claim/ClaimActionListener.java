@@ -3,6 +3,7 @@ package com.melravex.bicycleshop.claim;
 import android.os.Bundle;
 import android.view.View;
 
+import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.view.gallery.ImagePreviewFragment;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ class ClaimActionListener implements View.OnClickListener {
         if (owner.detail != null || 0 == action) {
             switch (action) {
                 case 0:
-                    owner.mainActivity.popFragment(owner, null, 2130968583);
+                    owner.mainActivity.popFragment(owner, null, R.anim.pop_exit);
                     return;
                 case 1:
                     openPage(CancelClaimFragment.class.getName());
@@ -50,7 +51,7 @@ class ClaimActionListener implements View.OnClickListener {
     private void openPage(String str) {
         Bundle bundle = new Bundle();
         bundle.putInt("clmId", owner.detail.getClmId());
-        owner.mainActivity.openFragment(str, bundle, true, 2130968581, 2130968582);
+        owner.mainActivity.openFragment(str, bundle, true, R.anim.slide_in_right, R.anim.slide_out_right);
     }
 
     private void openImages(int i) {
@@ -59,6 +60,6 @@ class ClaimActionListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putInt("position", 0);
         bundle.putStringArrayList("pathList", arrayList);
-        owner.mainActivity.openFragment(ImagePreviewFragment.class.getName(), bundle, true, 2130968581, 2130968582);
+        owner.mainActivity.openFragment(ImagePreviewFragment.class.getName(), bundle, true, R.anim.slide_in_right, R.anim.slide_out_right);
     }
 }

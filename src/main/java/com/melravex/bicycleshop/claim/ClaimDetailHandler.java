@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
+import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.entity.ResultUtil;
 import com.melravex.bicycleshop.entity.professor.ClaimDetailEntity;
 import com.melravex.bicycleshop.util.AppConfig;
@@ -38,7 +39,7 @@ class ClaimDetailHandler extends Handler {
                 break;
             case 4:
                 CommonUtils.showLongToast(owner.getActivity(), "网络异常，操作失败");
-                owner.popFragment(owner, null, 2130968583);
+                owner.popFragment(owner, null, R.anim.pop_exit);
                 break;
         }
         owner.mainActivity.hideLoading();
@@ -52,7 +53,7 @@ class ClaimDetailHandler extends Handler {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 3);
                 bundle.putInt("refresh", 1);
-                owner.popFragment(owner, bundle, 2130968583);
+                owner.popFragment(owner, bundle, R.anim.pop_exit);
             }
         } catch (Exception exception) {
             ErrorReporter.report(exception);
@@ -67,7 +68,7 @@ class ClaimDetailHandler extends Handler {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 3);
                 bundle.putInt("refresh", 1);
-                owner.popFragment(owner, bundle, 2130968583);
+                owner.popFragment(owner, bundle, R.anim.pop_exit);
             }
         } catch (Exception exception) {
             ErrorReporter.report(exception);
@@ -88,28 +89,28 @@ class ClaimDetailHandler extends Handler {
                         owner.addressText.setText("收集证据中");
                         break;
                     case 0:
-                        owner.addressText.setText(2131427401);
+                        owner.addressText.setText(R.string.claim_status_0);
                         break;
                     case 1:
-                        owner.addressText.setText(2131427402);
+                        owner.addressText.setText(R.string.claim_status_1);
                         owner.contentLayout.setVisibility(View.VISIBLE);
                         owner.timeText.setText(owner.detail.getRejectMsg());
                         owner.buttonLayout.setVisibility(View.GONE);
                         break;
                     case 2:
-                        owner.addressText.setText(2131427384);
+                        owner.addressText.setText(R.string.claim_status_2);
                         owner.claimButton.setVisibility(View.GONE);
                         break;
                     case 3:
-                        owner.addressText.setText(2131427337);
+                        owner.addressText.setText(R.string.claim_status_3);
                         owner.buttonLayout.setVisibility(View.GONE);
                         break;
                     case 4:
-                        owner.addressText.setText(2131427380);
+                        owner.addressText.setText(R.string.claim_status_4);
                         owner.buttonLayout.setVisibility(View.GONE);
                         break;
                     case 5:
-                        owner.addressText.setText(2131427371);
+                        owner.addressText.setText(R.string.claim_status_5);
                         owner.contentLayout.setVisibility(View.VISIBLE);
                         owner.timeText.setText(owner.detail.getRejectMsg());
                         owner.buttonLayout.setVisibility(View.GONE);
@@ -118,7 +119,7 @@ class ClaimDetailHandler extends Handler {
                 owner.showRoute();
                 return;
             }
-            owner.popFragment(owner, null, 2130968583);
+            owner.popFragment(owner, null, R.anim.pop_exit);
         } catch (Exception exception) {
             ErrorReporter.report(exception);
         }

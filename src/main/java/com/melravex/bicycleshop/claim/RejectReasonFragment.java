@@ -27,7 +27,7 @@ public class RejectReasonFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2130903082, viewGroup, false);
+        return layoutInflater.inflate(R.layout.ft_reject, viewGroup, false);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class RejectReasonFragment extends BaseFragment {
         reasonInput = (EditText) view.findViewById(R.id.reason_input);
         submitButton = (TextView) view.findViewById(R.id.submit_button);
         photoView = (ImageView) view.findViewById(R.id.photo_view);
-        titleText.setText(2131427511);
-        reasonInput.setHint(2131427662);
+        titleText.setText(R.string.reject_title);
+        reasonInput.setHint(R.string.reject_reason_hint);
     }
 }

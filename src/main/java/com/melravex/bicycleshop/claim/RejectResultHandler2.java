@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.util.CommonUtils;
 import com.melravex.bicycleshop.view.insurance.InsuranceListFragment;
 
@@ -25,7 +26,7 @@ class RejectResultHandler2 extends Handler {
                 bundle.putInt("type", 5);
                 owner.activity.removeFragments(ClaimFragment.class.getName());
                 owner.activity.removeFragments(InsuranceListFragment.class.getName());
-                owner.activity.openFragment(InsuranceListFragment.class.getName(), bundle, false, 2130968581, 2130968582);
+                owner.activity.openFragment(InsuranceListFragment.class.getName(), bundle, false, R.anim.slide_in_right, R.anim.slide_out_right);
                 break;
             case 2:
                 CommonUtils.showLongToast(owner.getActivity(), message.obj.toString() + "," + "提交不成功成功");

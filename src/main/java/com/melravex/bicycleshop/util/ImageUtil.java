@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.view.custom.RoundedCornersTransformation;
 
 import java.io.ByteArrayOutputStream;
@@ -166,7 +167,7 @@ public class ImageUtil {
     public static void loadTransformedImage(Context context, String url, RoundedCornersTransformation roundedCornersTransformation, ImageView imageView) {
         if (context != null) {
             try {
-                Glide.with(context.getApplicationContext()).load(url).transform(roundedCornersTransformation).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().placeholder(2130837609).error(2130837625).into(imageView);
+                Glide.with(context.getApplicationContext()).load(url).transform(roundedCornersTransformation).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().placeholder(R.drawable.ic_default).error(R.drawable.ic_head_default).into(imageView);
             } catch (Exception e) {
                 ErrorReporter.report(e);
             }
@@ -176,7 +177,7 @@ public class ImageUtil {
     public static void loadImage(Context context, String url, ImageView imageView) {
         if (context != null) {
             try {
-                Glide.with(context.getApplicationContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2130837609).error(2130837610).dontAnimate().into(imageView);
+                Glide.with(context.getApplicationContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default).error(R.drawable.ic_default_fail).dontAnimate().into(imageView);
             } catch (Exception e) {
                 ErrorReporter.report(e);
             }
@@ -186,7 +187,7 @@ public class ImageUtil {
     public static void loadResourceImage(Context context, int resId, ImageView imageView) {
         if (context != null) {
             try {
-                Glide.with(context.getApplicationContext()).load(Integer.valueOf(resId)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2130837609).error(2130837610).dontAnimate().into(imageView);
+                Glide.with(context.getApplicationContext()).load(Integer.valueOf(resId)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default).error(R.drawable.ic_default_fail).dontAnimate().into(imageView);
             } catch (Exception e) {
                 ErrorReporter.report(e);
             }
