@@ -15,13 +15,13 @@ class MapTouchListener implements AMap.OnMapTouchListener {
     @Override
     public void onTouch(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 owner.scrollView.requestDisallowInterceptTouchEvent(true);
                 return;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 owner.scrollView.requestDisallowInterceptTouchEvent(false);
                 return;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 owner.scrollView.requestDisallowInterceptTouchEvent(true);
                 return;
             default:

@@ -111,7 +111,7 @@ public class ImageUtil {
     }
 
     public static String getImageDir() {
-        if (!Environment.getExternalStorageState().equals("mounted")) {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return null;
         }
         File file = new File(AppConfig.IMAGE_DIR);
@@ -130,7 +130,7 @@ public class ImageUtil {
     public static File saveImageFile(byte[] data) {
         String dir = AppConfig.SAVE_DIR;
         String name = System.currentTimeMillis() + "_qd";
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File dirFile = new File(dir);
             if (!dirFile.exists()) {
                 dirFile.mkdirs();

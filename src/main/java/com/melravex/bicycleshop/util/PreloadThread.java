@@ -3,6 +3,7 @@ package com.melravex.bicycleshop.util;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 final class PreloadThread extends Thread {
     final Context context;
@@ -16,7 +17,7 @@ final class PreloadThread extends Thread {
     @Override
     public void run() {
         try {
-            Glide.with(context).load(url).asBitmap().into(-2147483648, -2147483648).get();
+            Glide.with(context).load(url).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
