@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment {
 	@Override
 	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 		// An entering fragment with a custom animation gets EnterAnimationListener. One without an
-		// animation calls dismissFragment() at once, which clears the activity's transitioning
+		// animation calls enterFinished() at once, which clears the activity's transitioning
 		// flag.
 		if (enter && nextAnim > 0) {
 			Animation animation = AnimationUtils.loadAnimation(getActivity(),nextAnim);
@@ -45,13 +45,13 @@ public class BaseFragment extends Fragment {
 		}
 
 		if (enter && nextAnim <= 0) {
-			dismissFragment();
+			enterFinished();
 		}
 
 		return super.onCreateAnimation(transit, enter, nextAnim);
 	}
 
-	void dismissFragment() {
+	void enterFinished() {
 		// Runs onExitPrepare() and the transitioning reset at most once per instance.
 		if (!finishing) {
 			finishing = true;

@@ -18,7 +18,7 @@ class EnterAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		fragment.dismissFragment();
+		fragment.enterFinished();
 	}
 
 	@Override

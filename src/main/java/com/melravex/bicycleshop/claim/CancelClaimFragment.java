@@ -45,14 +45,14 @@ public class CancelClaimFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onExitPrepare() {
-		// Views must be bound before dismissFragment attaches listeners to them. The arguments
+		// Views must be bound before bindClickListeners attaches listeners to them. The arguments
 		// must carry "clmId".
 		bindViews(getView());
 		readArguments();
-		dismissFragment();
+		bindClickListeners();
 	}
 
-	private void dismissFragment() {
+	private void bindClickListeners() {
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 	}

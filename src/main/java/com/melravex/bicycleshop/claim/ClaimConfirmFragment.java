@@ -50,12 +50,12 @@ public class ClaimConfirmFragment extends BaseFragment {
 		mainActivity = (MainActivity) getActivity();
 		bindViews(getView());
 		bindClickListeners();
-		// Must be read before dismissFragment, which reads the claim fields.
+		// Must be read before showTip, which reads the claim fields.
 		claim = (HomeClaim) getArguments().getSerializable("bean");
-		dismissFragment();
+		showTip();
 	}
 
-	private void dismissFragment() {
+	private void showTip() {
 		String typeText = "";
 		// Values 0, 1 and 2 name the payout account kind. Any other value leaves typeText empty in
 		// the message.

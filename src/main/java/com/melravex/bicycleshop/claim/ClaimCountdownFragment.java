@@ -68,10 +68,10 @@ public class ClaimCountdownFragment extends BaseFragment implements
 		// back-button listener.
 		bindViews(getView());
 		initArgs();
-		dismissFragment();
+		bindClickListeners();
 	}
 
-	private void dismissFragment() {
+	private void bindClickListeners() {
 		backButton.setOnClickListener(this);
 	}
 

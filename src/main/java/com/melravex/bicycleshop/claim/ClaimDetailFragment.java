@@ -73,10 +73,10 @@ public class ClaimDetailFragment extends BaseFragment {
 		mainActivity = (MainActivity) getActivity();
 		bindViews(getView());
 		readArguments();
-		dismissFragment();
+		bindClickListeners();
 	}
 
-	private void dismissFragment() {
+	private void bindClickListeners() {
 		backButton.setOnClickListener(new ClaimActionListener(this, 0));
 		detailButton.setOnClickListener(new ClaimActionListener(this, 1));
 		claimButton.setOnClickListener(new ClaimActionListener(this, 2));

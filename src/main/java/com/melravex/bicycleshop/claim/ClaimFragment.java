@@ -63,7 +63,7 @@ public class ClaimFragment extends BaseFragment {
 	}
 
 	/**
-	 * Finds views, wires clicks, then reads arguments and starts loading; dismissFragment uses
+	 * Finds views, wires clicks, then reads arguments and starts loading; readArgumentsAndLoad uses
 	 * layoutActions, so bindViews must run first.
 	 */
 	@Override
@@ -71,14 +71,14 @@ public class ClaimFragment extends BaseFragment {
 		activity = (MainActivity) getActivity();
 		bindViews(getView());
 		bindClickListeners();
-		dismissFragment();
+		readArgumentsAndLoad();
 	}
 
 	/**
 	 * Needs the policyId, type and steps arguments; if there is no arguments Bundle, this throws.
 	 * Starts with action 1, which loads holder info and step statuses.
 	 */
-	private void dismissFragment() {
+	private void readArgumentsAndLoad() {
 		policyId = getArguments().getInt("policyId");
 		AppConfig.retryCount = policyId;
 		type = getArguments().getInt("type"); // 1:已审核 2:审核中

@@ -35,10 +35,10 @@ public class RejectReasonFragment extends BaseFragment {
         activity = (MainActivity) getActivity();
         bindViews(getView());
         readArguments();
-        dismissFragment();
+        bindClickListeners();
     }
 
-    private void dismissFragment() {
+    private void bindClickListeners() {
         photoView.setOnClickListener(new RejectClickListener(this, 0));
         submitButton.setOnClickListener(new RejectClickListener(this, 1));
     }

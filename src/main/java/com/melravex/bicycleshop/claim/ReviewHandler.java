@@ -76,7 +76,7 @@ class ReviewHandler extends Handler {
 					} else if (owner.stepStatus.finalEvaStatus == 1) { // 现场看车审核完成
 						owner.steps.get(2).setState(2);
 					}
-					// Needs owner.steps to hold at least three entries, filled in dismissFragment.
+					// Needs owner.steps to hold at least three entries, filled in readArgumentsAndLoad.
 					owner.adapter.updateSteps(owner.steps);
 				} catch (Exception e) {
 					ErrorReporter.report(e);

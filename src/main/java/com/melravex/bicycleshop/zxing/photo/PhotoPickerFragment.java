@@ -118,7 +118,7 @@ public class PhotoPickerFragment extends BaseFragment {
             // Views must be bound before the adapters and listeners use them. An exception is
             // reported and skips the remaining steps.
             bindViews(getView());
-            dismissFragment();
+            requestMediaScan();
             setupAdapters();
             bindListeners();
         } catch (Exception e) {
@@ -127,10 +127,10 @@ public class PhotoPickerFragment extends BaseFragment {
     }
 
     /**
-     * method name: dismissFragment.
+     * method name: requestMediaScan.
      * description: 刷新系统相册.
      */
-    private void dismissFragment() {
+    private void requestMediaScan() {
         try {
             // Without mounted external storage only a toast is shown and no scan is requested.
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
