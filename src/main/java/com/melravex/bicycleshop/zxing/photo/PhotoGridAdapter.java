@@ -17,14 +17,12 @@ import java.util.ArrayList;
  */
 public class PhotoGridAdapter extends BaseListAdapter<String> {
 
-    private Context context5;
     // 已选中图片
     private ArrayList<String> selectedPaths;
 
     public PhotoGridAdapter(Context context, ArrayList<String> photos,
                             ArrayList<String> selected) {
         super(context, photos);
-        context5 = context;
         // Keeps the caller's list by reference, so changes to it show on the next redraw without
         // calling updateSelection.
         selectedPaths = selected;
@@ -52,7 +50,7 @@ public class PhotoGridAdapter extends BaseListAdapter<String> {
     protected View createItemView(int position, View convertView, ViewGroup parent) {
         PhotoViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context5)
+            convertView = LayoutInflater.from(getContext())
                     .inflate(R.layout.photo_item_cell, parent, false);
             holder = new PhotoViewHolder(this);
             convertView.setTag(holder);
