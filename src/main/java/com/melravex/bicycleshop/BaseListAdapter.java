@@ -15,9 +15,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	 * A null list becomes an empty one. A non-null list is kept by reference, so later changes by
 	 * the caller show after notifyDataSetChanged().
 	 */
-	public void setItems(ArrayList<T> alltoria) {
-		if (alltoria != null) {
-			items = alltoria;
+	public void setItems(ArrayList<T> list) {
+		if (list != null) {
+			items = list;
 		} else {
 			items = new ArrayList<T>();
 		}
@@ -26,8 +26,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     /**
      * Unlike setItems(), this also refreshes the view.
      */
-    public void replaceItems(ArrayList<T> alltoria) {
-        setItems(alltoria);
+    public void replaceItems(ArrayList<T> list) {
+        setItems(list);
         notifyDataSetChanged();
     }
 

@@ -61,10 +61,10 @@ public class MainActivity extends FragmentNavActivity {
 	public LocationHelper locationHelper;
 
 	boolean foreground = true;
-	private LoginManager tabController;
+	private LoginManager loginManager;
 	BaseFragment currentFragment;
 
-	private SpecialMessageManager updateChecker;
+	private SpecialMessageManager specialMessageManager;
 
 	private PushReceiver pushReceiver;
 	HtmlDialog updateDialog;
@@ -151,8 +151,8 @@ public class MainActivity extends FragmentNavActivity {
 
 		UserSession.getInstance().init(this).restore();
 
-		tabController = new LoginManager(this, uiHandler);
-		tabController.postAction(7);
+		loginManager = new LoginManager(this, uiHandler);
+		loginManager.postAction(7);
 
 		openFragment(SplashFragment.class.getName(), null, false, 0, 0);
 	}
@@ -270,7 +270,7 @@ public class MainActivity extends FragmentNavActivity {
 				unregisterReceiver(pushReceiver);
 			}
 
-			tabController.release();
+			loginManager.release();
 		} catch (Exception e) {
 			ErrorReporter.report(e);
 		}
@@ -322,7 +322,7 @@ public class MainActivity extends FragmentNavActivity {
 	}
 
 	public LoginManager getLoginManager() {
-		return tabController;
+		return loginManager;
 	}
 
 	@Override
@@ -488,10 +488,10 @@ public class MainActivity extends FragmentNavActivity {
 	 * Obtained once, then fetch() runs on every call.
 	 */
 	public void loadSpecialMessage() {
-		if (updateChecker == null) {
-			updateChecker = SpecialMessageManager.getInstance(this);
+		if (specialMessageManager == null) {
+			specialMessageManager = SpecialMessageManager.getInstance(this);
 		}
 
-		updateChecker.fetch();
+		specialMessageManager.fetch();
 	}
 }

@@ -48,11 +48,11 @@ class PushReceiver extends BroadcastReceiver {
 					plcNo = cc.getString("plcNo");
 				}
 
-				// In the foreground: type 0 with role 3 and plcId equal to AppConfig.retryCount
+				// In the foreground: type 0 with role 3 and plcId equal to AppConfig.openPolicyId
 				// shows the recycle dialog; type 3 refreshes and sets role 2; type 4 only
 				// refreshes. In the background only type 3's role change applies.
 				if (activity.foreground) {
-					if (type == 0 && UserSession.getInstance().getRole() == 3 && plcId == AppConfig.retryCount) {
+					if (type == 0 && UserSession.getInstance().getRole() == 3 && plcId == AppConfig.openPolicyId) {
 						activity.showOrderRecycledDialog(plcNo);
 					} else if (type == 3) {
 						activity.refreshOrderFragment();

@@ -250,6 +250,6 @@ public class AppDriver {
 			}
 		}
 		com.melravex.bicycleshop.util.AppConfig.enabled = true;
-		com.melravex.bicycleshop.util.AppConfig.retryCount = 0;
+		com.melravex.bicycleshop.util.AppConfig.openPolicyId = 0;
 	}
 }

@@ -80,7 +80,7 @@ public class ClaimFragment extends BaseFragment {
 	 */
 	private void readArgumentsAndLoad() {
 		policyId = getArguments().getInt("policyId");
-		AppConfig.retryCount = policyId;
+		AppConfig.openPolicyId = policyId;
 		type = getArguments().getInt("type"); // 1:已审核 2:审核中
 		// type 1 hides the action buttons.
 		if (type == 1)

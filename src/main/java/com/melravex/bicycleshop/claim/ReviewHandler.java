@@ -93,7 +93,7 @@ class ReviewHandler extends Handler {
 	private void handleSubmitResult(String result) {
 		try {
 			if (ResultUtil.isSuccess(owner.activity, result, "网络异常，审核不通过")) {
-				if (ResultUtil.isNeedLogin(result)) {
+				if (ResultUtil.hasSuccessFlag(result)) {
 					CommonUtils.showLongToast(owner.activity, "审核个人资料完成!");
 					owner.layoutActions.setVisibility(View.GONE);
 					owner.updateStepState(2, 0);

@@ -65,7 +65,7 @@ public class ResultUtil {
 		return text == null ? "操作失败!" : text;
 	}
 
-	public static boolean isNeedLogin(String json) {
+	public static boolean hasSuccessFlag(String json) {
 		try {
 			return new JSONObject(json).optBoolean("success");
 		} catch (Exception e) {

@@ -17,9 +17,9 @@ class PushRegIdTask extends BackgroundTask {
 
     final TaskController owner;
 
-    PushRegIdTask(TaskController progressNoticeController) {
+    PushRegIdTask(TaskController controller) {
         super();
-        owner = progressNoticeController;
+        owner = controller;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class AppConfig {
 	public static final String SAVE_DIR;
 
 	public static Boolean enabled = true;
-	public static int retryCount = 0;
+	public static int openPolicyId = 0;
 	
 	static {
 		if (DEBUG) {

@@ -9,9 +9,9 @@ final class PreloadThread extends Thread {
     final Context context;
     final String url;
 
-    PreloadThread(Context context, String str) {
+    PreloadThread(Context context, String url) {
         this.context = context;
-        url = str;
+        this.url = url;
     }
 
     @Override

@@ -114,7 +114,7 @@ public class PolicyReviewFragment extends BaseFragment {
                 adapter.setPolicyId(policyId);
             }
         } else if (userRole != 2 && type == 0) {
-            AppConfig.retryCount = policyId;
+            AppConfig.openPolicyId = policyId;
             statusView.setVisibility(View.VISIBLE);
             steps = (ArrayList<StepEntity>) getArguments().getSerializable(
                     "steps");

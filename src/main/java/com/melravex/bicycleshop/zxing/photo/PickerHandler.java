@@ -33,12 +33,12 @@ class PickerHandler extends Handler {
             case 3:
                 // 启动相机
                 AppConfig.enabled = false;
-                Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri uri = Uri.fromFile(new File(fragment.photoPath));
                 // The camera writes the full image to photoPath, which onActivityResult then
                 // returns.
-                intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                fragment.startActivityForResult(intent1, 200);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                fragment.startActivityForResult(intent, 200);
                 break;
             case 1:
                 // update folder list
