@@ -23,7 +23,7 @@ public class RejectReasonFragment extends BaseFragment {
     private ImageView photoView;
     int policyId;
     HttpRequest rejectTask;
-    Handler handler = new RejectResultHandler2(this, Looper.getMainLooper());
+    Handler handler = new RejectReasonResultHandler(this, Looper.getMainLooper());
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {

@@ -9,10 +9,10 @@ import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.util.CommonUtils;
 import com.melravex.bicycleshop.view.insurance.InsuranceListFragment;
 
-class RejectResultHandler2 extends Handler {
+class RejectReasonResultHandler extends Handler {
     final RejectReasonFragment owner;
 
-    RejectResultHandler2(RejectReasonFragment owner, Looper looper) {
+    RejectReasonResultHandler(RejectReasonFragment owner, Looper looper) {
         super(looper);
         this.owner = owner;
     }
