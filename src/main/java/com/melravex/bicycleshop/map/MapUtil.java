@@ -21,7 +21,7 @@ import java.util.ArrayList;
 @SuppressLint("InflateParams")
 public class MapUtil {
 
-    public static void setZoomControlsEnabled2(AMap aMap, boolean enabled) {
+    public static void setZoomControlsEnabled(AMap aMap, boolean enabled) {
         UiSettings settings = aMap.getUiSettings();
         settings.setZoomControlsEnabled(enabled);
     }
@@ -55,9 +55,5 @@ public class MapUtil {
                         .icon(BitmapDescriptorFactory.fromResource(iconId))
                         .visible(true));
         return marker;
-    }
-
-    public static void setZoomControlsEnabled(AMap aMap, boolean enabled) {
-        setZoomControlsEnabled2(aMap, enabled);
     }
 }

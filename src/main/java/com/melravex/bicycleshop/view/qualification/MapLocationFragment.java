@@ -78,7 +78,7 @@ public class MapLocationFragment extends BaseFragment {
         addressView = (TextView) root.findViewById(R.id.select_address);
 
         mapView = (MapView) root.findViewById(R.id.map_view);
-        MapUtil.setZoomControlsEnabled2(mapView.getMap(), false);
+        MapUtil.setZoomControlsEnabled(mapView.getMap(), false);
         mapView.onCreate(savedState);
         // aMap keeps the first map instance, but the code below calls mapView.getMap() directly.
         if (aMap == null) {
