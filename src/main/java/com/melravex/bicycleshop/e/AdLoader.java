@@ -33,7 +33,7 @@ class AdLoader extends Thread {
 			if (!TextUtils.isEmpty(result)) {
 				String tfs = JsonUtils.getString2(result, "result");
 				if (!TextUtils.isEmpty(tfs)) {
-					String tfsSaved = PrefsUtils.getString3(host.context, "SP_KEY_AD_IMAGE_TFS");
+					String tfsSaved = PrefsUtils.getString(host.context, "SP_KEY_AD_IMAGE_TFS");
 					// Banners are saved and preloaded only when nothing is stored yet or the
 					// server value has changed.
 					if (TextUtils.isEmpty(tfsSaved)) {
@@ -45,7 +45,7 @@ class AdLoader extends Thread {
 					}
                     
                     //保存之
-                    PrefsUtils.putString2(host.context, "SP_KEY_AD_IMAGE_TFS", tfs);
+                    PrefsUtils.putString(host.context, "SP_KEY_AD_IMAGE_TFS", tfs);
 				}
 			}
 		} catch (Exception e) {
@@ -60,7 +60,7 @@ class AdLoader extends Thread {
 		if (tfsList != null && tfsList.length > 0) {
 		    
 			// save tfs
-			PrefsUtils.putString2(host.context, "SP_KEY_AD_BANNER", tfs);
+			PrefsUtils.putString(host.context, "SP_KEY_AD_BANNER", tfs);
 		
 			for (int i = 0; i < tfsList.length; i++) {
 			    ImageUtil.preloadImage(host.context, AppConfig.TFS_URL + tfsList[i]);

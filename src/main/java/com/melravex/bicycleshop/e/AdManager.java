@@ -33,7 +33,7 @@ public class AdManager {
 	}
 
 	public List<String> getAdList() {
-		String banners = PrefsUtils.getString3(context, "SP_KEY_AD_BANNER");
+		String banners = PrefsUtils.getString(context, "SP_KEY_AD_BANNER");
 		if (TextUtils.isEmpty(banners)) {
 			return new ArrayList<String>();
 		}

@@ -111,7 +111,7 @@ public class UpgradeManager {
         httpRequest = new HttpRequest(downloadURL, "VersionManager", new UpgradeRequestCallback(this));
         activity.submitRequest(httpRequest);
         //保存检查时间
-        PrefsUtils.putLong2(activity, "check_Version", System.currentTimeMillis());
+        PrefsUtils.putLong(activity, "check_Version", System.currentTimeMillis());
     }
 
     /**

@@ -11,22 +11,22 @@ public class PrefsUtils {
 	 * commit() writes synchronously and returns whether the write succeeded, so a call blocks
 	 * until the disk write finishes.
 	 */
-	public static boolean putString2(Context context, String key, String value) {
+	public static boolean putString(Context context, String key, String value) {
 		return context.getSharedPreferences("bicycle2_sp", Context.MODE_PRIVATE)
 				.edit().putString(key, value).commit();
 	}
 
-	public static boolean putInt2(Context context, String key, int value) {
+	public static boolean putInt(Context context, String key, int value) {
 		return context.getSharedPreferences("bicycle2_sp", Context.MODE_PRIVATE)
 				.edit().putInt(key, value).commit();
 	}
 
-	public static boolean putBoolean2(Context context, String key, boolean value) {
+	public static boolean putBoolean(Context context, String key, boolean value) {
 		return context.getSharedPreferences("bicycle2_sp", Context.MODE_PRIVATE)
 				.edit().putBoolean(key, value).commit();
 	}
 	
-	public static boolean putLong2(Context context, String key, long value) {
+	public static boolean putLong(Context context, String key, long value) {
 		return context.getSharedPreferences("bicycle2_sp", Context.MODE_PRIVATE)
 				.edit().putLong(key, value).commit();
 	}
@@ -35,19 +35,19 @@ public class PrefsUtils {
 	 * The defaults are null for strings, 0 for ints and longs, and false for booleans. A stored 0
 	 * or false cannot be told apart from a missing key.
 	 */
-	public static String getString3(Context context, String key) {
+	public static String getString(Context context, String key) {
 		return context.getSharedPreferences("bicycle2_sp", Context.MODE_PRIVATE)
 				.getString(key, null);
 	}
 
-	public static int getInt4(Context context, String key) {
+	public static int getInt(Context context, String key) {
 		return context.getSharedPreferences("bicycle2_sp", Context.MODE_PRIVATE)
 				.getInt(key, 0);
 	}
 	/**
-	 * Same as getInt4, but the caller chooses the default.
+	 * Same as getInt(Context, String), but the caller chooses the default.
 	 */
-	public static int getInt3(Context context, String key,int i) {
+	public static int getInt(Context context, String key,int i) {
 		return context.getSharedPreferences("bicycle2_sp", Context.MODE_PRIVATE)
 				.getInt(key, i);
 	}
@@ -56,24 +56,8 @@ public class PrefsUtils {
 		return context.getSharedPreferences("bicycle2_sp", Context.MODE_PRIVATE)
 				.getBoolean(key, false);
 	}
-	public static long getLong2(Context context, String key) {
+	public static long getLong(Context context, String key) {
 		return context.getSharedPreferences("bicycle2_sp", Context.MODE_PRIVATE)
 				.getLong(key, 0);
-	}
-
-	public static boolean putString(Context context, String key, String value) {
-		return putString2(context, key, value);
-	}
-
-	public static String getString(Context context, String key) {
-		return getString3(context, key);
-	}
-
-	public static boolean putBoolean(Context context, String key, boolean value) {
-		return putBoolean2(context, key, value);
-	}
-
-	public static boolean putInt(Context context, String key, int value) {
-		return putInt2(context, key, value);
 	}
 }

@@ -99,7 +99,7 @@ public class UserSession {
 	 */
 	public void persist() {
 		try {
-			PrefsUtils.putInt2(context, "accountId", accountId);
+			PrefsUtils.putInt(context, "accountId", accountId);
 			if (userInfo != null) {
 				userDao.update(userInfo);
 			}
@@ -113,7 +113,7 @@ public class UserSession {
 	 * userDao, gives a fresh empty UserInfo.
 	 */
 	public void restore() {
-		accountId = PrefsUtils.getInt4(context, "accountId");
+		accountId = PrefsUtils.getInt(context, "accountId");
 		if (accountId > 0 && userDao.exists(String.valueOf(accountId))){
 			userInfo = userDao.findByUserId(String.valueOf(accountId));
 		}else{

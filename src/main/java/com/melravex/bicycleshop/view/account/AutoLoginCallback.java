@@ -41,8 +41,8 @@ class AutoLoginCallback extends BackgroundTask {
 						// The session id and timestamp are stored first, so startAutoLogin()
 						// measures 25 minutes from this success.
 						if(ResultUtil.isSuccess(owner.activity, result, null)){
-                            PrefsUtils.putString2(owner.activity.getApplicationContext(), "JSessionId", HttpHelper.sessionId);
-							PrefsUtils.putLong2(owner.activity.getApplicationContext(), "autoLoginTime", System.currentTimeMillis());
+                            PrefsUtils.putString(owner.activity.getApplicationContext(), "JSessionId", HttpHelper.sessionId);
+							PrefsUtils.putLong(owner.activity.getApplicationContext(), "autoLoginTime", System.currentTimeMillis());
 							owner.handleLoginResponse(result);
 						}
 					}catch(Exception e){

@@ -84,7 +84,7 @@ public class LoginManager {
         // Enables autoLogin() until clearLogin() resets it.
         isAutoLogin = true;
 
-        lastAutoLoginTime = PrefsUtils.getLong2(activity.getApplicationContext(), "autoLoginTime");
+        lastAutoLoginTime = PrefsUtils.getLong(activity.getApplicationContext(), "autoLoginTime");
         // 25 * 60000 = 1,500,000 ms, which is 25 minutes. If the last stored success is at least
         // that old, message 4 goes out now. Otherwise the full 25 minutes is waited, not the
         // remainder.
@@ -105,7 +105,7 @@ public class LoginManager {
     private void loadCryptKey() {
         //密匙为空，则重新获取
         if(CommonUtils.isBlank(cryptKey)){
-            cryptKey = PrefsUtils.getString3(activity, "CryptKey");
+            cryptKey = PrefsUtils.getString(activity, "CryptKey");
             if(!TextUtils.isEmpty(cryptKey)){
                 CryptoUtil.setKey(cryptKey);
             }else{
@@ -162,7 +162,7 @@ public class LoginManager {
             String json = HttpHelper.get(new HttpRequest(), url);
             if(!TextUtils.isEmpty(json)){
                 String key = JsonUtils.getString2(json, "result");
-                PrefsUtils.putString2(activity, "CryptKey", key);
+                PrefsUtils.putString(activity, "CryptKey", key);
                 CryptoUtil.setKey(key);
             }
         }catch(Exception e){
@@ -221,9 +221,9 @@ public class LoginManager {
 
                     UserSession.getInstance().setUserInfo(loginResult);
                     // Persisted only after the session user is replaced.
-                    PrefsUtils.putInt2(activity, "accountId", loginResult.getUserId());
-                    PrefsUtils.putBoolean2(activity, "autologin", true);
-                    PrefsUtils.putString2(activity, "JSessionId", HttpHelper.sessionId);
+                    PrefsUtils.putInt(activity, "accountId", loginResult.getUserId());
+                    PrefsUtils.putBoolean(activity, "autologin", true);
+                    PrefsUtils.putString(activity, "JSessionId", HttpHelper.sessionId);
                 }else{
                     String code = JsonUtils.getString2(result, "errorCode");
                     if("010035".equals(code)){
@@ -265,7 +265,7 @@ public class LoginManager {
         if("020003".equals(code)||"010007".equals(code)||"010008".equals(code)||"020009".equals(code)){
             activity.cancelAllRequests();
             activity.getLoginManager().clearLogin();
-            PrefsUtils.putBoolean2(activity, "autologin", false);
+            PrefsUtils.putBoolean(activity, "autologin", false);
             activity.uiHandler.sendEmptyMessage(10);
             flag = true;
         }

@@ -78,10 +78,10 @@ public class BrandFragment extends BaseFragment {
             // 172800 s is 48 hours. The cache is reused while the time since the last successful
             // fetch is under this.
             final long interval = 172800L * 1000L; // 2天
-            long getTime = PrefsUtils.getLong2(getActivity(), "bike_brand_getTime");
+            long getTime = PrefsUtils.getLong(getActivity(), "bike_brand_getTime");
             if ((System.currentTimeMillis() - getTime) < interval) {
                 // 从Preferences中获取品牌列表
-                String brand = PrefsUtils.getString3(getActivity(), "bikeBrand");
+                String brand = PrefsUtils.getString(getActivity(), "bikeBrand");
                 if (!TextUtils.isEmpty(brand)) {
                     // The cached list was saved after groupByLetter, so it is used as is.
                     brandList = JsonUtils.parseList(brand, null, BrandEntity.class);

@@ -42,9 +42,9 @@ class BrandHandler extends Handler {
                             fragment.setupBrandAdapter();
 
                             // 缓存品牌到Preferences
-                            PrefsUtils.putString2(fragment.getActivity(), "bikeBrand", JsonUtils.toJson2(fragment.brandList));
+                            PrefsUtils.putString(fragment.getActivity(), "bikeBrand", JsonUtils.toJson2(fragment.brandList));
                             // 将获取时间写入Preferences
-                            PrefsUtils.putLong2(fragment.getActivity(), "bike_brand_getTime", System.currentTimeMillis());
+                            PrefsUtils.putLong(fragment.getActivity(), "bike_brand_getTime", System.currentTimeMillis());
 
                         }
                     }

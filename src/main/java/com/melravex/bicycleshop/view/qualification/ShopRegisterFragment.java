@@ -639,7 +639,7 @@ public class ShopRegisterFragment extends BaseFragment {
 		activity.getLoginManager().clear();
 		
 		//注销后重新登陆  取消自动登陆
-		PrefsUtils.putBoolean2(getActivity(), "autologin", false);
+		PrefsUtils.putBoolean(getActivity(), "autologin", false);
 		Bundle bundle=new Bundle();
 		bundle.putBoolean("isRelogin", true);
 		activity.openFragment(

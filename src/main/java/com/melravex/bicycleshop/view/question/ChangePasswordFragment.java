@@ -132,7 +132,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
 		activity.getLoginManager().onBackPressed();
 		// 自动登录置false,下次不会自动登录
-		PrefsUtils.putBoolean2(getActivity(), "autologin", false);
+		PrefsUtils.putBoolean(getActivity(), "autologin", false);
 
 		// The login screen is opened without adding to the back stack flag, with isRelogin set to
 		// true.

@@ -141,7 +141,7 @@ public class MineFragment extends BaseFragment {
 		
 		activity.getLoginManager().onBackPressed();
 		// Auto-login is turned off before the login screen opens.
-		PrefsUtils.putBoolean2(getActivity(), "autologin", false);
+		PrefsUtils.putBoolean(getActivity(), "autologin", false);
 
 		Bundle args = new Bundle();
 		// The login screen is opened with isRelogin set to true.

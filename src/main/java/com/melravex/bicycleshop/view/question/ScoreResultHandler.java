@@ -28,7 +28,7 @@ class ScoreResultHandler extends Handler {
             case 1:
                 // The pass flag is stored only after the server confirms success.
                 if (this.fragment.passed) {
-                    PrefsUtils.putInt2(this.fragment.activity.getApplicationContext(),
+                    PrefsUtils.putInt(this.fragment.activity.getApplicationContext(),
                         "SP_KEY_EXAM_RESULT", 1);
                 }
                 // Only a submit from the button shows a toast and, on success, closes the screen.

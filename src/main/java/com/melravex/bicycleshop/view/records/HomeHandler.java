@@ -191,7 +191,7 @@ class HomeHandler extends Handler {
 				// A missing exam result reads as -1, so role 2 gets the quiz dialog until the
 				// stored result is exactly 1; the login branch below writes this key from the
 				// score.
-				fragment.isPassTest = PrefsUtils.getInt3(fragment.mainActivity, "SP_KEY_EXAM_RESULT", -1);
+				fragment.isPassTest = PrefsUtils.getInt(fragment.mainActivity, "SP_KEY_EXAM_RESULT", -1);
 				if (fragment.isPassTest != 1 && fragment.userRole == 2) {
 					fragment.showQuizDialog();
 				}
@@ -236,9 +236,9 @@ class HomeHandler extends Handler {
 					String loginResp = (String) msg.obj;
 					if (ResultUtil.isSuccess(fragment.mainActivity, loginResp, "")) {
 						// Session id and login time are stored before saveLoginResult runs.
-						PrefsUtils.putString2(fragment.mainActivity.getApplicationContext(),
+						PrefsUtils.putString(fragment.mainActivity.getApplicationContext(),
 								"JSessionId", HttpHelper.sessionId);
-						PrefsUtils.putLong2(fragment.mainActivity.getApplicationContext(),
+						PrefsUtils.putLong(fragment.mainActivity.getApplicationContext(),
 								"autoLoginTime", System.currentTimeMillis());
 						fragment.saveLoginResult(loginResp);
 						// Score parsing has its own catch, so a missing score still reaches
@@ -246,7 +246,7 @@ class HomeHandler extends Handler {
 						try {
 							String resultLog = JsonUtils.getString2(loginResp, "result");
 							fragment.isPassTest = JsonUtils.getInt2(resultLog, "score");
-							PrefsUtils.putInt2(fragment.mainActivity.getApplicationContext(), "SP_KEY_EXAM_RESULT", fragment.isPassTest);
+							PrefsUtils.putInt(fragment.mainActivity.getApplicationContext(), "SP_KEY_EXAM_RESULT", fragment.isPassTest);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

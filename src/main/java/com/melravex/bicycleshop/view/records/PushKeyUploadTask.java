@@ -27,14 +27,14 @@ class PushKeyUploadTask implements RequestCallback {
 		try {
 			// The id cached under "regist" is used first; the push library is asked only when the
 			// cache is empty.
-			String pushRegID = PrefsUtils.getString3(fragment.mainActivity, "regist");
+			String pushRegID = PrefsUtils.getString(fragment.mainActivity, "regist");
 			if (TextUtils.isEmpty(pushRegID)) {
 				pushRegID = JPushInterface.getRegistrationID(fragment.mainActivity);
 			} 
 			// The library may return an empty id, in which case nothing is sent and no message
 			// reaches the handler.
 			if (!TextUtils.isEmpty(pushRegID)) {
-				PrefsUtils.putString2(fragment.mainActivity, "regist", pushRegID);
+				PrefsUtils.putString(fragment.mainActivity, "regist", pushRegID);
 				String pushIdResp = HttpHelper.get(
 						fragment.pushIdRequest,
 						AppConfig.SERVER_URL
