@@ -42,19 +42,16 @@ import java.util.Map;
 @SuppressLint("HandlerLeak")
 public class PhotoPickerFragment extends BaseFragment {
 
-    private GridView folderGrid;
+    private GridView photoGrid;
     private TextView folderButton;
     private TextView confirmButton;
-    private GridView photoGrid;
+    private GridView folderGrid;
     private RelativeLayout folderPanel;
     private TextView cameraButton;
     private TextView galleryButton;
     private Animation showAnimation;
     private Animation hideAnimation;
 
-    /**
-     * photoAdapter fills folderGrid and folderAdapter fills photoGrid; see setupAdapters.
-     */
     PhotoGridAdapter photoAdapter;
     FolderAdapter folderAdapter;
     // 图片文件夹列表
@@ -96,13 +93,13 @@ public class PhotoPickerFragment extends BaseFragment {
      * description: 绑定视图.
      */
     private void bindViews(View root) {
-        folderGrid = (GridView) root.findViewById(R.id.photo_picker_grid);
+        photoGrid = (GridView) root.findViewById(R.id.photo_picker_grid);
         // A transparent selector removes the default pressed highlight on cells.
-        folderGrid.setSelector(new ColorDrawable(0));
+        photoGrid.setSelector(new ColorDrawable(0));
         folderButton = (TextView) root.findViewById(R.id.photo_picker_button);
         confirmButton = (TextView) root.findViewById(R.id.photo_picker_confirm);
-        photoGrid = (GridView) root.findViewById(R.id.photo_picker_list);
-        photoGrid.setSelector(new ColorDrawable(0));
+        folderGrid = (GridView) root.findViewById(R.id.photo_picker_list);
+        folderGrid.setSelector(new ColorDrawable(0));
         folderPanel = (RelativeLayout) root.findViewById(R.id.photo_picker_panel);
         cameraButton = (TextView) root.findViewById(R.id.photo_picker_action_camera);
         galleryButton = (TextView) root.findViewById(R.id.photo_picker_action_gallery);
@@ -161,11 +158,9 @@ public class PhotoPickerFragment extends BaseFragment {
         // mode in PhotoItemClickListener.
         surplusCount = getArguments().getInt("surplus_count");
         folderAdapter = new FolderAdapter(getActivity(), folders);
-        // The grid named photoGrid shows folders and folderGrid shows photos. The listeners in
-        // bindListeners follow the same pairing.
-        photoGrid.setAdapter(folderAdapter);
+        folderGrid.setAdapter(folderAdapter);
         photoAdapter = new PhotoGridAdapter(getActivity(), folderPhotos, selectedPhotos);
-        folderGrid.setAdapter(photoAdapter);
+        photoGrid.setAdapter(photoAdapter);
         // folders and folderPhotos are passed by reference, so later in-place changes reach the
         // adapters.
         loadImages();
@@ -180,8 +175,8 @@ public class PhotoPickerFragment extends BaseFragment {
         cameraButton.setOnClickListener(new ShowImageSourceListener(this));
         galleryButton.setOnClickListener(new ShowImageSourceAltListener(this));
         folderButton.setOnClickListener(new ToggleDrawerListener(this));
-        photoGrid.setOnItemClickListener(new FolderItemClickListener(this));
-        folderGrid.setOnItemClickListener(new PhotoItemClickListener(this));
+        folderGrid.setOnItemClickListener(new FolderItemClickListener(this));
+        photoGrid.setOnItemClickListener(new PhotoItemClickListener(this));
     }
 
     /**
@@ -218,13 +213,13 @@ public class PhotoPickerFragment extends BaseFragment {
             panelVisible = false;
             folderPanel.startAnimation(hideAnimation);
             folderPanel.setVisibility(View.GONE);
-            photoGrid.setVisibility(View.GONE);
+            folderGrid.setVisibility(View.GONE);
         } else {
             // 开启
             panelVisible = true;
             folderPanel.startAnimation(showAnimation);
             folderPanel.setVisibility(View.VISIBLE);
-            photoGrid.setVisibility(View.VISIBLE);
+            folderGrid.setVisibility(View.VISIBLE);
         }
     }
 
