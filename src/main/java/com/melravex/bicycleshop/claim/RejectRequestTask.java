@@ -32,8 +32,8 @@ class RejectRequestTask implements RequestCallback {
             LogUtils.logResult(httpRequest, response);
             String errorMessage = "网络异常，操作失败！";
             if (!TextUtils.isEmpty(response)) {
-                Boolean success = JsonUtils.getBoolean2(response, "success");
-                errorMessage = JsonUtils.getString2(response, "message");
+                Boolean success = JsonUtils.getBoolean(response, "success");
+                errorMessage = JsonUtils.getString(response, "message");
                 if (success) {
                     message.what = 1;
                     owner.owner.handler.sendMessage(message);

@@ -31,7 +31,7 @@ class AdLoader extends Thread {
 			String result = HttpHelper.get(httpRequest, url);
 
 			if (!TextUtils.isEmpty(result)) {
-				String tfs = JsonUtils.getString2(result, "result");
+				String tfs = JsonUtils.getString(result, "result");
 				if (!TextUtils.isEmpty(tfs)) {
 					String tfsSaved = PrefsUtils.getString(host.context, "SP_KEY_AD_IMAGE_TFS");
 					// Banners are saved and preloaded only when nothing is stored yet or the

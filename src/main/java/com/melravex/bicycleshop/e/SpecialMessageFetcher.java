@@ -33,7 +33,7 @@ class SpecialMessageFetcher extends Thread {
                 // A failed or empty response shows no dialog and leaves lastMsgId unchanged.
                 boolean success = ResultUtil.isSuccess(manager.activity, result, null);
                 if (success) {
-                    String report = JsonUtils.getString2(result, "result");
+                    String report = JsonUtils.getString(result, "result");
                     MessageBean message = JsonUtils.fromJson2(report, MessageBean.class);
                     if (message != null) {
                         // The id is stored before posting, so the later markRead reports this

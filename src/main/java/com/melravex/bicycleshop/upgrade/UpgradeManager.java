@@ -71,7 +71,7 @@ public class UpgradeManager {
             if (TextUtils.isEmpty(result)) {
                 return;
             }
-            String message = JsonUtils.getString2(result, "result");
+            String message = JsonUtils.getString(result, "result");
             if (message.equals("null")) {//已经是最新版本
                 if (!silent) {
                     CommonUtils.showLongToast(activity, "已经是最新版本!");

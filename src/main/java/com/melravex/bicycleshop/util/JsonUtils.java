@@ -25,13 +25,13 @@ public class JsonUtils {
 	 * Each getter parses the whole string again. It throws JSONException when the key is missing
 	 * or the value cannot be coerced to the type.
 	 */
-	public static String getString2(String jsonStr, String name)
+	public static String getString(String jsonStr, String name)
 			throws JSONException {
 		JSONObject json = new JSONObject(jsonStr);
 		return json.getString(name);
 	}
 
-	public static int getInt2(String jsonStr, String name) throws JSONException {
+	public static int getInt(String jsonStr, String name) throws JSONException {
 		JSONObject json = new JSONObject(jsonStr);
 		return json.getInt(name);
 	}
@@ -42,7 +42,7 @@ public class JsonUtils {
 		return json.getDouble(name);
 	}
 
-	public static boolean getBoolean2(String jsonStr, String name)
+	public static boolean getBoolean(String jsonStr, String name)
 			throws JSONException {
 		JSONObject json = new JSONObject(jsonStr);
 		return json.getBoolean(name);
@@ -95,18 +95,6 @@ public class JsonUtils {
 
 	public static <T> T fromJson(String jsonStr, Class<T> clazz) {
 		return fromJson2(jsonStr, clazz);
-	}
-
-	public static String getString(String jsonStr, String name) throws JSONException {
-		return getString2(jsonStr, name);
-	}
-
-	public static int getInt(String jsonStr, String name) throws JSONException {
-		return getInt2(jsonStr, name);
-	}
-
-	public static boolean getBoolean(String jsonStr, String name) throws JSONException {
-		return getBoolean2(jsonStr, name);
 	}
 
 	public static <T> ArrayList<T> getList(String jsonStr, String name, Class<T> clazz)

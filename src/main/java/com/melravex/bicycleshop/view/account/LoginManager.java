@@ -161,7 +161,7 @@ public class LoginManager {
             String url = AppConfig.SERVER_URL + "/outlet/user/queryCryptKey.do";
             String json = HttpHelper.get(new HttpRequest(), url);
             if(!TextUtils.isEmpty(json)){
-                String key = JsonUtils.getString2(json, "result");
+                String key = JsonUtils.getString(json, "result");
                 PrefsUtils.putString(activity, "CryptKey", key);
                 CryptoUtil.setKey(key);
             }
@@ -177,7 +177,7 @@ public class LoginManager {
         try {
             LogUtils.log(LoginManager.class.getName(), result);
             if(!TextUtils.isEmpty(result)){
-                boolean success = JsonUtils.getBoolean2(result, "success");
+                boolean success = JsonUtils.getBoolean(result, "success");
                 if (success){
                     UserInfo userInfo = UserSession.getInstance().getUserInfo();
 
@@ -225,7 +225,7 @@ public class LoginManager {
                     PrefsUtils.putBoolean(activity, "autologin", true);
                     PrefsUtils.putString(activity, "JSessionId", HttpHelper.sessionId);
                 }else{
-                    String code = JsonUtils.getString2(result, "errorCode");
+                    String code = JsonUtils.getString(result, "errorCode");
                     if("010035".equals(code)){
                         // When reached from AutoLoginCallback, isLogin is still true, so this
                         // submits nothing.

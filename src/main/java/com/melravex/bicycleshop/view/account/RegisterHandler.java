@@ -55,7 +55,7 @@ class RegisterHandler extends Handler {
 				case 3:
 					owner.activity.dismissLoadingDialog();
 
-					int isRegister = JsonUtils.getInt2((String) msg.obj, "result");
+					int isRegister = JsonUtils.getInt((String) msg.obj, "result");
 					// A result of 0 gives code 1. Registration proceeds on result 0, and reset
 					// proceeds on any other result. The toasts treat result 0 as an unregistered
 					// number.

@@ -33,7 +33,7 @@ class SmsEventHandler extends EventHandler {
 
 				String message = throwable.getMessage();
 				// Status 477 in the error JSON replaces the text with the quota message.
-				if(JsonUtils.getInt2(message, "status") == 477){
+				if(JsonUtils.getInt(message, "status") == 477){
 					msg.obj = "当前手机号发送短信的数量超过限额";
 				}
 				// Cleared before message 2 shows the toast and pops the back stack.

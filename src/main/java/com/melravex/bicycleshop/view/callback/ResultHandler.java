@@ -53,8 +53,8 @@ class ResultHandler extends Handler {
                     if (TextUtils.isEmpty((String) msg.obj) || msg.obj.equals("404")) {
                         if (fragment.refreshList.isRefreshing()) fragment.refreshList.onRefreshComplete();
                         fragment.loadMoreHelper.setLoadingState(false, fragment.getResources().getString(R.string.loading_fail_retry));
-                    } else if (!JsonUtils.getBoolean2((String) msg.obj, "success")) {
-                        String errorCode = JsonUtils.getString2((String) msg.obj, "errorCode");
+                    } else if (!JsonUtils.getBoolean((String) msg.obj, "success")) {
+                        String errorCode = JsonUtils.getString((String) msg.obj, "errorCode");
                         // When handleRelogin returns true it has taken over, so the footer is left
                         // unchanged.
                         if (!LoginManager.handleRelogin(fragment.activity, errorCode)) {
@@ -95,7 +95,7 @@ class ResultHandler extends Handler {
             case ShopExamFragment.SCORE_READ:
                 try {
                     fragment.activity.hideLoading();
-                    if (msg != null && JsonUtils.getBoolean2((String) msg.obj, "success")) {
+                    if (msg != null && JsonUtils.getBoolean((String) msg.obj, "success")) {
                         CommonUtils.showLongToast(fragment.activity, "操作成功!");
                         //刷新列表
                         fragment.page = 1;

@@ -56,11 +56,11 @@ class DealListHandler extends Handler {
                                 false,
                                 fragment.getResources().getString(
                                         R.string.no_data_toast));
-                    } else if (!JsonUtils.getBoolean2((String) msg.obj, "success")) {
+                    } else if (!JsonUtils.getBoolean((String) msg.obj, "success")) {
                         // When handleRelogin returns true the handler stops here, and the refresh
                         // indicator and footer state are left unchanged.
                         if (LoginManager.handleRelogin(fragment.activity,
-                                JsonUtils.getString2((String) msg.obj,
+                                JsonUtils.getString((String) msg.obj,
                                         "errorCode"))) {
                             break;
                         }

@@ -55,14 +55,14 @@ class ListMessageHandler extends Handler {
 					listActivity.dealAdapter.notifyDataSetChanged();
 					return;
 				}
-				if (!JsonUtils.getBoolean2((String) msg.obj, "success")) {
+				if (!JsonUtils.getBoolean((String) msg.obj, "success")) {
 
 					// handleRelogin returns true when it dealt with the error code itself; only
 					// otherwise is the failure shown here.
 					if (!LoginManager
 							.handleRelogin(
 									listActivity.activity,
-									JsonUtils.getString2((String) msg.obj,
+									JsonUtils.getString((String) msg.obj,
 											"errorCode"))) {
 
 						if (listActivity.refreshList.isRefreshing()) {
@@ -147,12 +147,12 @@ class ListMessageHandler extends Handler {
 							listActivity.getResources().getString(R.string.load_fail));
 					return;
 				}
-				if (!JsonUtils.getBoolean2((String) msg.obj, "success")) {
+				if (!JsonUtils.getBoolean((String) msg.obj, "success")) {
 
 					if (!LoginManager
 							.handleRelogin(
 									listActivity.activity,
-									JsonUtils.getString2((String) msg.obj,
+									JsonUtils.getString((String) msg.obj,
 											"errorCode"))) {
 
 						if (listActivity.refreshList.isRefreshing()) {

@@ -57,7 +57,7 @@ class RejectImgsTask implements RequestCallback {
                 }
 
                 LogUtils.logResult(request, result);
-                boolean success = JsonUtils.getBoolean2(result, "success");
+                boolean success = JsonUtils.getBoolean(result, "success");
                 // A reply without success throws, so the handler gets what 0 and the remaining
                 // items wait for the next run.
                 if (!success) {

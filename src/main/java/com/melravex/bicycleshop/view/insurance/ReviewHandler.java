@@ -40,7 +40,7 @@ class ReviewHandler extends Handler {
             case 1: {
                 fragment.activity.hideLoading();
                 try {
-                    String errorCode = JsonUtils.getString2(
+                    String errorCode = JsonUtils.getString(
                             (String) msg.obj, "errorCode");
                     // break only leaves this switch. After "02502b" pops the page, the success
                     // check below still runs.
@@ -61,7 +61,7 @@ class ReviewHandler extends Handler {
                     }
                     if (ResultUtil
                             .isSuccess(fragment.activity, (String) msg.obj, "请求失败!")) {
-                        String result = JsonUtils.getString2(
+                        String result = JsonUtils.getString(
                                 (String) msg.obj, "result");
                         // Both empty text and the literal text "null" count as no images uploaded.
                         if (result.equals("null") || TextUtils.isEmpty(result)) {

@@ -35,7 +35,7 @@ class ShopInfoHandler extends Handler {
     				fragment.activity.dismissLoading();
     				if (ResultUtil.isSuccess(fragment.activity, (String) message.obj, "获取数据失败")) {
     					String json = (String) message.obj;
-    					String result = JsonUtils.getString2(json, "result");
+    					String result = JsonUtils.getString(json, "result");
     					// A literal "null" result means no store data has been uploaded yet. Past
     					// this check only an empty result reaches the toast.
     					if (!result.equals("null")) {

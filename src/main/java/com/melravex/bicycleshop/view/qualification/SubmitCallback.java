@@ -55,7 +55,7 @@ class SubmitCallback implements RequestCallback {
 							shopFragment.imagePaths[i]);
 					LogUtils.log(request.getUrl() + "--" + request.getName(),
 							"result=" + result);
-					String imgUrl = JsonUtils.getString2(result,
+					String imgUrl = JsonUtils.getString(result,
 							"result");
 
 					shopFragment.uploadedUrls[i] = imgUrl;

@@ -28,7 +28,7 @@ class AccountDetailHandler extends Handler {
 			// is only reported.
 			if(ResultUtil.isSuccess(fragment.activity, (String)msg.obj, "获取信息失败!")){
 				try {
-					String result = JsonUtils.getString2((String)msg.obj, "result");
+					String result = JsonUtils.getString((String)msg.obj, "result");
 					fragment.detail = JsonUtils.fromJson2(result, AccountDetailEntity.class);
 					fragment.showDetail(fragment.detail);
 				} catch (Exception e) {

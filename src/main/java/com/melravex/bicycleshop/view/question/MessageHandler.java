@@ -30,7 +30,7 @@ class MessageHandler extends Handler {
 		case 1:
 			if(ResultUtil.isSuccess(fragment.activity, (String)msg.obj, "获取数据失败!")){
 				try {
-					String result = JsonUtils.getString2((String)msg.obj, "result");
+					String result = JsonUtils.getString((String)msg.obj, "result");
 					
 					if(ResultUtil.isSuccess(fragment.activity, (String)msg.obj, "获取消息列表失败!")){
 						// An empty result or the literal text "null" counts as no data. Page is

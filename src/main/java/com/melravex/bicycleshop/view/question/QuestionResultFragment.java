@@ -88,10 +88,10 @@ public class QuestionResultFragment extends BaseFragment {
             // leaves the screen without a pager.
             Bundle basket = getArguments();
             String questionsInfo = basket.getString("quesJson");
-            questionsInfo = JsonUtils.getString2(questionsInfo, "result");
+            questionsInfo = JsonUtils.getString(questionsInfo, "result");
             questions = JsonUtils.parseList(questionsInfo, "questions",
                     QuestionItemBean.class);
-            score = JsonUtils.getInt2(questionsInfo, "score");
+            score = JsonUtils.getInt(questionsInfo, "score");
             groupQuestions();
             initViews(getView());
         } catch (Exception e) {

@@ -47,7 +47,7 @@ class ScoreSubmitCallback implements RequestCallback {
                     AppConfig.SERVER_URL + "/outlet/question/saveUserScore.do", JsonUtils.toJson2(map));
 
             //是否提交成功
-            boolean success = JsonUtils.getBoolean2(result, "success");
+            boolean success = JsonUtils.getBoolean(result, "success");
             if (success) {
                 msg.what = 1;
                 this.fragment.handler.sendMessage(msg);

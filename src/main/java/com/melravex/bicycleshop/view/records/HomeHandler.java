@@ -42,12 +42,12 @@ class HomeHandler extends Handler {
 			// uploaded, so the photo page opens only when it is false.
 			case 1:
 				if (ResultUtil.isSuccess(fragment.mainActivity, (String) msg.obj, "查询保单失败!")) {
-					String code = JsonUtils.getString2((String) msg.obj, "result");
-					if (JsonUtils.getBoolean2(code, "flag")) {
+					String code = JsonUtils.getString((String) msg.obj, "result");
+					if (JsonUtils.getBoolean(code, "flag")) {
 						CommonUtils.showLongToast(fragment.mainActivity,"此保单已经上传过图片!");
 					} else {
 						Bundle bundle = new Bundle();
-						bundle.putInt("policyId", JsonUtils.getInt2(code, "policyId"));
+						bundle.putInt("policyId", JsonUtils.getInt(code, "policyId"));
 						bundle.putInt("type", 0);
 						fragment.mainActivity.openFragment(InsurancePhotoFragment.class.getName(), bundle, true, R.anim.activity_up, R.anim.activity_out_to_down);
 					}
@@ -76,8 +76,8 @@ class HomeHandler extends Handler {
 									fragment.orderText.setText("0");
 									HomeFragment.orderTotal = 0;
 								} else {
-									fragment.orderText.setText(JsonUtils.getInt2(ordersString, "result") + "");
-									HomeFragment.orderTotal = JsonUtils.getInt2(ordersString, "result");
+									fragment.orderText.setText(JsonUtils.getInt(ordersString, "result") + "");
+									HomeFragment.orderTotal = JsonUtils.getInt(ordersString, "result");
 								}
 							} else{
 								fragment.orderText.setText("0");
@@ -90,14 +90,14 @@ class HomeHandler extends Handler {
 							if (TextUtils.isEmpty(pendingString)) {
 								fragment.evaluationText.setText("0");
 							} else {
-								fragment.evaluationText.setText(JsonUtils.getInt2(pendingString, "result") + "");
+								fragment.evaluationText.setText(JsonUtils.getInt(pendingString, "result") + "");
 							}
 							if (TextUtils.isEmpty(ordString)) {
 								fragment.orderText.setText("0");
 								HomeFragment.orderTotal = 0;
 							} else {
-								fragment.orderText.setText(JsonUtils.getInt2(ordString, "result") + "");
-								HomeFragment.orderTotal = JsonUtils.getInt2(ordString, "result");
+								fragment.orderText.setText(JsonUtils.getInt(ordString, "result") + "");
+								HomeFragment.orderTotal = JsonUtils.getInt(ordString, "result");
 							}
 							break;
 						case 4:
@@ -108,12 +108,12 @@ class HomeHandler extends Handler {
 							} else {
 								// Role 4 shows policiesCount plus storesCount; for example 3 and 2
 								// display "5".
-								String result = JsonUtils.getString2(evaluationString, "result");
+								String result = JsonUtils.getString(evaluationString, "result");
 								if (result.isEmpty()) {
 									fragment.evaluationText.setText("0");
 								} else {
-									fragment.homeListIndex = JsonUtils.getInt2(result, "policiesCount");
-									fragment.pageCount = JsonUtils.getInt2(result, "storesCount");
+									fragment.homeListIndex = JsonUtils.getInt(result, "policiesCount");
+									fragment.pageCount = JsonUtils.getInt(result, "storesCount");
 									fragment.evaluationText.setText((fragment.homeListIndex + fragment.pageCount) + "");
 								}
 							}
@@ -121,8 +121,8 @@ class HomeHandler extends Handler {
 								fragment.orderText.setText("0");
 								HomeFragment.orderTotal = 0;
 							} else {
-								fragment.orderText.setText(JsonUtils.getInt2(orderString, "result") + "");
-								HomeFragment.orderTotal = JsonUtils.getInt2(orderString, "result");
+								fragment.orderText.setText(JsonUtils.getInt(orderString, "result") + "");
+								HomeFragment.orderTotal = JsonUtils.getInt(orderString, "result");
 							}
 							break;
 						default:
@@ -199,7 +199,7 @@ class HomeHandler extends Handler {
 				
 			case 11:
 				if (ResultUtil.isSuccess(fragment.mainActivity, (String) msg.obj, "获取数据失败")) {
-					String result = JsonUtils.getString2((String) msg.obj, "result");
+					String result = JsonUtils.getString((String) msg.obj, "result");
 					// The text "null" in "result" means no shop record exists, which opens
 					// registration with type 1.
 					if (!result.equals("null")) {
@@ -244,8 +244,8 @@ class HomeHandler extends Handler {
 						// Score parsing has its own catch, so a missing score still reaches
 						// loadSpecialMessage.
 						try {
-							String resultLog = JsonUtils.getString2(loginResp, "result");
-							fragment.isPassTest = JsonUtils.getInt2(resultLog, "score");
+							String resultLog = JsonUtils.getString(loginResp, "result");
+							fragment.isPassTest = JsonUtils.getInt(resultLog, "score");
 							PrefsUtils.putInt(fragment.mainActivity.getApplicationContext(), "SP_KEY_EXAM_RESULT", fragment.isPassTest);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -357,7 +357,7 @@ class HomeHandler extends Handler {
 			case 17:
 				if (!TextUtils.isEmpty((String) msg.obj)) {
 					if (ResultUtil.isSuccess(fragment.mainActivity,(String) msg.obj, "")) {
-						int count = JsonUtils.getInt2((String) msg.obj, "result");
+						int count = JsonUtils.getInt((String) msg.obj, "result");
 						fragment.messageCountText.setText(count + "");
 					}
 				}
