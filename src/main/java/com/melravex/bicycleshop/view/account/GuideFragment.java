@@ -26,14 +26,14 @@ public class GuideFragment extends BaseFragment {
     private int currentPage = 0;
     ArrayList<View> pages;
     private int[] guideImages = new int[] {
-            2130837513, 2130837512
+            R.drawable.app_guide2, R.drawable.app_guide1
     };
 
     private PagerAdapter pagerAdapter = new GuidePagerAdapter(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903066, container, false);
+        return inflater.inflate(R.layout.ft_guide, container, false);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class GuideFragment extends BaseFragment {
             if (i == 1) {
                 // 跳过图片
                 TextView skipButton = new TextView(getActivity());
-                skipButton.setBackgroundResource(2130837514);
+                skipButton.setBackgroundResource(R.drawable.app_hello);
                 skipButton.setGravity(Gravity.CENTER);
                 skipButton.setTextSize(16);
                 RelativeLayout.LayoutParams paramSkip = new RelativeLayout.LayoutParams(

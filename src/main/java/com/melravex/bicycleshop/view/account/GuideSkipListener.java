@@ -2,6 +2,8 @@ package com.melravex.bicycleshop.view.account;
 
 import android.view.View;
 
+import com.melravex.bicycleshop.R;
+
 class GuideSkipListener implements View.OnClickListener {
 
 	final GuideFragment fragment;
@@ -13,7 +15,7 @@ class GuideSkipListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.openFragment(RegisterFragment.class.getName(), null, false,
-				2130968581, 2130968582);
+				R.anim.slide_in_right, R.anim.slide_out_right);
 	}
 
 }

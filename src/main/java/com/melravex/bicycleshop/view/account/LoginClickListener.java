@@ -2,6 +2,7 @@ package com.melravex.bicycleshop.view.account;
 
 import android.view.View;
 
+import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.util.CommonUtils;
 import com.melravex.bicycleshop.util.ErrorReporter;
 
@@ -37,7 +38,7 @@ class LoginClickListener implements View.OnClickListener {
                                     loginFragment.activity.locationHelper.getLocation().getLng());
                         } else {
                             loginFragment.activity.showLoadingDialog(loginFragment.getResources().getString(
-                                    2131427652));
+                                    R.string.please_wait));
                         }
                     }
                 } catch (Exception e) {

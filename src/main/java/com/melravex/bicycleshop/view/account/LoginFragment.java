@@ -68,7 +68,7 @@ public class LoginFragment extends BaseFragment {
         }
         this.getActivity().getWindow()
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        return inflater.inflate(2130903071, container, false);
+        return inflater.inflate(R.layout.ft_login, container, false);
     }
 
     @Override
@@ -119,8 +119,8 @@ public class LoginFragment extends BaseFragment {
     void openPasswordPage(boolean isResetPwd) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isResetPwd", isResetPwd);
-        activity.openFragment(RegisterFragment.class.getName(), bundle, false, 2130968581,
-                2130968582);
+        activity.openFragment(RegisterFragment.class.getName(), bundle, false, R.anim.slide_in_right,
+                R.anim.slide_out_right);
     }
 
     final void requestCryptKey() {
@@ -142,7 +142,7 @@ public class LoginFragment extends BaseFragment {
 
     public void login(String tag, String account, String password, double lat, double lng) {
         loggingIn = true;
-        activity.showLoadingDialog(getResources().getString(2131427652));
+        activity.showLoadingDialog(getResources().getString(R.string.please_wait));
         HashMap params = new HashMap();
         params.put("account", account);
         params.put("password", CryptoUtil.encrypt(password));

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.taltatia.lib.http.HttpHelper;
+import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.entity.ResultUtil;
 import com.melravex.bicycleshop.entity.person.UserInfo;
 import com.melravex.bicycleshop.util.CommonUtils;
@@ -77,8 +78,8 @@ class LoginHandler extends Handler {
                                 bundle.putInt("type", 1);
                                 loginFragment.activity.openFragment(
                                         ShopRegisterFragment.class.getName(), bundle,
-                                        false, 2130968581,
-                                        2130968582);
+                                        false, R.anim.slide_in_right,
+                                        R.anim.slide_out_right);
                             } else if (loginFragment.roleIds.get(0) == 0
                                     && "null".equals(loginFragment.storeName)) {
                                 CommonUtils.showLongToast(loginFragment.activity,
@@ -87,14 +88,14 @@ class LoginHandler extends Handler {
                                 bundle.putInt("type", 1);
                                 loginFragment.activity.openFragment(
                                         ShopRegisterFragment.class.getName(), bundle,
-                                        false, 2130968581,
-                                        2130968582);
+                                        false, R.anim.slide_in_right,
+                                        R.anim.slide_out_right);
                             } else {
                                  Bundle bundle = new Bundle();
                                  bundle.putInt("type", 2);
                                  bundle.putInt("isPassTest", loginFragment.score);
                                  loginFragment.activity.openFragment(HomeFragment.class.getName(), bundle, false,
-                                 2130968581, 2130968582);
+                                 R.anim.slide_in_right, R.anim.slide_out_right);
                             }
                         } else {
                             loginFragment.loggingIn = false;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taltatia.fragment.BaseFragment;
+import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.view.records.HomeFragment;
 
 @SuppressLint("HandlerLeak")
@@ -19,7 +20,7 @@ public class SplashFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903072, container, false);
+        return inflater.inflate(R.layout.ft_logo, container, false);
     }
 
     @Override
@@ -33,7 +34,7 @@ public class SplashFragment extends BaseFragment {
 
     final void navigateNext() {
         if (!guideShown) {
-            openFragment(GuideFragment.class.getName(), null, false, 0, 2130968578);
+            openFragment(GuideFragment.class.getName(), null, false, 0, R.anim.fade_out);
         } else if (autoLogin) {
             openFragment(HomeFragment.class.getName(), null, false, 0, 0);
         } else {
