@@ -3,6 +3,7 @@ package com.melravex.bicycleshop.view.account;
 import android.os.Message;
 
 import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.util.JsonUtils;
@@ -19,7 +20,7 @@ class SmsEventHandler extends EventHandler {
 	public void afterEvent(int event, int result, Object data) {
 		// A result of -1 is ignored. Any other result is treated as a failure, with data cast to
 		// Throwable.
-		if (result != -1) {
+		if (result != SMSSDK.RESULT_COMPLETE) {
 			try {
 				// Zeroing the countdown and sending message 1 resets the code button after one
 				// second.

@@ -1,5 +1,6 @@
 package com.melravex.bicycleshop.view.qualification;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -62,7 +63,7 @@ public class BrandFragment extends BaseFragment {
         brandListView = (ListView) v.findViewById(R.id.listview_brand);
         letterListView = (ListView) v.findViewById(R.id.listview_letter);
         // 字母列表的选中背景透明
-        letterListView.setSelector(new ColorDrawable(0));
+        letterListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
