@@ -141,6 +141,6 @@ public class StoreImageFragment extends BaseFragment {
         // Not cancelable, so confirming is the only way out, and confirming always opens the
         // picker.
         textDialog.setDialogCancelable(false);
-        textDialog.setCallback(new PhotoTipConfirmListener2(this, textDialog));
+        textDialog.setCallback(new StoreImagePhotoTipListener(this, textDialog));
     }
 }

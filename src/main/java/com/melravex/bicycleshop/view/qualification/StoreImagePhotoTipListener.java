@@ -11,11 +11,11 @@ import com.melravex.bicycleshop.zxing.photo.PhotoPickerFragment;
  * Confirm handler of the photo tip dialog. It closes the dialog and opens the same one-photo
  * picker as ImageSelectCallback.
  */
-class PhotoTipConfirmListener2 implements TwoTextDialogCallback {
+class StoreImagePhotoTipListener implements TwoTextDialogCallback {
 
     final StoreImageFragment fragment;
     final TwoTextDialog dialog;
-    PhotoTipConfirmListener2(StoreImageFragment fragment, TwoTextDialog dialog) {
+    StoreImagePhotoTipListener(StoreImageFragment fragment, TwoTextDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
