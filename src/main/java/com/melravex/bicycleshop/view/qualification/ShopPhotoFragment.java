@@ -104,7 +104,7 @@ public class ShopPhotoFragment extends BaseFragment {
     }
 
     private void bindListeners() {
-        backButton.setOnClickListener(new NextStepClickListener(this));
+        backButton.setOnClickListener(new ShopPhotoBackClickListener(this));
     }
 
 }

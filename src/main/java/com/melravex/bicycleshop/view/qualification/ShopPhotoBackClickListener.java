@@ -7,10 +7,10 @@ import com.melravex.bicycleshop.R;
 /**
  * Pops ShopPhotoFragment through its mainActivity without returning any data.
  */
-class NextStepClickListener implements View.OnClickListener {
+class ShopPhotoBackClickListener implements View.OnClickListener {
 
     final ShopPhotoFragment fragment;
-    NextStepClickListener(ShopPhotoFragment fragment) {
+    ShopPhotoBackClickListener(ShopPhotoFragment fragment) {
         this.fragment = fragment;
     }
 
