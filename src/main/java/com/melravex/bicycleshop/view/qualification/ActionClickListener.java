@@ -102,7 +102,7 @@ class ActionClickListener implements android.view.View.OnClickListener
 		    		if (DateUtils.isCalendarAvailable()) {
 		    			Toast.makeText(host.getActivity(), host.getString(R.string.login_exit), Toast.LENGTH_SHORT).show();
 		    		}
-		    		host.dismissFragment();
+		    		host.submitForReview();
 		    	}
 				break;
 			//返回按钮

@@ -461,7 +461,7 @@ public class ShopRegisterFragment extends BaseFragment {
 	 /**
 	  * 提交审核
 	  */
-	public  void dismissFragment() {
+	public  void submitForReview() {
 		submitView.setClickable(false);
 		submitting = true;
 		activity.showLoadingDialog(getResources().getString(R.string.loading_submitting),
