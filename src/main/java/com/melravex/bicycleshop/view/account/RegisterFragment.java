@@ -75,7 +75,7 @@ public class RegisterFragment extends BaseFragment {
         activity = (MainActivity) getActivity();
 
         bindViews(getView());
-        dismissFragment();
+        bindListeners();
 
 
         SMSSDK.initSDK(getActivity(), "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
@@ -109,7 +109,7 @@ public class RegisterFragment extends BaseFragment {
         formLayout = (LinearLayout) view.findViewById(R.id.form_container);
 	}
 
-    private void dismissFragment() {
+    private void bindListeners() {
         // The index chooses the action inside RegisterClickListener: 0 get code, 1 bottom title, 2
         // agree, 3 submit.
         getCodeButton.setOnClickListener(new RegisterClickListener(this, 0));

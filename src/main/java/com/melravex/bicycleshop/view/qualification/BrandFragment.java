@@ -74,7 +74,7 @@ public class BrandFragment extends BaseFragment {
 
             activity = (MainActivity) getActivity();
             bindViews(getView());
-            dismissFragment();
+            bindListeners();
 
             // 172800 s is 48 hours. The cache is reused while the time since the last successful
             // fetch is under this.
@@ -103,7 +103,7 @@ public class BrandFragment extends BaseFragment {
         }
     }
 
-    private void dismissFragment() {
+    private void bindListeners() {
         backButton.setOnClickListener(new BrandBackClickListener(this));
         confirmButton.setOnClickListener(new ConfirmBrandClickListener(this));
         brandListView.setOnItemClickListener(new BrandItemClickListener(this));

@@ -84,10 +84,10 @@ public class IdCardFragment extends BaseFragment {
                 titleView.setText("身份证信息");
                 nextButton.setOnClickListener(new IdCardClickListener(this, 4));
             } else {
-                dismissFragment();
+                bindListeners();
             }
         } else {
-            dismissFragment();
+            bindListeners();
         }
         // idCardPaths is recreated on every onExitPrepare. checkImages appends to it.
         idCardPaths = new ArrayList<>();
@@ -125,7 +125,7 @@ public class IdCardFragment extends BaseFragment {
      * Edit mode. Tapping an image previews it if a path exists, otherwise asks for a photo;
      * tapping a title always asks for a new photo.
      */
-    private void dismissFragment() {
+    private void bindListeners() {
 
 
         frontImage.setOnClickListener(new IdCardClickListener(this, 1));

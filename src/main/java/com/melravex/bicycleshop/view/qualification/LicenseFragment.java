@@ -73,10 +73,10 @@ public class LicenseFragment extends BaseFragment {
 				infoTitle.setText("营业执照信息");
 				sampleImage.setOnClickListener(new LicenseClickListener(this,0));
 			} else {
-				dismissFragment();
+				bindListeners();
 			}
 		} else {
-			dismissFragment();
+			bindListeners();
 		}
 
 	}
@@ -99,7 +99,7 @@ public class LicenseFragment extends BaseFragment {
 	/**
 	 * In edit mode the sample image opens the sample page (action 2).
 	 */
-	private void dismissFragment() {
+	private void bindListeners() {
 
 		sampleImage.setOnClickListener(new LicenseClickListener(this, 2));
 

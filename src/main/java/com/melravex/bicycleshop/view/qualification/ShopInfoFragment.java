@@ -54,7 +54,7 @@ public class ShopInfoFragment extends BaseFragment
 	{
 		activity = (MainActivity)getActivity();
 		initViews(getView());
-		dismissFragment();
+		bindListeners();
 		loadShopInfo(1);
 	}
 
@@ -143,7 +143,7 @@ public class ShopInfoFragment extends BaseFragment
 	 * Only attaches click listeners. Codes 0 to 3 are the actions handled by
 	 * ShopInfoClickListener.
 	 */
-	private void dismissFragment()
+	private void bindListeners()
 	{
 		imageView.setOnClickListener(new ShopInfoClickListener(this, 0));
 		photoView.setOnClickListener(new ShopInfoClickListener(this, 1));
