@@ -51,14 +51,14 @@ public class MapLocationFragment extends BaseFragment {
     public void onExitPrepare() {
 
         mainActivity = (MainActivity) getActivity();
-        // bindViews must run before dismissFragment, which uses mapView.
+        // bindViews must run before moveToLocatedPosition, which uses mapView.
         bindViews(getView(), getSavedState());
         bindListeners();
-        dismissFragment();
+        moveToLocatedPosition();
 
     }
 
-    private void dismissFragment() {
+    private void moveToLocatedPosition() {
         Position position = mainActivity.locationHelper.getPosition();
         // With no located position the camera stays where it is and a toast is shown. Moving the
         // map by hand still geocodes.

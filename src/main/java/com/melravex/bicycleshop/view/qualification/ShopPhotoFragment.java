@@ -34,11 +34,11 @@ public class ShopPhotoFragment extends BaseFragment {
     @Override
     public void onExitPrepare() {
 
-        // Views must be bound before dismissFragment, which sets the adapter on photoListView.
+        // Views must be bound before showSamples, which sets the adapter on photoListView.
         mainActivity = (MainActivity) getActivity();
         bindViews(getView());
         bindListeners();
-        dismissFragment();
+        showSamples();
 
     }
 
@@ -49,7 +49,7 @@ public class ShopPhotoFragment extends BaseFragment {
 
     }
 
-    private void dismissFragment() {
+    private void showSamples() {
 
         sampleNames = new ArrayList<>();
 

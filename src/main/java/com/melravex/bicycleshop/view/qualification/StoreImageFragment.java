@@ -63,7 +63,7 @@ public class StoreImageFragment extends BaseFragment {
         activity = (MainActivity) getActivity();
         bindViews(getView());
         bindClickListeners();
-        dismissFragment();
+        setUpImageList();
     }
 
 
@@ -71,7 +71,7 @@ public class StoreImageFragment extends BaseFragment {
      * Builds imagePaths with exactly five slots when there are no arguments, and pads a shorter
      * "ImgList" up to five. An empty string marks a slot that has no photo yet.
      */
-    private void dismissFragment() {
+    private void setUpImageList() {
         if (getArguments() == null|| getArguments().isEmpty()){
             imagePaths=new ArrayList<>();
             imagePaths.add("");
