@@ -65,7 +65,7 @@ class RegisterClickListener implements View.OnClickListener {
                         R.anim.tab_content_enter, R.anim.tab_content_exit);
                 break;
             case 3://打开协议
-                InstructionNavigator.openStoreInstruction(owner, owner.submitButton.getText().toString().trim());
+                InstructionNavigator.openStoreInstruction(owner, owner.instructionLink.getText().toString().trim());
                 break;
         }
     }

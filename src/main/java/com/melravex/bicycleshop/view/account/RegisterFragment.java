@@ -35,10 +35,10 @@ public class RegisterFragment extends BaseFragment {
     private TextView getCodeButton;
     EditText phoneEdit;
     private TextView titleTop;
-    private TextView titleBottom;
-    private TextView agreeView;
+    private TextView submitButton;
+    private TextView loginLink;
     private EditText confirmEdit;
-    TextView submitButton;
+    TextView instructionLink;
     private LinearLayout formLayout;
     /**
      * Set only after validation passes. SmsEventHandler reads it to pick the error text, and both
@@ -89,7 +89,7 @@ public class RegisterFragment extends BaseFragment {
         // Reset mode retitles both views. Registration mode shows the form container instead.
         if(isResetPwd){
             titleTop.setText(getResources().getString(R.string.account_reset_title));
-            titleBottom.setText(getResources().getString(R.string.account_reset_title));
+            submitButton.setText(getResources().getString(R.string.account_reset_title));
         }else{
             formLayout.setVisibility(View.VISIBLE);
         }
@@ -102,20 +102,20 @@ public class RegisterFragment extends BaseFragment {
         passwordEdit = (EditText) view.findViewById(R.id.password);
         confirmEdit = (EditText) view.findViewById(R.id.confirm);
         titleTop = (TextView) view.findViewById(R.id.title_top_view);
-        titleBottom = (TextView) view.findViewById(R.id.title_bottom_view);
-        agreeView = (TextView) view.findViewById(R.id.agree_view);
+        submitButton = (TextView) view.findViewById(R.id.title_bottom_view);
+        loginLink = (TextView) view.findViewById(R.id.agree_view);
         getCodeButton = (TextView) view.findViewById(R.id.get_code_btn);
-        submitButton = (TextView) view.findViewById(R.id.submit_btn);
+        instructionLink = (TextView) view.findViewById(R.id.submit_btn);
         formLayout = (LinearLayout) view.findViewById(R.id.form_container);
 	}
 
     private void bindListeners() {
-        // The index chooses the action inside RegisterClickListener: 0 get code, 1 bottom title, 2
-        // agree, 3 submit.
+        // The index chooses the action inside RegisterClickListener: 0 get code, 1 submit, 2 login,
+        // 3 instructions.
         getCodeButton.setOnClickListener(new RegisterClickListener(this, 0));
-        titleBottom.setOnClickListener(new RegisterClickListener(this, 1));
-        agreeView.setOnClickListener(new RegisterClickListener(this, 2));
-        submitButton.setOnClickListener(new RegisterClickListener(this, 3));
+        submitButton.setOnClickListener(new RegisterClickListener(this, 1));
+        loginLink.setOnClickListener(new RegisterClickListener(this, 2));
+        instructionLink.setOnClickListener(new RegisterClickListener(this, 3));
     }
 
     boolean isValidPhone(String phone){
