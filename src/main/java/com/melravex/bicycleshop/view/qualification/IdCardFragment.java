@@ -34,7 +34,7 @@ public class IdCardFragment extends BaseFragment {
     private TextView backTitle;
     private TextView frontHint;
     private TextView backHint;
-    private ImageView nextButton;
+    private ImageView backButton;
     private TextView titleView;
     private TextView submitView;
     String frontImagePath;
@@ -82,7 +82,7 @@ public class IdCardFragment extends BaseFragment {
                 backTitle.setVisibility(View.GONE);
                 submitView.setVisibility(View.GONE);
                 titleView.setText("身份证信息");
-                nextButton.setOnClickListener(new IdCardClickListener(this, 4));
+                backButton.setOnClickListener(new IdCardClickListener(this, 4));
             } else {
                 bindListeners();
             }
@@ -103,7 +103,7 @@ public class IdCardFragment extends BaseFragment {
         frontContainer = root.findViewById(R.id.front_container);
         backContainer = root.findViewById(R.id.back_container);
         submitView = (TextView) root.findViewById(R.id.submit_button);
-        nextButton = (ImageView) root.findViewById(R.id.id_card_back);
+        backButton = (ImageView) root.findViewById(R.id.id_card_back);
         titleView = (TextView) root.findViewById(R.id.apply_title);
         frontImage = (ImageView) frontContainer.findViewById(R.id.license_iv);
         backImage = (ImageView) backContainer.findViewById(R.id.license_iv);
@@ -133,7 +133,7 @@ public class IdCardFragment extends BaseFragment {
         frontTitle.setOnClickListener(new IdCardClickListener(this, 5));
         backTitle.setOnClickListener(new IdCardClickListener(this, 6));
         submitView.setOnClickListener(new IdCardClickListener(this, 3));
-        nextButton.setOnClickListener(new IdCardClickListener(this, 4));
+        backButton.setOnClickListener(new IdCardClickListener(this, 4));
 
     }
 

@@ -27,10 +27,10 @@ public class MapLocationFragment extends BaseFragment {
 
     MainActivity mainActivity;
     private AMap aMap;
-    private TextView nextButton;
+    private TextView confirmButton;
     private MapView mapView;
     private LatLng selectedLatLng;
-    private ImageView confirmButton;
+    private ImageView backButton;
     TextView addressView;
     GeocodeSearch geocoder;
     LatLonPoint currentPoint;
@@ -73,8 +73,8 @@ public class MapLocationFragment extends BaseFragment {
 
     private void bindViews(View root, Bundle savedState) {
 
-        confirmButton = (ImageView) root.findViewById(R.id.select_confirm_button);
-        nextButton = (TextView) root.findViewById(R.id.next_step_button);
+        backButton = (ImageView) root.findViewById(R.id.select_confirm_button);
+        confirmButton = (TextView) root.findViewById(R.id.next_step_button);
         addressView = (TextView) root.findViewById(R.id.select_address);
 
         mapView = (MapView) root.findViewById(R.id.map_view);
@@ -105,8 +105,8 @@ public class MapLocationFragment extends BaseFragment {
 
     private void bindListeners() {
 
-        confirmButton.setOnClickListener(new LocationClickListener(this, 0));
-        nextButton.setOnClickListener(new LocationClickListener(this, 1));
+        backButton.setOnClickListener(new LocationClickListener(this, 0));
+        confirmButton.setOnClickListener(new LocationClickListener(this, 1));
 
     }
 
