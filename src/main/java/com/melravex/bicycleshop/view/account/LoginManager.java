@@ -313,12 +313,4 @@ public class LoginManager {
     public void refresh() {
         startAutoLogin();
     }
-
-    public void onBackPressed() {
-        clearLogin();
-    }
-
-    public void clear() {
-        clearLogin();
-    }
 }

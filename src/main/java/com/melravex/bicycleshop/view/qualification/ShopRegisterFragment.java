@@ -636,7 +636,7 @@ public class ShopRegisterFragment extends BaseFragment {
 		logoutTask = new HttpRequest("exitLogin", getRequestTag(),
 				new LogoutTask(this));
 		activity.submitRequest(logoutTask);
-		activity.getLoginManager().clear();
+		activity.getLoginManager().clearLogin();
 		
 		//注销后重新登陆  取消自动登陆
 		PrefsUtils.putBoolean(getActivity(), "autologin", false);

@@ -130,7 +130,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
 		activity.submitRequest(logoutRequest);
 
-		activity.getLoginManager().onBackPressed();
+		activity.getLoginManager().clearLogin();
 		// 自动登录置false,下次不会自动登录
 		PrefsUtils.putBoolean(getActivity(), "autologin", false);
 

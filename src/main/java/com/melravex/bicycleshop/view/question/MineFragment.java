@@ -139,7 +139,7 @@ public class MineFragment extends BaseFragment {
 		logoutRequest = new HttpRequest(getRequestTag(), "exitLogin", new LogoutTask(this));
 		activity.submitRequest(logoutRequest);
 		
-		activity.getLoginManager().onBackPressed();
+		activity.getLoginManager().clearLogin();
 		// Auto-login is turned off before the login screen opens.
 		PrefsUtils.putBoolean(getActivity(), "autologin", false);
 
