@@ -17,10 +17,10 @@ import java.util.ArrayList;
 class ActionClickListener implements android.view.View.OnClickListener
 {
 
-	public ActionClickListener(ShopRegisterFragment shopregisterfragment, int i)
+	public ActionClickListener(ShopRegisterFragment host, int action)
 	{
-		host = shopregisterfragment;
-		action = i;
+		this.host = host;
+		this.action = action;
 	}
 
 	@Override

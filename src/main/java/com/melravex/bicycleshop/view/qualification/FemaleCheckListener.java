@@ -10,11 +10,11 @@ class FemaleCheckListener
 
   final ShopRegisterFragment shopFragment;
 
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // Mirrors MaleCheckListener: it sets gender 1 and acts only when checked, so unchecking does
     // not loop.
-    if (paramBoolean)
+    if (isChecked)
     {
       this.shopFragment.keeperGender = 1;
       this.shopFragment.maleBox.setChecked(false);

@@ -19,9 +19,9 @@ class GeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
     final MapLocationFragment fragment;
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
         // Only result code 0 is treated as success.
-        if (i == 0) {
+        if (resultCode == 0) {
 
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
@@ -39,12 +39,12 @@ class GeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
                 CommonUtils.showLongToast(fragment.mainActivity, "没有查询到相关信息");
             }
         } else {
-            LogUtils.log(fragment.getLogTag(), "错误码" + i);
+            LogUtils.log(fragment.getLogTag(), "错误码" + resultCode);
         }
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
 
     }
 }

@@ -9,8 +9,8 @@ import com.melravex.bicycleshop.util.ErrorReporter;
 class LogoutTask implements RequestCallback {
     final ShopRegisterFragment host;
 
-    LogoutTask(ShopRegisterFragment shopregisterfragment) {
-        this.host = shopregisterfragment;
+    LogoutTask(ShopRegisterFragment host) {
+        this.host = host;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.melravex.bicycleshop.R;
  * license.
  */
 class ShopInfoClickListener implements android.view.View.OnClickListener {
-	public ShopInfoClickListener(ShopInfoFragment shopinfofragment, int i) {
-		fragment = shopinfofragment;
-		action = i;
+	public ShopInfoClickListener(ShopInfoFragment fragment, int action) {
+		this.fragment = fragment;
+		this.action = action;
 	}
 
 	@Override

@@ -39,9 +39,9 @@ public class ShopInfoFragment extends BaseFragment
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = layoutinflater.inflate(R.layout.fragment_shop_info, viewgroup, false);
+		View view = inflater.inflate(R.layout.fragment_shop_info, container, false);
 		return view;
 	}
 
@@ -168,10 +168,10 @@ public class ShopInfoFragment extends BaseFragment
 	 * Cancels any earlier load first, so at most one query is in flight. Mode 2 makes the loader
 	 * wait two seconds before sending.
 	 */
-	public void loadShopInfo(int i) {
+	public void loadShopInfo(int mode) {
 		activity.showLoadingDialog(getResources().getString(R.string.info_login_msg));
 		CommonUtils.cancelRequest(loadTask);
-		loadTask = new HttpRequest(getRequestTag(), "shopInfoDetail", new ShopInfoLoader(this, i));
+		loadTask = new HttpRequest(getRequestTag(), "shopInfoDetail", new ShopInfoLoader(this, mode));
 		activity.submitRequest(loadTask);
 	}
 

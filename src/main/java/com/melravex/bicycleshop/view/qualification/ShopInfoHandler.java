@@ -14,9 +14,9 @@ import com.melravex.bicycleshop.util.JsonUtils;
 class ShopInfoHandler extends Handler {
     final ShopInfoFragment fragment;
 
-    ShopInfoHandler(ShopInfoFragment shopinfofragment, Looper looper) {
+    ShopInfoHandler(ShopInfoFragment fragment, Looper looper) {
         super(looper);
-        fragment = shopinfofragment;
+        this.fragment = fragment;
     }
 
     @Override

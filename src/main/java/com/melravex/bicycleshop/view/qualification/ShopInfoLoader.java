@@ -17,9 +17,9 @@ class ShopInfoLoader implements RequestCallback {
     final int mode;
     final ShopInfoFragment fragment;
 
-    ShopInfoLoader(ShopInfoFragment shopinfofragment, int i) {
-        this.fragment = shopinfofragment;
-        this.mode = i;
+    ShopInfoLoader(ShopInfoFragment fragment, int mode) {
+        this.fragment = fragment;
+        this.mode = mode;
     }
 
     @Override

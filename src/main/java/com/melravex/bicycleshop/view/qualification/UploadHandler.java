@@ -19,9 +19,9 @@ import com.melravex.bicycleshop.view.records.HomeFragment;
 class UploadHandler extends Handler {
     final ShopRegisterFragment host;
 
-    UploadHandler(ShopRegisterFragment shopregisterfragment) {
+    UploadHandler(ShopRegisterFragment host) {
         super();
-        host = shopregisterfragment;
+        this.host = host;
     }
 
     @Override
