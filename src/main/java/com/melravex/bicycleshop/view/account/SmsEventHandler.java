@@ -40,7 +40,7 @@ class SmsEventHandler extends EventHandler {
 				// Cleared before message 2 shows the toast and pops the back stack.
 				owner.submitting = false;
 				owner.uiHandler.sendMessage(msg);
-				((Throwable) data).printStackTrace();
+				throwable.printStackTrace();
 			} catch (Exception e) {
 				ErrorReporter.report(e);
 			}

@@ -166,9 +166,8 @@ public class BrandFragment extends BaseFragment {
         // here.
         letter = letter.substring(0, 1);
 
-        boolean match = name.startsWith(letter.toLowerCase(Locale.ENGLISH))
+        return name.startsWith(letter.toLowerCase(Locale.ENGLISH))
                 || name.startsWith(letter.toUpperCase(Locale.ENGLISH));
-        return match;
     }
 
 

@@ -41,8 +41,7 @@ public class ShopInfoFragment extends BaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(R.layout.fragment_shop_info, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_shop_info, container, false);
 	}
 
 	/**

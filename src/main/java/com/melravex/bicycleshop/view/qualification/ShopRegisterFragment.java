@@ -543,7 +543,7 @@ public class ShopRegisterFragment extends BaseFragment {
 							.compressToJpeg(prepareImages.get(i), 720, 1280)).toByteArray());
 					imagePaths[i] = saveImage.getAbsolutePath();
 				} else {
-					imagePaths[i] = prepareImages.get(i).toString();
+					imagePaths[i] = prepareImages.get(i);
 				}
 			}
 		} catch (Exception e) {

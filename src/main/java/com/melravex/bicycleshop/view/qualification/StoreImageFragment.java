@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,7 +103,7 @@ public class StoreImageFragment extends BaseFragment {
         headerImage = (ImageView) v.findViewById(R.id.imageview_store_header_image);
         imageList = (ListView) v.findViewById(R.id.listview_store_image);
         footerView= LayoutInflater.from(activity).inflate(R.layout.layout_next_step_button, null,false);
-        footerLayout= (LinearLayout) footerView.findViewById(R.id.layout_next_step);
+        footerLayout= footerView.findViewById(R.id.layout_next_step);
         submitButton= (TextView) footerView.findViewById(R.id.textview_next_step);
         submitButton.setText("提交门店图片");
         footerLayout.setVisibility(View.VISIBLE);
