@@ -74,11 +74,11 @@ class BrandAdapter extends BaseAdapter {
         }
 
         // 显示已经选择标记
-        boolean hasSeclected = fragment.selectedBrands.contains(this.getBrand(position));
+        boolean hasSelected = fragment.selectedBrands.contains(this.getBrand(position));
         // Both states are set on every bind, so a recycled row does not keep another brand's
         // selection mark.
-        viewHolder.selectedMark.setVisibility(hasSeclected ? View.VISIBLE : View.GONE);
-        viewHolder.selectorView.setSelected(hasSeclected);
+        viewHolder.selectedMark.setVisibility(hasSelected ? View.VISIBLE : View.GONE);
+        viewHolder.selectorView.setSelected(hasSelected);
         return convertView;
     }
 }

@@ -142,14 +142,14 @@ public class BrandFragment extends BaseFragment {
 
     // 按照字母顺序排序列表
     ArrayList<BrandEntity> groupByLetter(
-            ArrayList<BrandEntity> brandNames) {
+            ArrayList<BrandEntity> brands) {
         // Keeps the incoming order within each letter. Brands whose English name is empty or does
         // not start with A–Z are left out.
         ArrayList<BrandEntity> result = new ArrayList<>();
         for (String letter : letters) {
-            for (BrandEntity name : brandNames) {
-                if (brandMatchesLetter(name.getBrandNameEn(), letter)) {
-                    result.add(name);
+            for (BrandEntity brand : brands) {
+                if (brandMatchesLetter(brand.getBrandNameEn(), letter)) {
+                    result.add(brand);
                 }
             }
         }

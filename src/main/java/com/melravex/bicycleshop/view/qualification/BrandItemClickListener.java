@@ -18,16 +18,16 @@ class BrandItemClickListener implements android.widget.AdapterView.OnItemClickLi
                             long id) {
 
         // The brand list has no header, so the position equals the brandList index.
-        BrandEntity name = fragment.brandAdapter.getBrand(position);
+        BrandEntity brand = fragment.brandAdapter.getBrand(position);
         // Tapping toggles the brand. contains/remove depend on BrandEntity equality. Removing
         // always works, while adding a sixth brand is refused and the list is not refreshed.
-        if (fragment.selectedBrands.contains(name)) {
-            fragment.selectedBrands.remove(name);
+        if (fragment.selectedBrands.contains(brand)) {
+            fragment.selectedBrands.remove(brand);
         } else if (fragment.selectedBrands.size() >= 5) {
             CommonUtils.showLongToast(fragment.getActivity(), "最多只能选择5个品牌");
             return;
         } else {
-            fragment.selectedBrands.add(name);
+            fragment.selectedBrands.add(brand);
         }
         fragment.brandAdapter.notifyDataSetChanged();
     }
