@@ -48,7 +48,7 @@ class LoginClickListener implements View.OnClickListener {
             case STATE_REGISTER:
                 loginFragment.openPasswordPage(false);
                 break;
-            case STATE_FOGOT:
+            case STATE_FORGOT:
                 loginFragment.openPasswordPage(true);
                 break;
             case STATE_CLEAR_ACCOUNT:
@@ -59,7 +59,7 @@ class LoginClickListener implements View.OnClickListener {
 
     public final static int STATE_LOGIN = 0;
     public final static int STATE_REGISTER = 1;
-    public final static int STATE_FOGOT = 2;
+    public final static int STATE_FORGOT = 2;
     public final static int STATE_CLEAR_ACCOUNT = 3;
     public final static int STATE_CLOSE = 4;
 }

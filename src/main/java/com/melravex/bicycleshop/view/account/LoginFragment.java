@@ -110,7 +110,7 @@ public class LoginFragment extends BaseFragment {
     private void bindListeners() {
         loginButton.setOnClickListener(new LoginClickListener(this, LoginClickListener.STATE_LOGIN));
         registerButton.setOnClickListener(new LoginClickListener(this, LoginClickListener.STATE_REGISTER));
-        forgotButton.setOnClickListener(new LoginClickListener(this, LoginClickListener.STATE_FOGOT));
+        forgotButton.setOnClickListener(new LoginClickListener(this, LoginClickListener.STATE_FORGOT));
         clearAccountButton.setOnClickListener(new LoginClickListener(this, LoginClickListener.STATE_CLEAR_ACCOUNT));
         closeButton.setOnClickListener(new LoginClickListener(this, LoginClickListener.STATE_CLOSE));
         accountInput.addTextChangedListener(new AccountTextWatcher(this));
