@@ -173,11 +173,11 @@ public class ShopRegisterFragment extends BaseFragment {
 					// Scrolls by the whole view height to bring the Alipay account field at the
 					// bottom into view before showing the keyboard.
 					scrollView.smoothScrollBy(0, getView().getHeight());
-					bankAccountInput.requestFocus();
-					bankAccountInput.setFocusable(true);
-					bankAccountInput.setFocusableInTouchMode(true);
-					InputMethodManager imm=(InputMethodManager) bankAccountInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE); 
-					imm.showSoftInput(bankAccountInput, 0);
+					alipayAccountInput.requestFocus();
+					alipayAccountInput.setFocusable(true);
+					alipayAccountInput.setFocusableInTouchMode(true);
+					InputMethodManager imm=(InputMethodManager) alipayAccountInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE); 
+					imm.showSoftInput(alipayAccountInput, 0);
 				}else{
 					loadShopInfo();
 				}
@@ -308,11 +308,11 @@ public class ShopRegisterFragment extends BaseFragment {
 		
 		//支付宝账号
 		if(!TextUtils.isEmpty(shopInfo.alipayAccount)){
-			bankAccountInput.setText(shopInfo.alipayAccount);
+			alipayAccountInput.setText(shopInfo.alipayAccount);
 		}
 		//支付宝账号姓名
 		if(!TextUtils.isEmpty(shopInfo.alipayName)){
-			bankNameInput.setText(shopInfo.alipayName);
+			alipayNameInput.setText(shopInfo.alipayName);
 		}
 		
 		
@@ -341,8 +341,8 @@ public class ShopRegisterFragment extends BaseFragment {
 		descriptionInput = ((EditText) view.findViewById(R.id.editText_shop_description));
 		wordCountView = ((TextView) view.findViewById(R.id.textView_shop_word_count));
 		
-		bankAccountInput = ((EditText) view.findViewById(R.id.editText_bank_account));
-		bankNameInput = ((EditText) view.findViewById(R.id.editText_account_name));
+		alipayAccountInput = ((EditText) view.findViewById(R.id.editText_bank_account));
+		alipayNameInput = ((EditText) view.findViewById(R.id.editText_account_name));
 		scrollView = ((ScrollView) view.findViewById(R.id.shopRegisterScroll));
 	}
 
@@ -371,10 +371,10 @@ public class ShopRegisterFragment extends BaseFragment {
 	int keeperGender = -1;
 	int pendingType;
 	HttpRequest currentTask;
-	String bankAccount;
-	String bankAccountName;
-	private EditText bankAccountInput;
-	private EditText bankNameInput;
+	String alipayAccount;
+	String alipayName;
+	private EditText alipayAccountInput;
+	private EditText alipayNameInput;
 	
 
 
@@ -383,8 +383,8 @@ public class ShopRegisterFragment extends BaseFragment {
 	 * @return 身份证号无法解析出生日期时返回true
 	 */
 	private boolean collectInputs() {
-		bankAccount=bankAccountInput.getText().toString().trim();
-		bankAccountName=bankNameInput.getText().toString().trim();
+		alipayAccount=alipayAccountInput.getText().toString().trim();
+		alipayName=alipayNameInput.getText().toString().trim();
 		storeName=storeNameInput.getText().toString().trim();
 		brandText=brandView.getText().toString().trim();
 		addressText=addressView.getText().toString().trim();
@@ -437,9 +437,9 @@ public class ShopRegisterFragment extends BaseFragment {
 			CommonUtils.showLongToast(activity, "请勾选保险协议!");
 		} else if (TextUtils.isEmpty(description)) {
 			CommonUtils.showLongToast(activity,"请填写车店描述信息");
-		} else if (TextUtils.isEmpty(bankAccount)) {
+		} else if (TextUtils.isEmpty(alipayAccount)) {
 			CommonUtils.showLongToast(activity, "请填写支付宝账号");
-		} else if (TextUtils.isEmpty(bankAccountName)) {
+		} else if (TextUtils.isEmpty(alipayName)) {
 			CommonUtils.showShortToast(activity, "请填写支付宝账号姓名");
 		} else if (shopImagePaths.size() != 5) {
 			CommonUtils.showLongToast(activity, "请选择规定数量的门店图片");

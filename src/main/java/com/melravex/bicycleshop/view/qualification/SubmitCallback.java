@@ -118,8 +118,8 @@ class SubmitCallback implements RequestCallback {
 				params.put("storeKeeperIdCode", shopFragment.keeperIdCode);// 身份证号
 				
 				params.put("description",shopFragment.description);//店铺描述
-				params.put("alipayAccount",shopFragment.bankAccount);//支付宝账号
-				params.put("alipayName", shopFragment.bankAccountName);//户名
+				params.put("alipayAccount",shopFragment.alipayAccount);//支付宝账号
+				params.put("alipayName", shopFragment.alipayName);//户名
 				if(shopFragment.keeperBirth!=0){
 					params.put("storeKeeperBirth", shopFragment.keeperBirth);// 出生年月
 				}
