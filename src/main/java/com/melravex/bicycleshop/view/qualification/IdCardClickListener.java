@@ -33,7 +33,7 @@ class IdCardClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // An existing image is previewed; an empty path starts the photo flow. Replacing
-                // an existing photo goes through the title, actions 5 and 6.
+                // an existing photo goes through the camera button, actions 5 and 6.
                 if (!TextUtils.isEmpty(fragment.frontImagePath)) {
                     fragment.openPreview(fragment.frontImagePath);
                 } else {

@@ -30,8 +30,8 @@ public class IdCardFragment extends BaseFragment {
     private View backContainer;
     private ImageView frontImage;
     private ImageView backImage;
-    private TextView frontTitle;
-    private TextView backTitle;
+    private TextView frontCameraButton;
+    private TextView backCameraButton;
     private TextView frontHint;
     private TextView backHint;
     private ImageView backButton;
@@ -75,11 +75,11 @@ public class IdCardFragment extends BaseFragment {
 
             }
 
-            // In view-only mode the titles and submit button are hidden and only the exit button
+            // In view-only mode the camera and submit buttons are hidden and only the exit button
             // is wired, so tapping an image does nothing.
             if (type == 1) {
-                frontTitle.setVisibility(View.GONE);
-                backTitle.setVisibility(View.GONE);
+                frontCameraButton.setVisibility(View.GONE);
+                backCameraButton.setVisibility(View.GONE);
                 submitView.setVisibility(View.GONE);
                 titleView.setText("身份证信息");
                 backButton.setOnClickListener(new IdCardClickListener(this, 4));
@@ -107,8 +107,8 @@ public class IdCardFragment extends BaseFragment {
         titleView = (TextView) root.findViewById(R.id.apply_title);
         frontImage = (ImageView) frontContainer.findViewById(R.id.license_iv);
         backImage = (ImageView) backContainer.findViewById(R.id.license_iv);
-        frontTitle = (TextView) frontContainer.findViewById(R.id.camera_button);
-        backTitle = (TextView) backContainer.findViewById(R.id.camera_button);
+        frontCameraButton = (TextView) frontContainer.findViewById(R.id.camera_button);
+        backCameraButton = (TextView) backContainer.findViewById(R.id.camera_button);
         frontHint = (TextView) frontContainer.findViewById(R.id.take_photo_hint);
         backHint = (TextView) backContainer.findViewById(R.id.take_photo_hint);
 
@@ -123,15 +123,15 @@ public class IdCardFragment extends BaseFragment {
 
     /**
      * Edit mode. Tapping an image previews it if a path exists, otherwise asks for a photo;
-     * tapping a title always asks for a new photo.
+     * tapping a camera button always asks for a new photo.
      */
     private void bindListeners() {
 
 
         frontImage.setOnClickListener(new IdCardClickListener(this, 1));
         backImage.setOnClickListener(new IdCardClickListener(this, 2));
-        frontTitle.setOnClickListener(new IdCardClickListener(this, 5));
-        backTitle.setOnClickListener(new IdCardClickListener(this, 6));
+        frontCameraButton.setOnClickListener(new IdCardClickListener(this, 5));
+        backCameraButton.setOnClickListener(new IdCardClickListener(this, 6));
         submitView.setOnClickListener(new IdCardClickListener(this, 3));
         backButton.setOnClickListener(new IdCardClickListener(this, 4));
 
