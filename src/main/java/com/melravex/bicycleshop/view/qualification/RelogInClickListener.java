@@ -3,7 +3,7 @@ package com.melravex.bicycleshop.view.qualification;
 import android.view.View;
 
 /**
- * Used only in read-only mode (type 1), where the skip button becomes re-login.
+ * Used only in read-only mode (type 1), where the back button becomes re-login.
  */
 class RelogInClickListener implements View.OnClickListener {
 	RelogInClickListener(ShopRegisterFragment shopFragment){

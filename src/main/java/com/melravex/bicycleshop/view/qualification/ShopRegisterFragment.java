@@ -85,7 +85,7 @@ public class ShopRegisterFragment extends BaseFragment {
 	TextView protocolView;
 	/**字数统计*/
 	TextView wordCountView;
-	private TextView skipView;
+	private TextView backView;
 	
 	/**店铺位置的经度*/
 	Double lng;
@@ -162,11 +162,11 @@ public class ShopRegisterFragment extends BaseFragment {
 		if (getArguments()!=null) {
 			try {
 				if (getArguments().getInt("type")==1) {
-					skipView.setText(getActivity().getResources().getString(R.string.relogin));
-					skipView.setCompoundDrawables(null, null, null, null);
-					// Replaces the skip listener set in bindListeners, so bindListeners must run
+					backView.setText(getActivity().getResources().getString(R.string.relogin));
+					backView.setCompoundDrawables(null, null, null, null);
+					// Replaces the back listener set in bindListeners, so bindListeners must run
 					// first.
-					skipView.setOnClickListener(new RelogInClickListener(this));
+					backView.setOnClickListener(new RelogInClickListener(this));
 					readOnly=true;
 				}else if(getArguments().getInt("type")==11){
 					loadShopInfo();
@@ -196,7 +196,7 @@ public class ShopRegisterFragment extends BaseFragment {
 	 */
 	private void loadShopInfo(){
 		if (getArguments().getInt("type")==10) {
-			skipView.setVisibility(View.GONE);
+			backView.setVisibility(View.GONE);
 			readOnly=true;
 		}
 		editMode = 1;
@@ -333,7 +333,7 @@ public class ShopRegisterFragment extends BaseFragment {
 		startTimeView = ((TextView) view.findViewById(R.id.textView_shop_begintime));
 		endTimeView = ((TextView) view.findViewById(R.id.textView_shop_finishtime));
 		telephoneInput = ((EditText) view.findViewById(R.id.editText_shop_telephone));
-		skipView = ((TextView) view.findViewById(R.id.textView_skip));
+		backView = ((TextView) view.findViewById(R.id.textView_skip));
 		idCodeInput = ((EditText) view.findViewById(R.id.editText_idcode));
 		agreementIcon = ((ImageView) view.findViewById(R.id.imageVeiw_agreement));
 		protocolView = ((TextView) view.findViewById(R.id.textView_insurance_agreement));
@@ -350,7 +350,7 @@ public class ShopRegisterFragment extends BaseFragment {
 	 * The integer is the action code ActionClickListener switches on.
 	 */
 	private void bindListeners() {
-		skipView.setOnClickListener(new ActionClickListener(this,10));
+		backView.setOnClickListener(new ActionClickListener(this,10));
 		brandView.setOnClickListener(new ActionClickListener(this,0));
 		addressView.setOnClickListener(new ActionClickListener(this,1));
 		licenseView.setOnClickListener(new ActionClickListener(this,2));
