@@ -7,7 +7,7 @@ import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.util.CommonUtils;
 
 /**
- * buttonType 0 is the header image and goes back without data. Type 1 is submit and returns the
+ * buttonType 0 is the back arrow and goes back without data. Type 1 is submit and returns the
  * paths under "ImgShopList".
  */
 class ImageButtonClickListener implements View.OnClickListener {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.melravex.bicycleshop.R;
 
 /**
- * Action codes are those assigned in ShopInfoFragment: 0 header image, 1 photo, 2 ID code, 3
+ * Action codes are those assigned in ShopInfoFragment: 0 back, 1 edit, 2 ID code, 3
  * license.
  */
 class ShopInfoClickListener implements android.view.View.OnClickListener {

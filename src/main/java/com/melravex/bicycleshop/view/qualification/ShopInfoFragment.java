@@ -59,8 +59,8 @@ public class ShopInfoFragment extends BaseFragment
 
 	private void initViews(View view)
 	{
-		imageView = (ImageView)view.findViewById(R.id.header_image);
-		photoView = (TextView)view.findViewById(R.id.photo_view);
+		backButton = (ImageView)view.findViewById(R.id.header_image);
+		editButton = (TextView)view.findViewById(R.id.photo_view);
 		storeNameView = (TextView)view.findViewById(R.id.store_name);
 		addressView = (TextView)view.findViewById(R.id.store_address);
 		lccButton = (TextView)view.findViewById(R.id.store_lcc);
@@ -144,8 +144,8 @@ public class ShopInfoFragment extends BaseFragment
 	 */
 	private void bindListeners()
 	{
-		imageView.setOnClickListener(new ShopInfoClickListener(this, 0));
-		photoView.setOnClickListener(new ShopInfoClickListener(this, 1));
+		backButton.setOnClickListener(new ShopInfoClickListener(this, 0));
+		editButton.setOnClickListener(new ShopInfoClickListener(this, 1));
 		idCodeView.setOnClickListener(new ShopInfoClickListener(this, 2));
 		lccButton.setOnClickListener(new ShopInfoClickListener(this, 3));
 	}
@@ -186,7 +186,7 @@ public class ShopInfoFragment extends BaseFragment
 				R.anim.fragment_slide_right_enter, R.anim.fragment_slide_left_exit);
 	}
 
-	private TextView photoView;
+	private TextView editButton;
 	private TextView lccButton;
 	TextView statusView;
 
@@ -209,7 +209,7 @@ public class ShopInfoFragment extends BaseFragment
 	ShopInfo shopInfo;
 	MainActivity activity;
 	private TextView rejectView;
-	private ImageView imageView;
+	private ImageView backButton;
 	private TextView scoreView;
 	private CheckBox femaleBox;
 	private CheckBox maleBox;

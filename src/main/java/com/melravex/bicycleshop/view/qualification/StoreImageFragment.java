@@ -25,7 +25,7 @@ public class StoreImageFragment extends BaseFragment {
 
     MainActivity activity;
 
-    private ImageView headerImage;
+    private ImageView backButton;
     /**
      * 门店照片列表
      */
@@ -100,7 +100,7 @@ public class StoreImageFragment extends BaseFragment {
     }
 
     private void bindViews(View v) {
-        headerImage = (ImageView) v.findViewById(R.id.imageview_store_header_image);
+        backButton = (ImageView) v.findViewById(R.id.imageview_store_header_image);
         imageList = (ListView) v.findViewById(R.id.listview_store_image);
         footerView= LayoutInflater.from(activity).inflate(R.layout.layout_next_step_button, null,false);
         footerLayout= footerView.findViewById(R.id.layout_next_step);
@@ -110,7 +110,7 @@ public class StoreImageFragment extends BaseFragment {
     }
 
     private void bindClickListeners() {
-        headerImage.setOnClickListener(new ImageButtonClickListener(this,0));
+        backButton.setOnClickListener(new ImageButtonClickListener(this,0));
         submitButton.setOnClickListener(new ImageButtonClickListener(this,1));
     }
 
