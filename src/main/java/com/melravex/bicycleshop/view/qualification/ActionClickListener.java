@@ -113,7 +113,7 @@ class ActionClickListener implements android.view.View.OnClickListener
 				break;
 			case 11:
 				// Each click flips the agreement checkbox state.
-				host.agreementIcon.setSelected(host.agreementIcon.isSelected() ? false : true);
+				host.agreementIcon.setSelected(!host.agreementIcon.isSelected());
 				break;
 			case 12:
 				InstructionNavigator.openPlcInstruction(host, host.protocolView.getText().toString().trim());
