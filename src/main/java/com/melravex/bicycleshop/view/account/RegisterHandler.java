@@ -41,9 +41,6 @@ class RegisterHandler extends Handler {
 				case 0:
 
 					owner.activity.dismissLoadingDialog();
-
-					Bundle bundle = new Bundle();
-					bundle.putBoolean("register", true);
 					break;
 				case 1:
 					owner.startCountdown();
