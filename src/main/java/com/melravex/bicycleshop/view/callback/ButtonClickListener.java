@@ -2,6 +2,8 @@ package com.melravex.bicycleshop.view.callback;
 
 import android.view.View;
 
+import com.melravex.bicycleshop.R;
+
 /**
  * position selects the action; only POP_FRAGMENT is handled, other values do nothing.
  */
@@ -23,7 +25,7 @@ class ButtonClickListener implements View.OnClickListener {
         switch (position) {
             case POP_FRAGMENT:
                 // The third argument is passed to popFragment unchanged.
-                fragment.activity.popFragment(fragment, null, 2130968583);
+                fragment.activity.popFragment(fragment, null, R.anim.pop_exit);
                 break;
         }
     }
