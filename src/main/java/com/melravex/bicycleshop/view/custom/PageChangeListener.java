@@ -18,13 +18,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener{
         // 0, 1 and 2 are ViewPager's idle, dragging and settling states. Only dragging clears
         // autoScroll.
         switch (state) {
-            case 0 : //表示什么都没做，就是停在那
+            case ViewPager.SCROLL_STATE_IDLE : //表示什么都没做，就是停在那
                 AdBannerView.autoScroll = true;
                 break ;
-            case 1 : //正在滑动
+            case ViewPager.SCROLL_STATE_DRAGGING : //正在滑动
                 AdBannerView.autoScroll = false;
                 break ;
-            case 2 : //滑动结束
+            case ViewPager.SCROLL_STATE_SETTLING : //滑动结束
                 AdBannerView.autoScroll = true;
                 break ;
         }
