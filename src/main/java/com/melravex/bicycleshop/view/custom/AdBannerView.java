@@ -15,7 +15,6 @@ import com.melravex.bicycleshop.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -125,7 +124,6 @@ public class AdBannerView extends FrameLayout {
      */
     final void restartAutoPlay() {
         if (autoScroll) {
-            TimerTask task = new AutoPlayTask(this);
             scheduler = Executors.newSingleThreadScheduledExecutor();
             scheduler.scheduleAtFixedRate(new AutoPlayRunnable(this),
                     6, 6, TimeUnit.SECONDS);
