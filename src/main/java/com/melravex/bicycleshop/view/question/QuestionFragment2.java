@@ -73,7 +73,6 @@ public class QuestionFragment2 extends BaseFragment {
         this.question = question;
         this.position = position;
         this.viewPager = (NoScrollViewPager) viewPager;
-        this.answeredCount = answeredCount;
         this.score = score;
     }
 
