@@ -110,7 +110,7 @@ public class InsuranceHistoryFragment extends BaseFragment {
 			// through message 1 on refreshHandler.
 			if (data.getInt("refresh") == 1) {
 				// 刷新列表
-				refreshList.k();
+				refreshList.setRefreshing();
 				refreshHandler.sendEmptyMessage(1);
 			}
 		}

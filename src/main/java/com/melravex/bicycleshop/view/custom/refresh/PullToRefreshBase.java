@@ -70,11 +70,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setRefreshing();
     }
 
-    /** Same as setRefreshing(). */
-    public void k() {
-        setRefreshing();
-    }
-
     /** Same as onRefreshComplete(). */
     public void stopRefresh() {
         onRefreshComplete();
