@@ -83,7 +83,7 @@ public class ShopExamFragment extends BaseFragment implements ShopExamListener {
         activity = (MainActivity) getActivity();
         View view = getView();
         initViews(view);
-        dismissFragment();
+        bindListeners();
         //设置页面标题
         titleView.setText("测试结果");
         // The adapter keeps this same list, so ResultHandler fills it and then calls
@@ -113,7 +113,7 @@ public class ShopExamFragment extends BaseFragment implements ShopExamListener {
         loadMoreHelper = new LoadMoreHelper(this, activity, listView);
     }
 
-    private void dismissFragment() {
+    private void bindListeners() {
         backButton.setOnClickListener(new ButtonClickListener(this, ButtonClickListener.POP_FRAGMENT));
     }
 

@@ -52,11 +52,10 @@ public class AboutFragment extends BaseFragment {
 	public void onExitPrepare() {
 		initViews(getView());
 
-		dismissFragment();
+		bindListeners();
 	}
 
-	private void dismissFragment() {
-		// Despite its name, this method only wires the two item clicks.
+	private void bindListeners() {
 		firstItem.setOnClickListener(new ExitClickListener(this));
 		secondItem.setOnClickListener(new PaymentClickListener(this));
 	}

@@ -51,7 +51,7 @@ public class AccountDetailFragment extends BaseFragment {
 		activity = (MainActivity) this.getActivity();
 		
 		initViews(this.getView());
-		dismissFragment();
+		bindListeners();
 		
 		loadDetail();
 	}
@@ -70,7 +70,7 @@ public class AccountDetailFragment extends BaseFragment {
 		detailList.setAdapter(detailAdapter);
 	}
 	
-	private void dismissFragment(){
+	private void bindListeners(){
 		backButton.setOnClickListener(new AccountBackClickListener(this, 0));
 	}
 	

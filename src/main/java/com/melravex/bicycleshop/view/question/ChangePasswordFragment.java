@@ -57,7 +57,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
 		initViews(getView());
 
-		dismissFragment();
+		bindListeners();
 	}
 
 	private void initViews(View view) {
@@ -73,7 +73,7 @@ public class ChangePasswordFragment extends BaseFragment {
 				.findViewById(R.id.user_pwd_change_btn_back);
 	}
 
-	private void dismissFragment() {
+	private void bindListeners() {
 		/**修改密码*/
 		submitButton.setOnClickListener(new SubmitClickListener(this));
 		backButton.setOnClickListener(new LogoutClickListener(this));

@@ -65,7 +65,7 @@ public class ExamResultFragment extends BaseFragment {
             bindViews(rootView);
 
             // Binds the four button listeners, so the views must be bound first.
-            dismissFragment();
+            bindListeners();
 
             questionId = getArguments().getInt("id");
             score = getArguments().getInt("score");
@@ -131,7 +131,7 @@ public class ExamResultFragment extends BaseFragment {
      * 绑定按钮点击事件
      *
      */
-    private void dismissFragment() {
+    private void bindListeners() {
         retryButton.setOnClickListener(new RestartClickListener(this));
         reviewButton.setOnClickListener(new ReviewClickListener(this));
         submitButton.setOnClickListener(new SubmitClickListener2(this));

@@ -71,7 +71,7 @@ public class MessageFragment extends BaseFragment {
 		activity = (MainActivity) this.getActivity();
 		
 		initViews(getView());
-		dismissFragment();
+		bindListeners();
 		
 		// First load uses page 0.
 		loadMessages(page);
@@ -110,7 +110,7 @@ public class MessageFragment extends BaseFragment {
 		activity.submitRequest(loadRequest);
 	}
 	
-	private void dismissFragment() {
+	private void bindListeners() {
 		backButton.setOnClickListener(new PageBackClickListener(this));
 	}
 	

@@ -64,11 +64,11 @@ public class MineFragment extends BaseFragment {
 		initViews(this.getView());
 		bindListeners();
 		// Runs after initViews, because it hides views found there.
-		dismissFragment();
+		hideEntriesByRole();
 	}
 	
 	// 按用户角色隐藏部分入口
-	private void dismissFragment(){
+	private void hideEntriesByRole(){
 		userType = UserSession.getInstance().getRole();
 		
 		if(userType == 4){

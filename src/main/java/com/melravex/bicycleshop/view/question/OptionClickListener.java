@@ -31,11 +31,11 @@ class OptionClickListener implements AdapterView.OnItemClickListener {
             if (this.fragment.optionLetter(position).equals(this.fragment.question.getCorrectAnswer())) {
                 examState.setChecked(true);
 
-                // Recorded before dismissFragment so the broadcast total already includes this
+                // Recorded before broadcastScore so the broadcast total already includes this
                 // answer.
                 this.fragment.pagerAdapter.addFragment(examState);
                 //广播当前成绩
-                this.fragment.dismissFragment();
+                this.fragment.broadcastScore();
 
                 //延时滚动到下一页
                 this.fragment.optionList.postDelayed(new DelayedNextRunnable(this),

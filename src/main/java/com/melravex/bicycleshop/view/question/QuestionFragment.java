@@ -89,7 +89,7 @@ public class QuestionFragment extends BaseFragment {
 		// Views are looked up here, so getView() must already be set.
 		initViews(getView());
 
-		dismissFragment();
+		bindListeners();
 
 		try {
 			// For example, index 2 with 10 questions and 50 points gives "硬件篇共10题，每题5分，共50分". An
@@ -106,7 +106,7 @@ public class QuestionFragment extends BaseFragment {
 		}
 	}
 
-	private void dismissFragment() {
+	private void bindListeners() {
 		nextButton.setOnClickListener(new NextPageClickListener(this));
 	}
 

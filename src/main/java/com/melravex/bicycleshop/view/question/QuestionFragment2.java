@@ -123,7 +123,7 @@ public class QuestionFragment2 extends BaseFragment {
      * 广播当前总成绩及本题分数
      *
      */
-    final void dismissFragment() {
+    final void broadcastScore() {
         // getPosition() holds the question score set in OptionClickListener, so total is the sum
         // of scores of correctly answered questions.
         ArrayList<ExamState> fragments = pagerAdapter.getFragments();

@@ -57,7 +57,7 @@ public class QuestionLoadFragment extends BaseFragment {
      * 获取题目,成功跳转至QuestionResultFragment
      *
      */
-    final void dismissFragment() {
+    final void requestQuestions() {
         // Sends the question request. QuestionLoadHandler handles the reply and opens
         // QuestionResultFragment on success.
         request = new HttpRequest(getRequestTag(), "getQuestion", new QuestionLoadCallback(this));

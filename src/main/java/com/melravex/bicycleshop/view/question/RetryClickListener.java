@@ -17,6 +17,6 @@ class RetryClickListener implements View.OnClickListener {
         // Pushes the loading entry first; QuestionLoadHandler pops it when the reply arrives.
         fragment.activity.showLoadingDialog(fragment.getResources().getString(R.string
                 .loading_questions));
-        fragment.dismissFragment();
+        fragment.requestQuestions();
     }
 }

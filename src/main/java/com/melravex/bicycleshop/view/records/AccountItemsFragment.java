@@ -70,7 +70,7 @@ public class AccountItemsFragment extends BaseFragment {
     public void onExitPrepare() {
         View root = getView();
         bindViews(root);
-        dismissFragment();
+        bindListeners();
         loadData();
     }
 
@@ -90,7 +90,7 @@ public class AccountItemsFragment extends BaseFragment {
     /**
      * 获取对应按钮事件
      */
-    private void dismissFragment() {
+    private void bindListeners() {
         addButton.setOnClickListener(new AddAccountClickListener(this));
     }
 

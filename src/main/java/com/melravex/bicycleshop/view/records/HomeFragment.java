@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment {
      * Submits the auto-login request when the autologin preference is set. The login body is built
      * once and reused on later attempts.
      */
-    private void dismissFragment() {
+    private void submitAutoLogin() {
         try {
             autoLogin = PrefsUtils.getBoolean(getActivity(), "autologin");
             if (autoLogin) {
@@ -507,10 +507,10 @@ public class HomeFragment extends BaseFragment {
                     loggedIn = true;
                 } else {
                     String errorCode = JsonUtils.getString(result, "errorCode");
-                    // Error code 010035 submits another auto-login through dismissFragment; other
+                    // Error code 010035 submits another auto-login through submitAutoLogin; other
                     // errors are dropped.
                     if ("010035".equals(errorCode)) {
-                        dismissFragment();
+                        submitAutoLogin();
                     }
                 }
             }

@@ -61,7 +61,7 @@ public class PolicyRecordFragment extends BaseFragment {
         View root = getView();
         bindViews(root);
         //注册事件焦点
-        dismissFragment();
+        bindListeners();
         // Views and listeners are in place before the first request, so the handler finds them
         // set.
         loadData();
@@ -70,7 +70,7 @@ public class PolicyRecordFragment extends BaseFragment {
     /**
      * 获取对应按钮事件
      */
-    private void dismissFragment() {
+    private void bindListeners() {
         addButton.setOnClickListener(new AddPolicyClickListener(this));
     }
 
