@@ -70,7 +70,7 @@ public class ExamResultFragment extends BaseFragment {
             questionId = getArguments().getInt("id");
             score = getArguments().getInt("score");
 
-            // The keys must match those written in QuestionFragment2.showResult.
+            // The keys must match those written in QuestionItemFragment.showResult.
             results = (ArrayList<ExamState>) getArguments().getSerializable("result");
             correctCount = 0;
             wrongCount = 0;

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class NextClickListener implements View.OnClickListener {
 
-    final QuestionFragment2 fragment;
+    final QuestionItemFragment fragment;
 
-    NextClickListener(QuestionFragment2 fragment) {
+    NextClickListener(QuestionItemFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import com.melravex.bicycleshop.view.callback.ExamState;
 
 class OptionClickListener implements AdapterView.OnItemClickListener {
 
-    final QuestionFragment2 fragment;
+    final QuestionItemFragment fragment;
 
-    OptionClickListener(QuestionFragment2 fragment) {
+    OptionClickListener(QuestionItemFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 class OptionTouchListener implements View.OnTouchListener {
 
-    final QuestionFragment2 fragment;
+    final QuestionItemFragment fragment;
 
-    OptionTouchListener(QuestionFragment2 questionFragment2) {
-        this.fragment = questionFragment2;
+    OptionTouchListener(QuestionItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -56,7 +56,7 @@ public class ExamJobsTest {
 				app.idle(300);
 				p = page();
 			}
-			QuestionFragment2 q = (QuestionFragment2) p;
+			QuestionItemFragment q = (QuestionItemFragment) p;
 			assertEquals(qs.get(i).questionDesc, text(q, R.id.text_question_desc));
 			assertEquals((i + 1) + "/20", text(q, R.id.text_question_progress));
 			if (i == 1 || i == 2 || i == 19) {
@@ -130,7 +130,7 @@ public class ExamJobsTest {
 				app.idle(300);
 				p = page();
 			}
-			QuestionFragment2 q = (QuestionFragment2) p;
+			QuestionItemFragment q = (QuestionItemFragment) p;
 			answer(q, wrongLetter(saved.get(i).correctAnswer));
 			q.nextButton.performClick();
 			app.idle(300);
@@ -169,7 +169,7 @@ public class ExamJobsTest {
 		return ((TextView) f.getView().findViewById(id)).getText().toString();
 	}
 
-	private void answer(QuestionFragment2 q, String letter) {
+	private void answer(QuestionItemFragment q, String letter) {
 		int row = letter.charAt(0) - 'A';
 		ListView list = q.optionList;
 		list.performItemClick(list.getChildAt(row), row, row);

@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import com.melravex.bicycleshop.entity.person.QuestionItemBean;
 import com.melravex.bicycleshop.view.callback.ExamState;
 import com.melravex.bicycleshop.view.question.QuestionFragment;
-import com.melravex.bicycleshop.view.question.QuestionFragment2;
+import com.melravex.bicycleshop.view.question.QuestionItemFragment;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
                     questions.get(i).getCount(), questions.get(i).getTotal(),
                     pager);
         } else {
-            QuestionFragment2 fragment = new QuestionFragment2(
+            QuestionItemFragment fragment = new QuestionItemFragment(
                     questions.get(i), i, pager, score);
             // FragmentStatePagerAdapter can call getItem again for a position whose page was
             // destroyed. That creates a new fragment with a new listener.

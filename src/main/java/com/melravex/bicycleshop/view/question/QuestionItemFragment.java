@@ -28,7 +28,7 @@ import java.util.ArrayList;
  *
  */
 @SuppressLint("ValidFragment")
-public class QuestionFragment2 extends BaseFragment {
+public class QuestionItemFragment extends BaseFragment {
 
     /**
      * Text views, the option list and the answer views are looked up in bindViews, which
@@ -69,7 +69,7 @@ public class QuestionFragment2 extends BaseFragment {
      * handed on to ExamResultFragment.
      */
     @SuppressLint("ValidFragment")
-    public QuestionFragment2(QuestionItemBean question, int position, ViewPager viewPager, int score) {
+    public QuestionItemFragment(QuestionItemBean question, int position, ViewPager viewPager, int score) {
         this.question = question;
         this.position = position;
         this.viewPager = (NoScrollViewPager) viewPager;
