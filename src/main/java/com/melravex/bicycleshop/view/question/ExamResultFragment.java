@@ -134,7 +134,7 @@ public class ExamResultFragment extends BaseFragment {
     private void bindListeners() {
         retryButton.setOnClickListener(new RestartClickListener(this));
         reviewButton.setOnClickListener(new ReviewClickListener(this));
-        submitButton.setOnClickListener(new SubmitClickListener2(this));
+        submitButton.setOnClickListener(new ScoreSubmitClickListener(this));
         exitButton.setOnClickListener(new ResultExitClickListener(this));
     }
 

@@ -50,7 +50,7 @@ public class QuestionLoadFragment extends BaseFragment {
         exitButton = (ImageView) rootView.findViewById(R.id.exit_button);
         retryButton = (TextView) rootView.findViewById(R.id.text_retry);
         retryButton.setOnClickListener(new RetryClickListener(this));
-        exitButton.setOnClickListener(new ExitClickListener2(this));
+        exitButton.setOnClickListener(new QuestionLoadExitClickListener(this));
     }
 
     /**

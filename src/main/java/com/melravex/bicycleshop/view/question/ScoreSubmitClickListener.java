@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Submits with false, so the handler shows a toast and closes on success.
  */
-class SubmitClickListener2 implements View.OnClickListener {
+class ScoreSubmitClickListener implements View.OnClickListener {
 
     final ExamResultFragment fragment;
 
-    SubmitClickListener2(ExamResultFragment fragment) {
+    ScoreSubmitClickListener(ExamResultFragment fragment) {
         this.fragment = fragment;
     }
 

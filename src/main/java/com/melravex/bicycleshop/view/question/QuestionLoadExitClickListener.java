@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.melravex.bicycleshop.R;
 
-class ExitClickListener2 implements View.OnClickListener {
+class QuestionLoadExitClickListener implements View.OnClickListener {
 
     final QuestionLoadFragment fragment;
 
-    ExitClickListener2(QuestionLoadFragment fragment) {
+    QuestionLoadExitClickListener(QuestionLoadFragment fragment) {
         this.fragment = fragment;
     }
 
