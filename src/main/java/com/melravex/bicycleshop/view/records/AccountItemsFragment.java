@@ -41,7 +41,7 @@ public class AccountItemsFragment extends BaseFragment {
 
     MainActivity activity;
 
-    private ImageView addButton;
+    private ImageView backButton;
 
     TextView totalText;
 
@@ -76,7 +76,7 @@ public class AccountItemsFragment extends BaseFragment {
 
     private void bindViews(View view) {
         activity = (MainActivity) getActivity();
-        addButton = (ImageView) view.findViewById(R.id.button_one);
+        backButton = (ImageView) view.findViewById(R.id.button_one);
         totalText = (TextView) view.findViewById(R.id.text_view_one);
         refreshList = (PullToRefreshListView) view.findViewById(R.id.list_view_data);
         // Only pulling from the top triggers a refresh. Further pages come from the footer.
@@ -91,7 +91,7 @@ public class AccountItemsFragment extends BaseFragment {
      * 获取对应按钮事件
      */
     private void bindListeners() {
-        addButton.setOnClickListener(new AddAccountClickListener(this));
+        backButton.setOnClickListener(new AccountItemsBackClickListener(this));
     }
 
     /**

@@ -35,7 +35,7 @@ public class PolicyRecordFragment extends BaseFragment {
 
     MainActivity activity;
 
-    private ImageView addButton;
+    private ImageView backButton;
 
     /** 下拉刷新 */
     PullToRefreshListView refreshList;
@@ -71,7 +71,7 @@ public class PolicyRecordFragment extends BaseFragment {
      * 获取对应按钮事件
      */
     private void bindListeners() {
-        addButton.setOnClickListener(new AddPolicyClickListener(this));
+        backButton.setOnClickListener(new PolicyRecordBackClickListener(this));
     }
 
     /**
@@ -83,7 +83,7 @@ public class PolicyRecordFragment extends BaseFragment {
     }
 
     private void bindViews(View view) {
-        addButton = (ImageView) view.findViewById(R.id.policy_button_add);
+        backButton = (ImageView) view.findViewById(R.id.policy_button_add);
         refreshList = (PullToRefreshListView) view.findViewById(R.id.policy_list_view);
         refreshList.setMode(PullMode.PULL_FROM_START);
         //下拉刷新

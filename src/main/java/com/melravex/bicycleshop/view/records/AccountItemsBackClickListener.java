@@ -5,18 +5,17 @@ import android.view.View;
 
 import com.melravex.bicycleshop.R;
 
-class AddPolicyClickListener implements View.OnClickListener {
-    final PolicyRecordFragment owner;
+class AccountItemsBackClickListener implements View.OnClickListener {
+    final AccountItemsFragment owner;
 
-    AddPolicyClickListener(PolicyRecordFragment owner) {
+    AccountItemsBackClickListener(AccountItemsFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
         Bundle args = new Bundle();
-        // The add button closes this screen rather than opening a new one, with needRefresh 1 in
-        // the arguments.
+        // Closes this screen with needRefresh 1 in the arguments.
         args.putInt("needRefresh", 1);
         owner.activity.popFragment(owner, args, R.anim.tab_content_pop);
     }
