@@ -76,7 +76,7 @@ public class ChangePasswordFragment extends BaseFragment {
 	private void bindListeners() {
 		/**修改密码*/
 		submitButton.setOnClickListener(new SubmitClickListener(this));
-		backButton.setOnClickListener(new LogoutClickListener(this));
+		backButton.setOnClickListener(new ChangePasswordBackClickListener(this));
 	}
 
 	/**

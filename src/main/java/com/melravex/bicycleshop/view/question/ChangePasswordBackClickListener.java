@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melravex.bicycleshop.R;
 
-class LogoutClickListener implements View.OnClickListener {
+class ChangePasswordBackClickListener implements View.OnClickListener {
 	final ChangePasswordFragment fragment;
 
-	LogoutClickListener(ChangePasswordFragment fragment) {
+	ChangePasswordBackClickListener(ChangePasswordFragment fragment) {
 		this.fragment = fragment;
 	}
 
