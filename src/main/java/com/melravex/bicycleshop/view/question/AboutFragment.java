@@ -18,8 +18,8 @@ import com.melravex.bicycleshop.util.ErrorReporter;
 public class AboutFragment extends BaseFragment {
 	UpgradeManager helper;
 
-	private TextView firstItem;
-	private TextView secondItem;
+	private TextView backText;
+	private TextView updateText;
 	private TextView versionText;
 
 	@Override
@@ -30,8 +30,8 @@ public class AboutFragment extends BaseFragment {
 	}
 
 	private void initViews(View view) {
-		firstItem = (TextView) view.findViewById(R.id.server);
-		secondItem = (TextView) view.findViewById(R.id.payment);
+		backText = (TextView) view.findViewById(R.id.server);
+		updateText = (TextView) view.findViewById(R.id.payment);
 		versionText = (TextView) view.findViewById(R.id.version_text);// 版本名称
 		try {
 			// The version name comes from this package's own PackageInfo. If the lookup fails, the
@@ -56,7 +56,7 @@ public class AboutFragment extends BaseFragment {
 	}
 
 	private void bindListeners() {
-		firstItem.setOnClickListener(new ExitClickListener(this));
-		secondItem.setOnClickListener(new PaymentClickListener(this));
+		backText.setOnClickListener(new ExitClickListener(this));
+		updateText.setOnClickListener(new UpdateCheckClickListener(this));
 	}
 }

@@ -8,10 +8,10 @@ import com.melravex.bicycleshop.upgrade.UpgradeManager;
 /**
  * 单击事件
  */
-class PaymentClickListener implements View.OnClickListener {
+class UpdateCheckClickListener implements View.OnClickListener {
 	final AboutFragment fragment;
 	
-	PaymentClickListener(AboutFragment aboutFragment){
+	UpdateCheckClickListener(AboutFragment aboutFragment){
 		this.fragment = aboutFragment;
 	}
 	
