@@ -49,7 +49,7 @@ public class HomeFragment extends BaseFragment {
     LinearLayout statusLayout;
     TextView emptyText;
     int userRole, lastPageType;
-    int homeListIndex, pageCount, isPassTest;
+    int policiesCount, storesCount, isPassTest;
     public static int orderTotal = 0;
     ArrayList<PolicyRecord> policyRecords = new ArrayList<PolicyRecord>();
     PolicyRecordAdapter policyAdapter;

@@ -112,9 +112,9 @@ class HomeHandler extends Handler {
 								if (result.isEmpty()) {
 									fragment.evaluationText.setText("0");
 								} else {
-									fragment.homeListIndex = JsonUtils.getInt(result, "policiesCount");
-									fragment.pageCount = JsonUtils.getInt(result, "storesCount");
-									fragment.evaluationText.setText((fragment.homeListIndex + fragment.pageCount) + "");
+									fragment.policiesCount = JsonUtils.getInt(result, "policiesCount");
+									fragment.storesCount = JsonUtils.getInt(result, "storesCount");
+									fragment.evaluationText.setText((fragment.policiesCount + fragment.storesCount) + "");
 								}
 							}
 							if (TextUtils.isEmpty(orderString)) {

@@ -19,8 +19,8 @@ import com.melravex.bicycleshop.zxing.CaptureFragment;
 class MenuClickListener implements View.OnClickListener {
 
     /**
-     * Owning home fragment. onClick reads its mainActivity, homeListIndex and pageCount, and
-     * writes scanRequested and lastPageType.
+     * Owning home fragment. onClick reads its mainActivity, policiesCount and storesCount, and
+     * writes busy and lastPageType.
      */
     final HomeFragment fragment;
     private int menuId;
@@ -83,16 +83,16 @@ class MenuClickListener implements View.OnClickListener {
                     return;
                 }
                 Bundle bundle_finance = new Bundle();
-                // Role 3 gets type 2. Role 4 gets type 5, plus homeListIndex as policyNum and
-                // pageCount as storesCount.
+                // Role 3 gets type 2. Role 4 gets type 5, plus policiesCount as policyNum and
+                // storesCount.
                 switch (UserSession.getInstance().getRole()){
                     case 3:
                         bundle_finance.putInt("type", 2);
                         break;
                     case 4:
                         bundle_finance.putInt("type", 5);
-                        bundle_finance.putInt("policyNum",fragment.homeListIndex);
-                        bundle_finance.putInt("storesCount",fragment.pageCount);
+                        bundle_finance.putInt("policyNum",fragment.policiesCount);
+                        bundle_finance.putInt("storesCount",fragment.storesCount);
                         break;
                     default:
                         break;
