@@ -19,14 +19,11 @@ import java.util.Map;
 class ScoreSubmitCallback implements RequestCallback {
 
     final ExamResultFragment fragment;
-    final boolean passed;
+    final boolean waitDialog;
 
-    /**
-     * passed receives the waitDialog flag from commitScore, not the exam outcome.
-     */
-    ScoreSubmitCallback(ExamResultFragment fragment, boolean passed) {
+    ScoreSubmitCallback(ExamResultFragment fragment, boolean waitDialog) {
         this.fragment = fragment;
-        this.passed = passed;
+        this.waitDialog = waitDialog;
     }
 
     @Override
@@ -34,7 +31,7 @@ class ScoreSubmitCallback implements RequestCallback {
         Message msg = this.fragment.handler.obtainMessage();
         try {
             // Set before the request so both the success and the failure message carry the flag.
-            msg.obj = this.passed;
+            msg.obj = this.waitDialog;
 
             Map<String, Object> map = new HashMap<>();
             map.put("userQuestionId", this.fragment.questionId);
