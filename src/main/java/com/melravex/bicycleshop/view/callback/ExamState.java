@@ -3,27 +3,27 @@ package com.melravex.bicycleshop.view.callback;
 import java.io.Serializable;
 
 /**
- * Serializable holder of a checked flag and a position; with no explicit serialVersionUID,
+ * Serializable holder of a correct flag and a score; with no explicit serialVersionUID,
  * changing fields changes the computed one.
  */
 public class ExamState implements Serializable {
-    private boolean checked;
+    private boolean correct;
 
-    private int position;
+    private int score;
 
-    public boolean isChecked() {
-        return checked;
+    public boolean isCorrect() {
+        return correct;
     }
 
-    public void setChecked(boolean checked) {
-        this.checked = checked;
+    public void setCorrect(boolean correct) {
+        this.correct = correct;
     }
 
-    public int getPosition() {
-        return position;
+    public int getScore() {
+        return score;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setScore(int score) {
+        this.score = score;
     }
 }

@@ -78,11 +78,10 @@ public class ExamResultFragment extends BaseFragment {
             for (ExamState fragment : results) {
                 // Null entries are skipped and counted neither right nor wrong.
                 if (fragment != null) {
-                    if (fragment.isChecked()) {
+                    if (fragment.isCorrect()) {
                         correctCount += 1;
-                        // getPosition() holds each question's score, e.g. 3 correct answers worth
-                        // 5 points each give 15.
-                        result += fragment.getPosition();
+                        // e.g. 3 correct answers worth 5 points each give 15.
+                        result += fragment.getScore();
                     } else {
                         wrongCount += 1;
                     }

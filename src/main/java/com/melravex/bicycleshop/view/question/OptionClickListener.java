@@ -24,12 +24,11 @@ class OptionClickListener implements AdapterView.OnItemClickListener {
 
             //记录本题的答题结果
             ExamState examState = new ExamState();
-            // setPosition stores the question's score, which the totals later add up.
-            examState.setPosition(this.fragment.question.getScore());
+            examState.setScore(this.fragment.question.getScore());
 
             //选中的答案与正确答案一致
             if (this.fragment.optionLetter(position).equals(this.fragment.question.getCorrectAnswer())) {
-                examState.setChecked(true);
+                examState.setCorrect(true);
 
                 // Recorded before broadcastScore so the broadcast total already includes this
                 // answer.
@@ -41,7 +40,7 @@ class OptionClickListener implements AdapterView.OnItemClickListener {
                 this.fragment.optionList.postDelayed(new DelayedNextRunnable(this),
                         1000);//延时1秒
             } else {
-                examState.setChecked(false);
+                examState.setCorrect(false);
 
                 // A wrong answer keeps the page and shows the answer; the user moves on with
                 // nextButton.

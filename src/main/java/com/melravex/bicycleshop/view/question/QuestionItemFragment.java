@@ -124,13 +124,11 @@ public class QuestionItemFragment extends BaseFragment {
      *
      */
     final void broadcastScore() {
-        // getPosition() holds the question score set in OptionClickListener, so total is the sum
-        // of scores of correctly answered questions.
         ArrayList<ExamState> fragments = pagerAdapter.getFragments();
         int total = 0;
         if (fragments != null) {
             for (ExamState state : fragments) {
-                total = state.isChecked() ? total + state.getPosition() : total;
+                total = state.isCorrect() ? total + state.getScore() : total;
             }
         }
         // The receiver reads the running total and this question's score by these two extra keys.
