@@ -75,13 +75,13 @@ public class ExamResultFragment extends BaseFragment {
             correctCount = 0;
             wrongCount = 0;
             int result = 0;//成绩
-            for (ExamState fragment : results) {
+            for (ExamState answer : results) {
                 // Null entries are skipped and counted neither right nor wrong.
-                if (fragment != null) {
-                    if (fragment.isCorrect()) {
+                if (answer != null) {
+                    if (answer.isCorrect()) {
                         correctCount += 1;
                         // e.g. 3 correct answers worth 5 points each give 15.
-                        result += fragment.getScore();
+                        result += answer.getScore();
                     } else {
                         wrongCount += 1;
                     }

@@ -32,7 +32,7 @@ class OptionClickListener implements AdapterView.OnItemClickListener {
 
                 // Recorded before broadcastScore so the broadcast total already includes this
                 // answer.
-                this.fragment.pagerAdapter.addFragment(examState);
+                this.fragment.pagerAdapter.addAnswer(examState);
                 //广播当前成绩
                 this.fragment.broadcastScore();
 
@@ -44,7 +44,7 @@ class OptionClickListener implements AdapterView.OnItemClickListener {
 
                 // A wrong answer keeps the page and shows the answer; the user moves on with
                 // nextButton.
-                this.fragment.pagerAdapter.addFragment(examState);
+                this.fragment.pagerAdapter.addAnswer(examState);
                 //停留当前页,显示正确答案和解析
                 this.fragment.answerListener.onAnswered();
                 this.fragment.answeredCount += 1;

@@ -124,10 +124,10 @@ public class QuestionItemFragment extends BaseFragment {
      *
      */
     final void broadcastScore() {
-        ArrayList<ExamState> fragments = pagerAdapter.getFragments();
+        ArrayList<ExamState> answers = pagerAdapter.getAnswers();
         int total = 0;
-        if (fragments != null) {
-            for (ExamState state : fragments) {
+        if (answers != null) {
+            for (ExamState state : answers) {
                 total = state.isCorrect() ? total + state.getScore() : total;
             }
         }
@@ -148,7 +148,7 @@ public class QuestionItemFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("id", question.getUserQuestionId());
         bundle.putInt("score", score);
-        bundle.putSerializable("result", pagerAdapter.getFragments());
+        bundle.putSerializable("result", pagerAdapter.getAnswers());
         activity.openFragment(ExamResultFragment.class.getName(),
                 bundle, false, R.anim.in_from_right, R.anim.out_to_left);
     }

@@ -20,7 +20,7 @@ public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
     private ViewPager pager;
     private ArrayList<QuestionItemBean> questions;
 
-    private ArrayList<ExamState> fragments;
+    private ArrayList<ExamState> answers;
     private int score;
     /**
      * Raised by PagerAnswerListener each time a question page reports an answer. Nothing here
@@ -29,16 +29,16 @@ public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
     int answeredCount;
 
     /**
-     * A null fragment is ignored.
+     * A null answer is ignored.
      */
-    public void addFragment(ExamState f) {
-        if (f != null) {
-            this.fragments.add(f);
+    public void addAnswer(ExamState answer) {
+        if (answer != null) {
+            this.answers.add(answer);
         }
     }
 
-    public ArrayList<ExamState> getFragments() {
-        return fragments;
+    public ArrayList<ExamState> getAnswers() {
+        return answers;
     }
 
     public QuestionPagerAdapter(ViewPager pager, FragmentManager fm,
@@ -47,7 +47,7 @@ public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
         this.questions = questions;
         this.pager = pager;
         this.score = score;
-        fragments = new ArrayList<>();
+        answers = new ArrayList<>();
     }
 
     @Override
