@@ -47,7 +47,7 @@ public class HomeFragment extends BaseFragment {
     ListView topListView;
     ListView bottomListView;
     LinearLayout statusLayout;
-    TextView emptyText;
+    TextView totalValueText;
     int userRole, lastPageType;
     int policiesCount, storesCount, isPassTest;
     public static int orderTotal = 0;
@@ -60,7 +60,7 @@ public class HomeFragment extends BaseFragment {
     private ImageView settingsButton;
     ImageView scanButton;
     private ImageView headPhotoView, addButton;
-    TextView nameText, roleText;
+    TextView noAccountItemsText, noPolicyRecordsText;
     private TextView storeNameText;
     TextView messageCountText;
     TextView pendingText;
@@ -147,8 +147,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void bindViews(View view) {
-        nameText = (TextView) view.findViewById(R.id.name_text);
-        roleText = (TextView) view.findViewById(R.id.role_text);
+        noAccountItemsText = (TextView) view.findViewById(R.id.name_text);
+        noPolicyRecordsText = (TextView) view.findViewById(R.id.role_text);
         settingsButton = (ImageView) view.findViewById(R.id.angle30_img);
         scanButton = (ImageView) view.findViewById(R.id.sweep_scan);
         headPhotoView = (ImageView) view.findViewById(R.id.head_photo);
@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment {
         evaluationText = (TextView) view.findViewById(R.id.evaluation_text);
         topListView = (ListView) view.findViewById(R.id.top_listView);
         bottomListView = (ListView) view.findViewById(R.id.bottom_listView);
-        emptyText = (TextView) view.findViewById(R.id.empty_txt);
+        totalValueText = (TextView) view.findViewById(R.id.empty_txt);
         statusLayout = (LinearLayout) view.findViewById(R.id.status_layout);
         adBanner = (AdBannerView) view.findViewById(R.id.ad_banner);
 

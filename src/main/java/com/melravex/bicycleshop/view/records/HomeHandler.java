@@ -319,12 +319,12 @@ class HomeHandler extends Handler {
 							fragment.homeAdapter = new FinanceRecordAdapter(fragment.mainActivity, fragment.accountItemList);
 							fragment.topListView.setAdapter(fragment.homeAdapter);
 							if (fragment.accountItemList.size() == 0) {
-								fragment.nameText.setVisibility(View.VISIBLE);
+								fragment.noAccountItemsText.setVisibility(View.VISIBLE);
 							} else {
-								fragment.nameText.setVisibility(View.GONE);
+								fragment.noAccountItemsText.setVisibility(View.GONE);
 							}
 						}
-						fragment.emptyText.setText(fragment.accountItems.totalValue + "元");
+						fragment.totalValueText.setText(fragment.accountItems.totalValue + "元");
 						fragment.homeAdapter.notifyDataSetChanged();
 					}
 				}
@@ -343,9 +343,9 @@ class HomeHandler extends Handler {
 							fragment.policyAdapter = new PolicyRecordAdapter(fragment.mainActivity, fragment.policyRecords);
 							fragment.bottomListView.setAdapter(fragment.policyAdapter);
 							if (fragment.policyRecords.size() == 0) {
-								fragment.roleText.setVisibility(View.VISIBLE);
+								fragment.noPolicyRecordsText.setVisibility(View.VISIBLE);
 							} else {
-								fragment.roleText.setVisibility(View.GONE);
+								fragment.noPolicyRecordsText.setVisibility(View.GONE);
 							}
 						}
 						fragment.policyAdapter.notifyDataSetChanged();
