@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Starts an update check through UpgradeManager; no dialog is shown here.
      */
-    final void showLoadingDialog() {
+    final void checkForUpdate() {
         upgradeManager = new UpgradeManager(mainActivity);
         upgradeManager.checkUpdate(true, getRequestTag());
     }
@@ -539,7 +539,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             try {
                 refreshStatus();
-                showLoadingDialog();
+                checkForUpdate();
             } catch (Exception e) {
             }
         }

@@ -25,7 +25,7 @@ class SyncTask implements RequestCallback {
 			}
 			fragment.performAutoLogin(dataSync);
 			fragment.loadHomeData(dataSync);
-			fragment.showLoadingDialog();
+			fragment.checkForUpdate();
 		} catch (Exception e3) {
 			ErrorReporter.report(e3);
 		}
