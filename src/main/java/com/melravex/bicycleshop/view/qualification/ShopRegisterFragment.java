@@ -454,7 +454,7 @@ public class ShopRegisterFragment extends BaseFragment {
 		final DatePickerDialog picker = new DatePickerDialog(
 				getActivity(), DateUtils.formatNow("yyyy-MM-dd"),
 				pickType);
-		picker.getCancelView().setOnClickListener(new DatePickListener(this,picker,pickType));
+		picker.getConfirmView().setOnClickListener(new DatePickListener(this,picker,pickType));
 	}
 	
 	

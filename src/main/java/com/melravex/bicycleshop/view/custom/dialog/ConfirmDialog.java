@@ -68,15 +68,15 @@ public class ConfirmDialog {
     }
 
     private void bindListeners() {
-        getConfirmView().setOnClickListener(new ConfirmDialogFirstListener(this));
-        getCancelView().setOnClickListener(new ConfirmDialogSecondListener(this));
+        getCancelView().setOnClickListener(new ConfirmDialogFirstListener(this));
+        getConfirmView().setOnClickListener(new ConfirmDialogSecondListener(this));
     }
 
     public void setContent(String title, String message, String confirm) {
         getTitleView().setText(title);
         // The message is parsed as HTML, so its tags are rendered rather than shown.
         getMessageView().setText(Html.fromHtml(message));
-        getCancelView().setText(confirm);
+        getConfirmView().setText(confirm);
     }
 
 
@@ -88,11 +88,11 @@ public class ConfirmDialog {
         return (TextView) contentView.findViewById(R.id.overall_confirm_message);
     }
 
-    private TextView getConfirmView() {
+    private TextView getCancelView() {
         return (TextView) contentView.findViewById(R.id.dialog_title);
     }
 
-    public TextView getCancelView() {
+    public TextView getConfirmView() {
         return (TextView) contentView.findViewById(R.id.dialog_ok);
     }
 

@@ -71,18 +71,18 @@ public class DatePickerDialog {
     }
 
     /**
-     * Only the title view gets a listener, and it closes the dialog. The ok view is exposed
-     * through getCancelView for the caller to wire.
+     * Only the cancel view gets a listener, and it closes the dialog. The ok view is exposed
+     * through getConfirmView for the caller to wire.
      */
     private void bindListeners() {
-        getTitleView().setOnClickListener(new DatePickerCancelListener(this));
+        getCancelView().setOnClickListener(new DatePickerCancelListener(this));
     }
 
-    private TextView getTitleView() {
+    private TextView getCancelView() {
         return (TextView) contentView.findViewById(R.id.dialog_title);
     }
 
-    public TextView getCancelView() {
+    public TextView getConfirmView() {
         return (TextView) contentView.findViewById(R.id.dialog_ok);
     }
 

@@ -62,11 +62,11 @@ public class TwoButtonDialog {
      * The title view acts as the first button.
      */
     private void bindListeners() {
-        getTitleView().setOnClickListener(new TwoButtonDialogFirstListener(this));
+        getFirstButton().setOnClickListener(new TwoButtonDialogFirstListener(this));
         getSecondButton().setOnClickListener(new TwoButtonDialogSecondListener(this));
     }
 
-    public TextView getTitleView() {
+    public TextView getFirstButton() {
         return (TextView) contentView.findViewById(R.id.dialog_title);
     }
 
