@@ -27,20 +27,20 @@ public class MineFragment extends BaseFragment {
 	 */
 	UpgradeManager payDialog;
 
-	private TextView rechargeText;
-	private TextView withdrawText;
-	private TextView orderText;
+	private TextView changePasswordText;
+	private TextView messagesText;
+	private TextView aboutText;
 	
-	private TextView walletText;
-	private TextView couponText;
-	private TextView accountText;
-	private TextView favoriteText;
-	private TextView pointsText;
+	private TextView balanceText;
+	private TextView updateText;
+	private TextView shopInfoText;
+	private TextView logoutText;
+	private TextView examText;
 	
-	private ImageView avatarView;
+	private ImageView backButton;
 	
-	private TextView settingsText;
-	private TextView helpText;
+	private TextView accountItemsText;
+	private TextView policyRecordsText;
 	
 	private int userType;
 	
@@ -72,53 +72,53 @@ public class MineFragment extends BaseFragment {
 		userType = UserSession.getInstance().getRole();
 		
 		if(userType == 4){
-			rechargeText.setVisibility(View.GONE);
-			walletText.setVisibility(View.GONE);
-			accountText.setVisibility(View.GONE);
-			pointsText.setVisibility(View.GONE);
+			changePasswordText.setVisibility(View.GONE);
+			balanceText.setVisibility(View.GONE);
+			shopInfoText.setVisibility(View.GONE);
+			examText.setVisibility(View.GONE);
 		} else if(userType == 3){
-			rechargeText.setVisibility(View.GONE);
-			accountText.setVisibility(View.GONE);
-			pointsText.setVisibility(View.GONE);
+			changePasswordText.setVisibility(View.GONE);
+			shopInfoText.setVisibility(View.GONE);
+			examText.setVisibility(View.GONE);
 		}
 		
 		if(userType != 2 && userType != 5){
-			settingsText.setVisibility(View.GONE);
-			helpText.setVisibility(View.GONE);
+			accountItemsText.setVisibility(View.GONE);
+			policyRecordsText.setVisibility(View.GONE);
 		}
 	}
 
 	private void initViews(View view){
-		accountText = (TextView) view.findViewById(R.id.text_mine_account);
-		rechargeText = (TextView) view.findViewById(R.id.text_mine_recharge);
-		withdrawText = (TextView) view.findViewById(R.id.text_mine_withdraw);
+		shopInfoText = (TextView) view.findViewById(R.id.text_mine_account);
+		changePasswordText = (TextView) view.findViewById(R.id.text_mine_recharge);
+		messagesText = (TextView) view.findViewById(R.id.text_mine_withdraw);
 		
-		orderText = (TextView) view.findViewById(R.id.text_mine_order);
-		couponText = (TextView) view.findViewById(R.id.text_mine_coupon);
-		favoriteText = (TextView) view.findViewById(R.id.text_mine_favorite);
-		walletText = (TextView) view.findViewById(R.id.text_mine_wallet);
-		pointsText = (TextView) view.findViewById(R.id.text_mine_points);
+		aboutText = (TextView) view.findViewById(R.id.text_mine_order);
+		updateText = (TextView) view.findViewById(R.id.text_mine_coupon);
+		logoutText = (TextView) view.findViewById(R.id.text_mine_favorite);
+		balanceText = (TextView) view.findViewById(R.id.text_mine_wallet);
+		examText = (TextView) view.findViewById(R.id.text_mine_points);
 		
-		avatarView = (ImageView) view.findViewById(R.id.img_mine_avatar);
+		backButton = (ImageView) view.findViewById(R.id.img_mine_avatar);
 		
-		settingsText = (TextView) view.findViewById(R.id.text_mine_settings);
-		helpText = (TextView) view.findViewById(R.id.text_mine_help);
+		accountItemsText = (TextView) view.findViewById(R.id.text_mine_settings);
+		policyRecordsText = (TextView) view.findViewById(R.id.text_mine_help);
 	}
 	
 	private void bindListeners(){
-		// Each code selects a branch in MineClickListener.onClick. Avatar (6) pops back the same
+		// Each code selects a branch in MineClickListener.onClick. Back (6) pops back the same
 		// way the back key does.
-		walletText.setOnClickListener(new MineClickListener(this, 0));
-		accountText.setOnClickListener(new MineClickListener(this, 7));
-		rechargeText.setOnClickListener(new MineClickListener(this, 1));
-		withdrawText.setOnClickListener(new MineClickListener(this, 2));
-		orderText.setOnClickListener(new MineClickListener(this, 3));
-		couponText.setOnClickListener(new MineClickListener(this, 4));
-		favoriteText.setOnClickListener(new MineClickListener(this, 5));
-		avatarView.setOnClickListener(new MineClickListener(this, 6));
-		pointsText.setOnClickListener(new MineClickListener(this, 8));
-		settingsText.setOnClickListener(new MineClickListener(this, 9));
-		helpText.setOnClickListener(new MineClickListener(this, 10));
+		balanceText.setOnClickListener(new MineClickListener(this, 0));
+		shopInfoText.setOnClickListener(new MineClickListener(this, 7));
+		changePasswordText.setOnClickListener(new MineClickListener(this, 1));
+		messagesText.setOnClickListener(new MineClickListener(this, 2));
+		aboutText.setOnClickListener(new MineClickListener(this, 3));
+		updateText.setOnClickListener(new MineClickListener(this, 4));
+		logoutText.setOnClickListener(new MineClickListener(this, 5));
+		backButton.setOnClickListener(new MineClickListener(this, 6));
+		examText.setOnClickListener(new MineClickListener(this, 8));
+		accountItemsText.setOnClickListener(new MineClickListener(this, 9));
+		policyRecordsText.setOnClickListener(new MineClickListener(this, 10));
 	}
 
 	@Override
