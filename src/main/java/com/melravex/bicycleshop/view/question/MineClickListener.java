@@ -44,9 +44,9 @@ class MineClickListener implements View.OnClickListener {
 		case 4:
 			// Each click builds a new UpgradeManager. The request tag is passed both as the
 			// download URL and as the check tag.
-			fragment.payDialog = new UpgradeManager(fragment.activity);
-			fragment.payDialog.setDownloadUrl(fragment.getRequestTag());
-			fragment.payDialog.checkUpdate(false, fragment.getRequestTag());
+			fragment.upgradeManager = new UpgradeManager(fragment.activity);
+			fragment.upgradeManager.setDownloadUrl(fragment.getRequestTag());
+			fragment.upgradeManager.checkUpdate(false, fragment.getRequestTag());
 			break;
 		case 5:
 			// Logs out and opens the login screen.

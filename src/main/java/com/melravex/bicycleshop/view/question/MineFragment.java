@@ -25,7 +25,7 @@ public class MineFragment extends BaseFragment {
 	/**
 	 * Set by click action 4 and replaced on every click.
 	 */
-	UpgradeManager payDialog;
+	UpgradeManager upgradeManager;
 
 	private TextView changePasswordText;
 	private TextView messagesText;
