@@ -36,7 +36,7 @@ public class QuestionResultFragment extends BaseFragment {
     TextView statusText;
     private NoScrollViewPager viewPager;
     private QuestionPagerAdapter pagerAdapter;
-    private ImageView nextButton;
+    private ImageView exitButton;
     private ScoreBroadcastReceiver resultReceiver;
     private int score;
 
@@ -138,11 +138,11 @@ public class QuestionResultFragment extends BaseFragment {
         viewPager = (NoScrollViewPager) view.findViewById(R.id.vPag_fragQ);
         titleText = (TextView) view.findViewById(R.id.tv_title_ques);
         statusText = (TextView) view.findViewById(R.id.tv_status_ques);
-        nextButton = (ImageView) view.findViewById(R.id.nextButton);
+        exitButton = (ImageView) view.findViewById(R.id.nextButton);
         pagerAdapter = new QuestionPagerAdapter(viewPager,
                 getFragmentManager(), groupedQuestions, score);
         viewPager.setAdapter(pagerAdapter);
-        nextButton.setOnClickListener(new FragmentActionListener(this));
+        exitButton.setOnClickListener(new ExitExamClickListener(this));
         viewPager
                 .setOnPageChangeListener(new PageChangeListener(this));
     }

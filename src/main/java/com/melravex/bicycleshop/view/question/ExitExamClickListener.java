@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the result fragment's confirm dialog and holds no other state.
  */
-class FragmentActionListener implements View.OnClickListener {
+class ExitExamClickListener implements View.OnClickListener {
 	final QuestionResultFragment fragment;
 
-	FragmentActionListener(QuestionResultFragment fragment) {
+	ExitExamClickListener(QuestionResultFragment fragment) {
 		this.fragment = fragment;
 	}
 
