@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment {
 
     private ImageView settingsButton;
     ImageView scanButton;
-    private ImageView headPhotoView, addButton;
+    private ImageView headPhotoView, examResultsButton;
     TextView noAccountItemsText, noPolicyRecordsText;
     private TextView storeNameText;
     TextView messageCountText;
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment {
         settingsButton = (ImageView) view.findViewById(R.id.angle30_img);
         scanButton = (ImageView) view.findViewById(R.id.sweep_scan);
         headPhotoView = (ImageView) view.findViewById(R.id.head_photo);
-        addButton = (ImageView) view.findViewById(R.id.add_img);
+        examResultsButton = (ImageView) view.findViewById(R.id.add_img);
         storeNameText = (TextView) view.findViewById(R.id.store_name);
         pendingText = (TextView) view.findViewById(R.id.pending_txt);
         policyLayout = (RelativeLayout) view.findViewById(R.id.to_activate);
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment {
                     statusLayout.setVisibility(View.GONE);
                     claimLayout.setVisibility(View.VISIBLE);
                     pendingText.setVisibility(View.GONE);
-                    showScanButton();
+                    showExamResultsButton();
                     break;
             }
 
@@ -223,9 +223,9 @@ public class HomeFragment extends BaseFragment {
         adBanner.setData(null, AdManager.getInstance(mainActivity.getApplication()).getAdList());
     }
 
-    final void showScanButton() {
-        addButton.setVisibility(View.VISIBLE);
-        addButton.setOnClickListener(new OpenPageClickListener(this));
+    final void showExamResultsButton() {
+        examResultsButton.setVisibility(View.VISIBLE);
+        examResultsButton.setOnClickListener(new OpenPageClickListener(this));
     }
 
     /**

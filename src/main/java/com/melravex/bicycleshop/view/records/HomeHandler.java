@@ -300,7 +300,7 @@ class HomeHandler extends Handler {
 					fragment.claimLayout.setVisibility(View.VISIBLE);
 					fragment.policyLayout.setVisibility(View.VISIBLE);
 					fragment.pendingText.setVisibility(View.GONE);
-					fragment.showScanButton();
+					fragment.showExamResultsButton();
 					break;
 				}
 				break;
