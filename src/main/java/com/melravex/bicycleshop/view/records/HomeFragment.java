@@ -57,13 +57,13 @@ public class HomeFragment extends BaseFragment {
     int pageIndex = 0;
     MainActivity mainActivity;
 
-    private ImageView settingsButton;
+    private ImageView mineButton;
     ImageView scanButton;
     private ImageView headPhotoView, examResultsButton;
     TextView noAccountItemsText, noPolicyRecordsText;
     private TextView storeNameText;
     TextView messageCountText;
-    TextView pendingText;
+    TextView scanText;
     TextView orderText, evaluationText;
     HttpRequest autoLoginRequest;
     ArrayList<AccountItems.Items> accountItemList = new ArrayList<AccountItems.Items>();
@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment {
      */
     String uneva = "", unfinished = "";
     RelativeLayout policyLayout, claimLayout;
-    private RelativeLayout scanLayout, messageLayout;
+    private RelativeLayout storeInfoLayout, messageLayout;
     HttpRequest claimRequest, messageCountRequest, shopInfoRequest, pushIdRequest;
     private HttpRequest homeListRequest, homeWorkRequest;
     AccountItems accountItems;
@@ -149,14 +149,14 @@ public class HomeFragment extends BaseFragment {
     private void bindViews(View view) {
         noAccountItemsText = (TextView) view.findViewById(R.id.name_text);
         noPolicyRecordsText = (TextView) view.findViewById(R.id.role_text);
-        settingsButton = (ImageView) view.findViewById(R.id.angle30_img);
+        mineButton = (ImageView) view.findViewById(R.id.angle30_img);
         scanButton = (ImageView) view.findViewById(R.id.sweep_scan);
         headPhotoView = (ImageView) view.findViewById(R.id.head_photo);
         examResultsButton = (ImageView) view.findViewById(R.id.add_img);
         storeNameText = (TextView) view.findViewById(R.id.store_name);
-        pendingText = (TextView) view.findViewById(R.id.pending_txt);
+        scanText = (TextView) view.findViewById(R.id.pending_txt);
         policyLayout = (RelativeLayout) view.findViewById(R.id.to_activate);
-        scanLayout = (RelativeLayout) view.findViewById(R.id.scan_qrcode_layout);
+        storeInfoLayout = (RelativeLayout) view.findViewById(R.id.scan_qrcode_layout);
         claimLayout = (RelativeLayout) view.findViewById(R.id.to_urgent);
         messageLayout = (RelativeLayout) view.findViewById(R.id.msg_layout);
         messageCountText = (TextView) view.findViewById(R.id.msg_count);
@@ -198,14 +198,14 @@ public class HomeFragment extends BaseFragment {
                     scanButton.setVisibility(View.VISIBLE);
                     statusLayout.setVisibility(View.GONE);
                     claimLayout.setVisibility(View.VISIBLE);
-                    pendingText.setVisibility(View.GONE);
+                    scanText.setVisibility(View.GONE);
                     break;
                 case 4:
                     loadPageList(3);
                     scanButton.setVisibility(View.GONE);
                     statusLayout.setVisibility(View.GONE);
                     claimLayout.setVisibility(View.VISIBLE);
-                    pendingText.setVisibility(View.GONE);
+                    scanText.setVisibility(View.GONE);
                     showExamResultsButton();
                     break;
             }
@@ -282,10 +282,10 @@ public class HomeFragment extends BaseFragment {
      * Each MenuClickListener gets its own index, 0 to 6, one per control.
      */
     private void bindClicks() {
-        settingsButton.setOnClickListener(new MenuClickListener(this, 0));
-        pendingText.setOnClickListener(new MenuClickListener(this, 1));
+        mineButton.setOnClickListener(new MenuClickListener(this, 0));
+        scanText.setOnClickListener(new MenuClickListener(this, 1));
         policyLayout.setOnClickListener(new MenuClickListener(this, 2));
-        scanLayout.setOnClickListener(new MenuClickListener(this, 3));
+        storeInfoLayout.setOnClickListener(new MenuClickListener(this, 3));
         scanButton.setOnClickListener(new MenuClickListener(this, 4));
         claimLayout.setOnClickListener(new MenuClickListener(this, 5));
         topListView.setOnItemClickListener(new ListItemClickListener(this));

@@ -291,7 +291,7 @@ class HomeHandler extends Handler {
 					fragment.statusLayout.setVisibility(View.GONE);
 					fragment.claimLayout.setVisibility(View.VISIBLE);
 					fragment.policyLayout.setVisibility(View.VISIBLE);
-					fragment.pendingText.setVisibility(View.GONE);
+					fragment.scanText.setVisibility(View.GONE);
 					break;
 					
 				case 4:
@@ -299,7 +299,7 @@ class HomeHandler extends Handler {
 					fragment.statusLayout.setVisibility(View.GONE);
 					fragment.claimLayout.setVisibility(View.VISIBLE);
 					fragment.policyLayout.setVisibility(View.VISIBLE);
-					fragment.pendingText.setVisibility(View.GONE);
+					fragment.scanText.setVisibility(View.GONE);
 					fragment.showExamResultsButton();
 					break;
 				}
