@@ -97,8 +97,8 @@ public class HomeFragment extends BaseFragment {
         try {
             // Order matters here: mainActivity must be set before anything uses it, and views must
             // be bound before bindClicks attaches listeners. initCryptKey opens the loading dialog
-            // that refreshStatus and handleLoginResult hide later. Any exception skips every later
-            // step, including the activity's startModelTask call.
+            // that refreshStatus and saveLoginResult hide later. Any exception skips every later
+            // step, including the activity's dismissFragment call.
             mainActivity = ((MainActivity) getActivity());
             mainActivity.getLoginManager().refresh();
             bindViews(getView());
@@ -612,7 +612,7 @@ public class HomeFragment extends BaseFragment {
             // wait up to five rounds for the auto-login to finish
             int i = 0;
             // At 2 seconds per round this waits at most 10 seconds. loggedIn only becomes true in
-            // handleLoginResult.
+            // saveLoginResult.
             while (!loggedIn && i != 5) {
                 Thread.sleep(2 * 1000);
                 ++i;

@@ -177,7 +177,7 @@ class HomeHandler extends Handler {
 				break;
 
 			case 9:
-				// pushKeyUploaded is set only on a successful upload response.
+				// pushIdDone is set only on a successful upload response.
 				if (ResultUtil.isSuccess(fragment.mainActivity, (String) msg.obj, "")) {
 					fragment.pushIdDone = true;
 				}

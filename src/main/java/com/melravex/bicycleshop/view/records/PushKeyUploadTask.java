@@ -47,7 +47,7 @@ class PushKeyUploadTask implements RequestCallback {
 				LogUtils.logResult(instances, pushIdResp);
 			}
 		} catch (Exception e) {
-			// Failures are logged and reported only; pushKeyUploaded stays unchanged.
+			// Failures are logged and reported only; pushIdDone stays unchanged.
 			LogUtils.logError(instances, e);
 			ErrorReporter.report(e);
 		}
