@@ -51,32 +51,32 @@ public class PolicyRecordAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new PolicyRecordViewHolder(this);
             convertView = LayoutInflater.from(activity).inflate(R.layout.policy_record_item, parent, false);
-            holder.firstText = (TextView) convertView.findViewById(R.id.holderName_txtview);
-            holder.secondText = (TextView) convertView.findViewById(R.id.brand_txtview);
-            holder.thirdText = (TextView) convertView.findViewById(R.id.model_txtview);
-            holder.fourthText = (TextView) convertView.findViewById(R.id.price_txtview);
-            holder.fifthText = (TextView) convertView.findViewById(R.id.status_txtview);
+            holder.holderNameText = (TextView) convertView.findViewById(R.id.holderName_txtview);
+            holder.brandText = (TextView) convertView.findViewById(R.id.brand_txtview);
+            holder.modelText = (TextView) convertView.findViewById(R.id.model_txtview);
+            holder.priceText = (TextView) convertView.findViewById(R.id.price_txtview);
+            holder.statusText = (TextView) convertView.findViewById(R.id.status_txtview);
             convertView.setTag(holder);
         } else {
             holder = (PolicyRecordViewHolder) convertView.getTag();
         }
-        holder.firstText.setText(records.get(position).holderName);
-        holder.secondText.setText(records.get(position).bicycleBrand);
-        holder.thirdText.setText(records.get(position).bicycleModel);
+        holder.holderNameText.setText(records.get(position).holderName);
+        holder.brandText.setText(records.get(position).bicycleBrand);
+        holder.modelText.setText(records.get(position).bicycleModel);
         // The "" prefix turns the value into text. An int given to setText directly would be taken
         // as a resource id.
-        holder.fourthText.setText(""+records.get(position).financeValue);
+        holder.priceText.setText(""+records.get(position).financeValue);
         // Status 0, 1 and 2 map to pending review, pending payment and paid. Any other value
         // writes no status text.
         switch (records.get(position).plcStatus){
             case 0://待审核
-                holder.fifthText.setText("待审核");
+                holder.statusText.setText("待审核");
                 break;
             case 1://待支付
-                holder.fifthText.setText("待支付");
+                holder.statusText.setText("待支付");
                 break;
             case 2://已支付
-                holder.fifthText.setText("已支付");
+                holder.statusText.setText("已支付");
                 break;
         }
         return convertView;

@@ -7,15 +7,15 @@ import android.widget.TextView;
  */
 class PolicyRecordViewHolder {
 
-    TextView firstText;
+    TextView holderNameText;
 
-    TextView secondText;
+    TextView brandText;
 
-    TextView thirdText;
+    TextView modelText;
 
-    TextView fourthText;
+    TextView priceText;
 
-    TextView fifthText;
+    TextView statusText;
 
     final PolicyRecordAdapter owner;
 
