@@ -21,37 +21,37 @@ class PendingCountTask implements RequestCallback {
 	}
 
 	@Override
-	public void execute(HttpRequest instances) {
+	public void execute(HttpRequest request) {
 		try {
 			switch (type) {
 			// Type 1 sets only uneva; unfinished keeps whatever value the fragment already held.
 			case 1:
 
-				fragment.uneva = HttpHelper.get(instances, AppConfig.SERVER_URL
+				fragment.uneva = HttpHelper.get(request, AppConfig.SERVER_URL
 						+ "/outlet/policy/o/unfinished/count.do");	
 				
 				break;
 			case 2:
 
-				fragment.uneva = HttpHelper.get(instances, AppConfig.SERVER_URL
+				fragment.uneva = HttpHelper.get(request, AppConfig.SERVER_URL
 						+ "/outlet/policy/e/uneva/count.do");
 				
 				fragment.unfinished = HttpHelper.get(
-						instances,
+						request,
 						AppConfig.SERVER_URL
 								+ "/outlet/policy/e/unfinished/count.do");
 				break;
 			case 3:
-				fragment.uneva = HttpHelper.get(instances, AppConfig.SERVER_URL
+				fragment.uneva = HttpHelper.get(request, AppConfig.SERVER_URL
 						+ "/outlet/policy/re/unrev/count.do");
 				fragment.unfinished = HttpHelper.get(
-						instances,
+						request,
 						AppConfig.SERVER_URL
 								+ "/outlet/policy/re/unfinished/count.do");
 				break;
 			}
-			LogUtils.logResult(instances, fragment.uneva);
-			LogUtils.logResult(instances, "待办列表" + fragment.unfinished);
+			LogUtils.logResult(request, fragment.uneva);
+			LogUtils.logResult(request, "待办列表" + fragment.unfinished);
 			// both counts go to the handler as one string joined by "QD"
 			Message message = Message.obtain();
 			message.what = 2;
@@ -62,7 +62,7 @@ class PendingCountTask implements RequestCallback {
 			// Failure sends message 5 instead of 2, so the handler does not schedule its 30-second
 			// refresh from this path.
 			fragment.uiHandler.sendEmptyMessage(5);
-			LogUtils.logError(instances, e);
+			LogUtils.logError(request, e);
 			ErrorReporter.report(e);
 		}
 	}

@@ -22,20 +22,20 @@ class PolicyScanTask implements RequestCallback {
 	}
 
 	@Override
-	public void execute(HttpRequest instances) {
+	public void execute(HttpRequest request) {
 		try {
-			String message3 = HttpHelper.get(fragment.claimRequest,
+			String result = HttpHelper.get(fragment.claimRequest,
 					AppConfig.SERVER_URL + "/outlet/policy/scan/" + code
 							+ ".do");
-			LogUtils.logResult(instances, message3);
+			LogUtils.logResult(request, result);
 			Message message = Message.obtain();
 			message.what = 1;
-			message.obj = message3;
+			message.obj = result;
 			fragment.uiHandler.sendMessage(message);
 		} catch (Exception e) {
 			// Failure sends message 7, which shows the QR code parsing error toast.
 			fragment.uiHandler.sendEmptyMessage(7);
-			LogUtils.logError(instances, e);
+			LogUtils.logError(request, e);
 			ErrorReporter.report(e);
 		}
 	}

@@ -23,7 +23,7 @@ class PushKeyUploadTask implements RequestCallback {
 	}
 	
 	@Override
-	public void execute(HttpRequest instances) {
+	public void execute(HttpRequest request) {
 		try {
 			// The id cached under "regist" is used first; the push library is asked only when the
 			// cache is empty.
@@ -44,11 +44,11 @@ class PushKeyUploadTask implements RequestCallback {
 				msg.what = 9;
 				msg.obj = pushIdResp;
 				fragment.uiHandler.sendMessage(msg);
-				LogUtils.logResult(instances, pushIdResp);
+				LogUtils.logResult(request, pushIdResp);
 			}
 		} catch (Exception e) {
 			// Failures are logged and reported only; pushIdDone stays unchanged.
-			LogUtils.logError(instances, e);
+			LogUtils.logError(request, e);
 			ErrorReporter.report(e);
 		}
 	}

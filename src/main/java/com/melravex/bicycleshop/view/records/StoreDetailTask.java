@@ -19,17 +19,17 @@ class StoreDetailTask implements RequestCallback {
 	}
 
 	@Override
-	public void execute(HttpRequest instances) {
+	public void execute(HttpRequest request) {
 		try {
-			String message3 = HttpHelper.get(fragment.shopInfoRequest, AppConfig.SERVER_URL
+			String result = HttpHelper.get(fragment.shopInfoRequest, AppConfig.SERVER_URL
 					+ "/outlet/store/queryDetail.do");
-			LogUtils.logResult(instances, message3);
+			LogUtils.logResult(request, result);
 			Message message = Message.obtain();
-			message.obj = message3;
+			message.obj = result;
 			message.what = 11;
 			fragment.uiHandler.sendMessage(message);
 		} catch (Exception e) {
-			LogUtils.logError(instances, e);
+			LogUtils.logError(request, e);
 			ErrorReporter.report(e);
 			// Failure sends -1, which HomeHandler's switch has no case for, so nothing is shown to
 			// the user.

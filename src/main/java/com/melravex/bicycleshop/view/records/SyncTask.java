@@ -14,20 +14,20 @@ class SyncTask implements RequestCallback {
 	}
 
 	@Override
-	public void execute(final HttpRequest dataSync) {
+	public void execute(final HttpRequest request) {
 		try {
 			// A cached key is applied directly; only an empty key triggers a fetch on the same
 			// request.
 			if (!TextUtils.isEmpty(fragment.cryptKey)) {
 				CryptoUtil.setCryptKey(fragment.cryptKey);
 			} else {
-				fragment.fetchCryptKey(dataSync);
+				fragment.fetchCryptKey(request);
 			}
-			fragment.performAutoLogin(dataSync);
-			fragment.loadHomeData(dataSync);
+			fragment.performAutoLogin(request);
+			fragment.loadHomeData(request);
 			fragment.checkForUpdate();
-		} catch (Exception e3) {
-			ErrorReporter.report(e3);
+		} catch (Exception e) {
+			ErrorReporter.report(e);
 		}
 	}
 }

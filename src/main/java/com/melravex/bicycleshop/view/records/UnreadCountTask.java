@@ -21,11 +21,11 @@ class UnreadCountTask implements RequestCallback {
 		this.fragment = fragment;
 	}
 	@Override
-	public void execute(HttpRequest instances) {
+	public void execute(HttpRequest request) {
 		try {
 			String unreadResp = HttpHelper.get(fragment.messageCountRequest, AppConfig.SERVER_URL
 					+ "/outlet/system/queryUnreadCount.do");
-			LogUtils.logResult(instances, unreadResp);
+			LogUtils.logResult(request, unreadResp);
 			Message uiMessage = Message.obtain();
 			uiMessage.what = 17;
 			uiMessage.obj = unreadResp;
@@ -33,7 +33,7 @@ class UnreadCountTask implements RequestCallback {
 		} catch (Exception e) {
 			// Failure shows the generic network message through message 5.
 			fragment.uiHandler.sendEmptyMessage(5);
-			LogUtils.logError(instances, e);
+			LogUtils.logError(request, e);
 			ErrorReporter.report(e);
 		}
 	}
