@@ -23,20 +23,20 @@ class ChangePasswordCallback implements RequestCallback {
 
 	@Override
 	public void execute(HttpRequest request) {
-		Map<String, String> reguestParams = new HashMap<>();
+		Map<String, String> requestParams = new HashMap<>();
 
 		// The inputs are read again here and passed through CryptoUtil.encode. The new password
 		// comes from the confirmation field, which submitChangePassword required to equal it.
-		reguestParams.put("oldPassword", CryptoUtil.encode((fragment.oldPasswordInput
+		requestParams.put("oldPassword", CryptoUtil.encode((fragment.oldPasswordInput
 				.getText().toString().trim())));
 
-		reguestParams.put("newPassword",
+		requestParams.put("newPassword",
 				CryptoUtil.encode((fragment.confirmInput.getText().toString().trim())));
 
 		try {
 			String responseData = HttpHelper.post(
 					fragment.changeRequest, AppConfig.SERVER_URL
-							+ "/outlet/user/updatePw.do", JsonUtils.toJson2(reguestParams));
+							+ "/outlet/user/updatePw.do", JsonUtils.toJson2(requestParams));
 
 			// Results reach the UI through the fragment's handler: what 1 carries the raw response
 			// body.
