@@ -53,7 +53,7 @@ public class HomeFragment extends BaseFragment {
     public static int orderTotal = 0;
     ArrayList<PolicyRecord> policyRecords = new ArrayList<PolicyRecord>();
     PolicyRecordAdapter policyAdapter;
-    FinanceRecordAdapter homeAdapter;
+    FinanceRecordAdapter accountAdapter;
     int pageIndex = 0;
     MainActivity mainActivity;
 

@@ -314,10 +314,10 @@ class HomeHandler extends Handler {
 						fragment.accountItemList.addAll(fragment.accountItems.items);
 						// Adapter and empty label are set up only on the first response; later
 						// responses update the total and call notifyDataSetChanged.
-						if (fragment.homeAdapter == null) {
+						if (fragment.accountAdapter == null) {
 							fragment.topListView.setVisibility(View.VISIBLE);
-							fragment.homeAdapter = new FinanceRecordAdapter(fragment.mainActivity, fragment.accountItemList);
-							fragment.topListView.setAdapter(fragment.homeAdapter);
+							fragment.accountAdapter = new FinanceRecordAdapter(fragment.mainActivity, fragment.accountItemList);
+							fragment.topListView.setAdapter(fragment.accountAdapter);
 							if (fragment.accountItemList.size() == 0) {
 								fragment.noAccountItemsText.setVisibility(View.VISIBLE);
 							} else {
@@ -325,7 +325,7 @@ class HomeHandler extends Handler {
 							}
 						}
 						fragment.totalValueText.setText(fragment.accountItems.totalValue + "元");
-						fragment.homeAdapter.notifyDataSetChanged();
+						fragment.accountAdapter.notifyDataSetChanged();
 					}
 				}
 				fragment.mainActivity.hideLoading();
