@@ -2,6 +2,8 @@ package com.melravex.bicycleshop.view.insurance;
 
 import android.view.View;
 
+import com.melravex.bicycleshop.R;
+
 class ImageUploadClickListener implements View.OnClickListener {
 	final ImageUploadFragment fragment;
 
@@ -12,6 +14,6 @@ class ImageUploadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Back click closes the upload fragment without a result bundle.
-		fragment.mainActivity.popFragment(fragment, null, 2130968583);
+		fragment.mainActivity.popFragment(fragment, null, R.anim.pop_exit);
 	}
 }

@@ -278,7 +278,7 @@ public class InsurancePhotoFragment extends BaseFragment implements OnIndexClick
 
             Bundle bundle = new Bundle();
             bundle.putInt("surplus_count", 1);
-            openFragment(PhotoPickerFragment.class.getName(), bundle, true, 2130968581, 2130968582);
+            openFragment(PhotoPickerFragment.class.getName(), bundle, true, R.anim.slide_in_right, R.anim.slide_out_right);
         } else {
             // The "yyyyMMddHHmmss" pattern gives a 14-digit name with one-second resolution.
             currentPhotoPath = ImageUtil.getImageDir() + "/" + DateUtils.formatNow("yyyyMMddHHmmss") + ".jpg";

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.util.CommonUtils;
 import com.melravex.bicycleshop.util.ErrorReporter;
 import com.melravex.bicycleshop.view.account.LoginManager;
@@ -37,7 +38,7 @@ class ResultHandler extends Handler {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 3);
                     bundle.putInt("refresh", 1);
-                    fragment.mainActivity.popFragment(fragment, bundle, 2130968583);
+                    fragment.mainActivity.popFragment(fragment, bundle, R.anim.pop_exit);
                 }
                 break;
             case -3:
@@ -54,7 +55,7 @@ class ResultHandler extends Handler {
                     CommonUtils.showLongToast(fragment.getActivity(), "此订单已经被其他人锁定!");
                     Bundle bundle = new Bundle();
                     bundle.putInt("refresh", 1);
-                    fragment.popFragment(fragment, bundle, 2130968583);
+                    fragment.popFragment(fragment, bundle, R.anim.pop_exit);
                     break;
                 } else if (LoginManager.handleRelogin(fragment.mainActivity, error)) {
                     // When a relogin is handled, returning skips the dismissLoading call below.

@@ -40,7 +40,7 @@ class ReviewClickListener implements View.OnClickListener {
                     bundle.putInt("type", fragment.type);
                     bundle.putInt("refresh", 1);
                     fragment.activity.popFragment(fragment, bundle,
-                            2130968583);
+                            R.anim.pop_exit);
                 }
                 break;
             }

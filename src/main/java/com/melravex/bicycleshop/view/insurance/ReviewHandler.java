@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.entity.ResultUtil;
 import com.melravex.bicycleshop.entity.insurance.ReviewGetBycImg;
 import com.melravex.bicycleshop.entity.insurance.StepStatus;
@@ -52,7 +53,7 @@ class ReviewHandler extends Handler {
                             Bundle bundle = new Bundle();
                             bundle.putInt("refresh", 1);
                             fragment.activity.popFragment(fragment,
-                                    bundle, 2130968583);
+                                    bundle, R.anim.pop_exit);
                             break;
                         }
                         case "02502f":
@@ -106,7 +107,7 @@ class ReviewHandler extends Handler {
                 Bundle bundle = new Bundle();
                 bundle.putInt("refresh", 1);
                 fragment.activity.popFragment(fragment,
-                        bundle, 2130968583);
+                        bundle, R.anim.pop_exit);
                 break;
             }
             case 3: {
@@ -117,7 +118,7 @@ class ReviewHandler extends Handler {
                     Bundle bundle = new Bundle();
                     bundle.putInt("refresh", 1);
                     fragment.activity.popFragment(fragment,
-                            bundle, 2130968583);
+                            bundle, R.anim.pop_exit);
                 }
                 break;
             }

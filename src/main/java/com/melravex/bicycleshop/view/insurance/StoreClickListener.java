@@ -3,6 +3,7 @@ package com.melravex.bicycleshop.view.insurance;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.view.custom.dialog.InputDialog;
 
 /**
@@ -39,7 +40,7 @@ class StoreClickListener implements View.OnClickListener {
 			}
 			break;
 		case StoreReviewFragment.ACTION_BACK:
-			fragment.activity.popFragment(fragment, null, 2130968583);
+			fragment.activity.popFragment(fragment, null, R.anim.pop_exit);
 			break;
 		case StoreReviewFragment.ACTION_CONFIRM:
 			// A pass needs no input, so the request goes out at once.

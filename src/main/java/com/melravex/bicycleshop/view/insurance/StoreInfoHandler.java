@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.melravex.bicycleshop.R;
 import com.melravex.bicycleshop.entity.ResultUtil;
 import com.melravex.bicycleshop.entity.person.ShopInfo;
 import com.melravex.bicycleshop.util.CommonUtils;
@@ -40,7 +41,7 @@ class StoreInfoHandler extends Handler {
 					bundle = new Bundle();
 					bundle.putInt("refresh", 1);
 					bundle.putInt("isStore", 1);
-					fragment.popFragment(fragment, bundle, 2130968583);
+					fragment.popFragment(fragment, bundle, R.anim.pop_exit);
 				}
 				break;
 			case StoreReviewFragment.MSG_REVIEW:
@@ -56,7 +57,7 @@ class StoreInfoHandler extends Handler {
 					bundle = new Bundle();
 					bundle.putInt("refresh", 1);
 					bundle.putInt("isStore", 1);
-					fragment.activity.popFragment(fragment, bundle, 2130968583);
+					fragment.activity.popFragment(fragment, bundle, R.anim.pop_exit);
 				}
 				break;
 			case StoreReviewFragment.MSG_PREVIEW_DESC_IMAGE:
@@ -67,7 +68,7 @@ class StoreInfoHandler extends Handler {
 				bundle = new Bundle();
 				bundle.putInt("refresh", 1);
 				bundle.putInt("isStore", 1);
-				fragment.popFragment(fragment, bundle, 2130968583);
+				fragment.popFragment(fragment, bundle, R.anim.pop_exit);
 				break;
 			case StoreReviewFragment.OPERATION_ERROR:
 				CommonUtils.showLongToast(fragment.activity, "操作失败!");

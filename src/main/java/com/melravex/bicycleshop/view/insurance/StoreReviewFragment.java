@@ -105,7 +105,7 @@ public class StoreReviewFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903089, container, false);
+        return inflater.inflate(R.layout.ft_store_review, container, false);
     }
 
     /**
@@ -130,7 +130,7 @@ public class StoreReviewFragment extends BaseFragment {
      * before submit, because StoreInfoRequest executes whatever storeRequest currently holds.
      */
     private void loadStoreInfo() {
-        activity.showLoadingDialog(getResources().getString(2131427469));
+        activity.showLoadingDialog(getResources().getString(R.string.store_review_loading));
         CommonUtils.cancelRequest(storeRequest);
         storeRequest = new HttpRequest(getFragmentName(), "getStoreInfo", new StoreInfoRequest(this));
         activity.submitRequest(storeRequest);
@@ -190,7 +190,7 @@ public class StoreReviewFragment extends BaseFragment {
      * so only one is in flight.
      */
     final void confirmReview() {
-        activity.showLoadingDialog(getResources().getString(2131427469));
+        activity.showLoadingDialog(getResources().getString(R.string.store_review_loading));
         CommonUtils.cancelRequest(confirmRequest);
         confirmRequest = new HttpRequest(getFragmentName(), "confrim", new SubmitReviewRequest(this));
         activity.submitRequest(confirmRequest);
@@ -205,7 +205,7 @@ public class StoreReviewFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("position", 0);
         bundle.putStringArrayList("pathList", list);
-        activity.openFragment(ImagePreviewFragment.class.getName(), bundle, true, 2130968581, 2130968582);
+        activity.openFragment(ImagePreviewFragment.class.getName(), bundle, true, R.anim.slide_in_right, R.anim.slide_out_right);
     }
 
     /**
@@ -217,7 +217,7 @@ public class StoreReviewFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("position", 0);
         bundle.putStringArrayList("pathList", list);
-        activity.openFragment(ImagePreviewFragment.class.getName(), bundle, true, 2130968581, 2130968582);
+        activity.openFragment(ImagePreviewFragment.class.getName(), bundle, true, R.anim.slide_in_right, R.anim.slide_out_right);
     }
 
     /**

@@ -62,7 +62,7 @@ class UploadResultHandler extends Handler {
                 // and the user stays on this screen, so they can resubmit.
                 if (ResultUtil.isSuccess(fragment.activity, response, "上传图片失败!")) {
                     CommonUtils.showLongToast(fragment.activity, "图片上传成功!");
-                    fragment.activity.openFragment(HomeFragment.class.getName(), null, false, 2130968581, 2130968582);
+                    fragment.activity.openFragment(HomeFragment.class.getName(), null, false, R.anim.slide_in_right, R.anim.slide_out_right);
                 } else {
                     if (fragment.uploadRequest != null) {
                         CommonUtils.cancelRequest(fragment.uploadRequest);
