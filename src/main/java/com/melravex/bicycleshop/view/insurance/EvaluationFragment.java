@@ -127,11 +127,11 @@ public class EvaluationFragment extends BaseFragment {
 		bindListeners();
 		
 		// Must follow bindViews, since it uses loadingView and the layouts bound there.
-		dismissFragment();
+		initFromArguments();
 		
 	}
 	
-	private void dismissFragment() {
+	private void initFromArguments() {
 		role = UserSession.getInstance().getRole();
 
 		// 获取参数

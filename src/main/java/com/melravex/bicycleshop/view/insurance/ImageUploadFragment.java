@@ -92,7 +92,7 @@ public class ImageUploadFragment extends BaseFragment {
     }
 
     /**
-     * Order matters: mainActivity must be set before dismissFragment inflates the footer with it.
+     * Order matters: mainActivity must be set before bindViews inflates the footer with it.
      * Views must exist before bindListeners, and both before the data request can reply. Errors
      * are reported, not rethrown.
      */
@@ -100,7 +100,7 @@ public class ImageUploadFragment extends BaseFragment {
     public void onExitPrepare() {
         try {
             mainActivity = (MainActivity) getActivity();
-            dismissFragment();
+            bindViews();
             bindListeners();
             loadPolicyImages();
         } catch (Exception e) {
@@ -109,7 +109,7 @@ public class ImageUploadFragment extends BaseFragment {
     }
 
     @SuppressLint("InflateParams")
-    private void dismissFragment() {
+    private void bindViews() {
         reuploadButton = getView().findViewById(R.id.button_report);
         imageList = (ListView) getView().findViewById(R.id.listview_image);
         reuploadText = (TextView) getView().findViewById(R.id.tv_tip);

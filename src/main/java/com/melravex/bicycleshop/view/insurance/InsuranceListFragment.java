@@ -108,7 +108,7 @@ public class InsuranceListFragment extends BaseFragment {
 
 	/**
 	 * activity must be set before bindViews, because the adapters and the page helper take it.
-	 * bindViews must run before dismissFragment, because the listeners attach to the views it
+	 * bindViews must run before bindTabListeners, because the listeners attach to the views it
 	 * finds. Ends by loading the first wait-deal page.
 	 */
 	@Override
@@ -116,7 +116,7 @@ public class InsuranceListFragment extends BaseFragment {
 		View contentView = getView();
 		activity = (MainActivity) getActivity();
 		bindViews(contentView);
-		dismissFragment();
+		bindTabListeners();
 		activity.showLoadingDialog(getResources().getString(R.string.app_name));
 		loadWaitDealList(offset);
 	}
@@ -194,7 +194,7 @@ public class InsuranceListFragment extends BaseFragment {
 	/**
 	 * Click ids passed to TabClickListener: header = 0, tip = 1, first tab = 2, second tab = 3.
 	 */
-	private void dismissFragment() {
+	private void bindTabListeners() {
 		headerImage.setOnClickListener(new TabClickListener(this, 0));
 		tipText.setOnClickListener(new TabClickListener(this, 1));
 		firstTabLayout.setOnClickListener(new TabClickListener(this, 2));

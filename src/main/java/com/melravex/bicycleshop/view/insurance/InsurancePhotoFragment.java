@@ -222,7 +222,7 @@ public class InsurancePhotoFragment extends BaseFragment implements OnIndexClick
     /**
      * 返回是否还有未选取图片的条目
      */
-    public boolean dismissFragment() {
+    public boolean checkMissingPhoto() {
         // The loop stops at the first row without a local image, so only one toast is shown and
         // the list scrolls to that row. Submit goes ahead only when this returns false.
         boolean needWarning = false;

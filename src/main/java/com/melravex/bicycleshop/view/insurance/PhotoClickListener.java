@@ -24,7 +24,7 @@ class PhotoClickListener implements View.OnClickListener {
 			break;
 		case 2:
 			// True means some row still has no photo. Upload starts only when every row has one.
-			if (!fragment.dismissFragment()) {
+			if (!fragment.checkMissingPhoto()) {
 				fragment.uploadLocalImages();
 			}
 			break;

@@ -75,7 +75,7 @@ public class PolicyReviewFragment extends BaseFragment {
     }
 
     /**
-     * Setup runs here rather than in onCreateView. Views must be bound before dismissFragment
+     * Setup runs here rather than in onCreateView. Views must be bound before initFromArguments
      * touches statusView and listView.
      */
     @Override
@@ -83,10 +83,10 @@ public class PolicyReviewFragment extends BaseFragment {
         activity = (MainActivity) getActivity();
         bindViews(getView());
         bindListeners();
-        dismissFragment();
+        initFromArguments();
     }
 
-    private void dismissFragment() {
+    private void initFromArguments() {
         // 初始化图片列表, 类型, 保单ID等
         pendingIds = new ArrayList<String>();
         rejectedIds = new ArrayList<String>();

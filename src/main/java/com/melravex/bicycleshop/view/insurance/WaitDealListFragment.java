@@ -141,7 +141,7 @@ public class WaitDealListFragment extends BaseFragment {
         Bundle arg = getArguments();
         pageType = arg.getInt("type");
 
-        dismissFragment();
+        initFilterChoices();
 
         areaTab.setSelected(true);// 默认选中区域
 
@@ -160,7 +160,7 @@ public class WaitDealListFragment extends BaseFragment {
      * Fills the filter choice lists and their adapters. statusIndex is a position in
      * filterStatusNames: 0 不限, 1 审核通过, 2 审核驳回. It is sent unchanged as "status".
      */
-    private void dismissFragment() {
+    private void initFilterChoices() {
         provinceNames = new ArrayList<String>();
         cityNames = new ArrayList<String>();
         filterStatusNames = new ArrayList<String>();
