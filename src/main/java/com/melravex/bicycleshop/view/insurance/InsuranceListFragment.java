@@ -152,7 +152,7 @@ public class InsuranceListFragment extends BaseFragment {
 		refreshListView.setMode(PullMode.DISABLED);
 		// The pull gesture is disabled, but this listener still reloads from offset 0 when a
 		// refresh is triggered.
-		refreshListView.setOnRefreshListener(new PullRefreshListener2(this));
+		refreshListView.setOnRefreshListener(new InsuranceListRefreshListener(this));
 
 		listView = refreshListView.getRefreshableView();
 		refreshHelper = new PageRefreshTask(this, activity, listView);

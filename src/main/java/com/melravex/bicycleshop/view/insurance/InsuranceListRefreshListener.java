@@ -9,10 +9,10 @@ import com.melravex.bicycleshop.view.custom.refresh.PullToRefreshBase;
  * Reloads the current tab from offset 0. Queued handler messages are dropped first, so a delayed
  * load cannot run alongside this one; the countdown tick starts again with the result.
  */
-final class PullRefreshListener2 implements OnRefreshCallback<ListView> {
+final class InsuranceListRefreshListener implements OnRefreshCallback<ListView> {
     final InsuranceListFragment fragment;
 
-    PullRefreshListener2(InsuranceListFragment fragment) {
+    InsuranceListRefreshListener(InsuranceListFragment fragment) {
         this.fragment = fragment;
     }
 
