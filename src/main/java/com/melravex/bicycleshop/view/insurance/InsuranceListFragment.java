@@ -155,7 +155,7 @@ public class InsuranceListFragment extends BaseFragment {
 		refreshListView.setOnRefreshListener(new InsuranceListRefreshListener(this));
 
 		listView = refreshListView.getRefreshableView();
-		refreshHelper = new PageRefreshTask(this, activity, listView);
+		refreshHelper = new InsuranceListLoadMoreFooter(this, activity, listView);
 
 		// Both lists are created once and held by the adapters. Clearing or refilling them changes
 		// what the list shows.

@@ -9,11 +9,11 @@ import com.melravex.bicycleshop.view.custom.LoadMoreFooter;
 /**
  * Load-more footer for InsuranceListFragment that pages whichever list the current tab shows.
  */
-class PageRefreshTask extends LoadMoreFooter {
+class InsuranceListLoadMoreFooter extends LoadMoreFooter {
 
     final InsuranceListFragment fragment;
 
-    PageRefreshTask(InsuranceListFragment fragment, Context context, ListView listView) {
+    InsuranceListLoadMoreFooter(InsuranceListFragment fragment, Context context, ListView listView) {
         super(context, listView);
         this.fragment = fragment;
     }
