@@ -24,7 +24,6 @@ import java.util.ArrayList;
  */
 public class InsuranceWaitDealAdapter extends BaseListAdapter<InsuranceWaitDeal> {
 
-	private Context context3;
 	private RoundedCornersTransformation roundTransform;
 	/**
 	 * This is the same list instance given to the superclass. Rows are read through this field by
@@ -34,7 +33,6 @@ public class InsuranceWaitDealAdapter extends BaseListAdapter<InsuranceWaitDeal>
 	
 	public InsuranceWaitDealAdapter(Context context, ArrayList<InsuranceWaitDeal> insuranceList) {
 		super(context, insuranceList);
-		this.context3 = context;
 		this.insuranceList = insuranceList;
 		
 		// Built once and shared by every row's logo load, instead of being created on each bind.
@@ -55,7 +53,7 @@ public class InsuranceWaitDealAdapter extends BaseListAdapter<InsuranceWaitDeal>
 		// back through the tag.
 		if (convertView == null) {
 			holder = new InsuranceWaitDealHolder(this);
-			convertView = LayoutInflater.from(context3).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_wdi2_order_state2, parent, false);
 			holder.logoView = (ImageView) convertView
 					.findViewById(R.id.waitdealinsurance2_image_nicknameheads);
@@ -88,7 +86,7 @@ public class InsuranceWaitDealAdapter extends BaseListAdapter<InsuranceWaitDeal>
 			
 			if (!TextUtils.isEmpty(insuranceList.get(position).holderImage)) {
 				// holderImage is a relative path, joined to the TFS_URL prefix.
-				ImageUtil.loadTransformedImage(context3, AppConfig.TFS_URL
+				ImageUtil.loadTransformedImage(context, AppConfig.TFS_URL
 						+ insuranceList.get(position).holderImage, roundTransform, holder.logoView);
 							
 			} else {
@@ -130,104 +128,104 @@ public class InsuranceWaitDealAdapter extends BaseListAdapter<InsuranceWaitDeal>
 				// setCompoundDrawables uses the drawable's existing bounds, unlike
 				// setCompoundDrawablesWithIntrinsicBounds. The icon sits in the top slot, above
 				// the text.
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_nextstep_basic_not_ei), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_nextstep_basic_not_ei), null, null);
 			} else if (UserSession.getInstance().getRole() == 4) {
 				holder.statusView.setText("基本信息待审核");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_nextstep_wait_review), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_nextstep_wait_review), null, null);
 			}
 			break;
 		case 1:
 			if (UserSession.getInstance().getRole() == 2|| UserSession.getInstance().getRole() == 3) {
 				holder.statusView.setText("未评估");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_nextstep_wait_review), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_nextstep_wait_review), null, null);
 			} else if (UserSession.getInstance().getRole() == 4) {
 				holder.statusView.setText("基本信息被驳回");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_nextstep_basic_not_ei), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_nextstep_basic_not_ei), null, null);
 			}
 			break;
 		case 2:
 			if (UserSession.getInstance().getRole() == 2|| UserSession.getInstance().getRole() == 3) {
 				holder.statusView.setText("审核中");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_nextstep_wait_review), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_nextstep_wait_review), null, null);
 			} else if (UserSession.getInstance().getRole() == 4) {
 				holder.statusView.setText("车辆图片被驳回");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_nextstep_basic_not_ei), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_nextstep_basic_not_ei), null, null);
 			}
 			break;
 		case 3:
 			if (UserSession.getInstance().getRole() == 3|| UserSession.getInstance().getRole() == 2) {
 				holder.statusView.setText("待支付");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_wait_pay), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_wait_pay), null, null);
 			} else if (UserSession.getInstance().getRole() == 4) {
 				holder.statusView.setText("未评估");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_nextstep_wait_review), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_nextstep_wait_review), null, null);
 			}
 			break;
 		case 4:
 			if (UserSession.getInstance().getRole() == 3|| UserSession.getInstance().getRole() == 2) {
 				holder.statusView.setText("待生成保单");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_generate_insurance_list), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_generate_insurance_list), null, null);
 			} else if (UserSession.getInstance().getRole() == 4) {
 				holder.statusView.setText("待审核评估");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_nextstep_wait_review), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_nextstep_wait_review), null, null);
 			}
 			break;
 		case 5:
 			if (UserSession.getInstance().getRole() == 3|| UserSession.getInstance().getRole() == 2) {
 				holder.statusView.setText("完成");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_finished_orderstate_organge), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_finished_orderstate_organge), null, null);
 			} else if (UserSession.getInstance().getRole() == 4) {
 				holder.statusView.setText("待支付");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_wait_pay), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_wait_pay), null, null);
 			}
 			break;
 		// Statuses 6 to 13 produce output only for role 4.
 		case 6:
 			if (UserSession.getInstance().getRole() == 4) {
 				holder.statusView.setText("待生成保单");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_generate_insurance_list), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_generate_insurance_list), null, null);
 			}
 			break;
 		case 7:
 			if (UserSession.getInstance().getRole() == 4) {
 				holder.statusView.setText("完成");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_finished_orderstate_organge), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_finished_orderstate_organge), null, null);
 			}
 			break;
 		case 8:
 			if (UserSession.getInstance().getRole() == 4) {
 				holder.statusView.setText("理赔审核中");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_wait_audit), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_wait_audit), null, null);
 			}
 			break;
 		case 9:
 			if (UserSession.getInstance().getRole() == 4) {
 				holder.statusView.setText("理赔证据被驳回");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_nextstep_basic_not_ei), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_nextstep_basic_not_ei), null, null);
 			}
 			break;
 		case 10:
 			if (UserSession.getInstance().getRole() == 4) {
 				holder.statusView.setText("理赔中");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_generate_insurance_list), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_generate_insurance_list), null, null);
 			}
 			break;
 		case 11:
 			if (UserSession.getInstance().getRole() == 4) {
 				holder.statusView.setText("同意理赔");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_finished_orderstate_organge), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_finished_orderstate_organge), null, null);
 			}
 			break;
 		case 12:
 			if (UserSession.getInstance().getRole() == 4) {
 				holder.statusView.setText("理赔完成");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_generate_compensation_list), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_generate_compensation_list), null, null);
 			}
 			break;
 		case 13:
 			if (UserSession.getInstance().getRole() == 4) {
 				holder.statusView.setText("用户取消理赔");
-				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context3,R.drawable.ic_error), null, null);
+				holder.statusView.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context,R.drawable.ic_error), null, null);
 			}
 			break;
 		}

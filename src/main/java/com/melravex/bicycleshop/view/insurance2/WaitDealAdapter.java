@@ -25,7 +25,6 @@ import java.util.ArrayList;
  * and every inflated row's countdown view is collected in timers.
  */
 public class WaitDealAdapter extends BaseListAdapter {
-    private Context context2;
     private ArrayList<InsuranceWaitDeal> deals;
     private int listType;
     /**
@@ -41,7 +40,6 @@ public class WaitDealAdapter extends BaseListAdapter {
 
     public WaitDealAdapter(Context context, ArrayList<InsuranceWaitDeal> deals, int type) {
         super(context, deals);
-        this.context2 = context;
         this.deals = deals;
         this.listType = type;
         this.timers = new ArrayList<TimerTextView>();
@@ -74,7 +72,7 @@ public class WaitDealAdapter extends BaseListAdapter {
         WaitDealViewHolder holder;
         if (convertView == null) {
             holder = new WaitDealViewHolder(this);
-            convertView = LayoutInflater.from(context2).inflate(R.layout.item_insurance_wait_deal, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_insurance_wait_deal, parent, false);
             holder.photo = (ImageView) convertView.findViewById(R.id.image_insurance_wait_deal_photo);
             holder.holderName = (TextView) convertView.findViewById(R.id.text_insurance_wait_deal_holdername);
             holder.typeText = (TextView) convertView.findViewById(R.id.text_insurance_wait_deal_label);
@@ -105,7 +103,7 @@ public class WaitDealAdapter extends BaseListAdapter {
         } else {
             holder.holderName.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(deals.get(position).holderImage)) {
-                ImageUtil.loadTransformedImage(context2, AppConfig.TFS_URL + deals.get(position).holderImage, timerHelper, holder.photo);
+                ImageUtil.loadTransformedImage(context, AppConfig.TFS_URL + deals.get(position).holderImage, timerHelper, holder.photo);
             } else {
                 holder.photo.setImageResource(R.drawable.icon_default_small);
             }
@@ -145,43 +143,43 @@ public class WaitDealAdapter extends BaseListAdapter {
                 case 1:
                     if (this.deals.get(position).status == 0) {
                         holder.statusText.setText("未评估");
-                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context2, R.drawable.icon_alarm_clock), null, null);
+                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context, R.drawable.icon_alarm_clock), null, null);
                     }
                     break;
                 case 2:
                     if (this.deals.get(position).status == 0) {
                         holder.statusText.setText("未评估");
-                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context2, R.drawable.icon_alarm_clock), null, null);
+                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context, R.drawable.icon_alarm_clock), null, null);
                     }
                     break;
                 case 3:
                     if (this.deals.get(position).status == 0) {
                         holder.statusText.setText("待重新上传");
-                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context2, R.drawable.icon_alarm_clock3), null, null);
+                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context, R.drawable.icon_alarm_clock3), null, null);
                     }
                     break;
                 case 4:
                     if (this.deals.get(position).status == 0) {
                         holder.statusText.setText("基本信息待审核");
-                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context2, R.drawable.icon_alarm_clock), null, null);
+                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context, R.drawable.icon_alarm_clock), null, null);
                     } else if (this.deals.get(position).status == 2) {
                         holder.statusText.setText("待审核确认理赔");
-                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context2, R.drawable.icon_alarm_clock2), null, null);
+                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context, R.drawable.icon_alarm_clock2), null, null);
                     } else if (this.deals.get(position).status == 1) {
                         holder.statusText.setText("待审核评估");
-                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context2, R.drawable.icon_alarm_clock2), null, null);
+                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context, R.drawable.icon_alarm_clock2), null, null);
                     }
                     break;
                 case 5:
                     if (this.deals.get(position).status == 0) {
                         holder.statusText.setText("基本信息待审核");
-                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context2, R.drawable.icon_alarm_clock), null, null);
+                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context, R.drawable.icon_alarm_clock), null, null);
                     } else if (this.deals.get(position).status == 2) {
                         holder.statusText.setText("待审核理赔");
-                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context2, R.drawable.icon_alarm_clock2), null, null);
+                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context, R.drawable.icon_alarm_clock2), null, null);
                     } else if (this.deals.get(position).status == 1) {
                         holder.statusText.setText("待审核评估");
-                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context2, R.drawable.icon_alarm_clock2), null, null);
+                        holder.statusText.setCompoundDrawables(null, ImageUtil.getScaledDrawable(context, R.drawable.icon_alarm_clock2), null, null);
                     }
                     break;
             }
