@@ -30,7 +30,7 @@ public class WaitDealAdapter extends BaseListAdapter {
     /**
      * The rounded-corner transformation with radius 4 applied to holder images.
      */
-    private RoundedCornersTransformation timerHelper;
+    private RoundedCornersTransformation roundTransform;
     /**
      * One entry per inflated row view, exposed through getTimers for code that drives the
      * countdowns.
@@ -43,7 +43,7 @@ public class WaitDealAdapter extends BaseListAdapter {
         this.deals = deals;
         this.listType = type;
         this.timers = new ArrayList<TimerTextView>();
-        timerHelper = new RoundedCornersTransformation(getContext(), 4);
+        roundTransform = new RoundedCornersTransformation(getContext(), 4);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class WaitDealAdapter extends BaseListAdapter {
         } else {
             holder.holderName.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(deals.get(position).holderImage)) {
-                ImageUtil.loadTransformedImage(context, AppConfig.TFS_URL + deals.get(position).holderImage, timerHelper, holder.photo);
+                ImageUtil.loadTransformedImage(context, AppConfig.TFS_URL + deals.get(position).holderImage, roundTransform, holder.photo);
             } else {
                 holder.photo.setImageResource(R.drawable.icon_default_small);
             }
