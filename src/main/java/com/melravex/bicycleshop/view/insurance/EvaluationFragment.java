@@ -45,7 +45,7 @@ public class EvaluationFragment extends BaseFragment {
 
 	private View loadingView;
 
-	private InsuranceStepsController adapter;
+	private InsuranceStepsController stepsController;
 
 	private View newOldLayout;
 
@@ -141,9 +141,9 @@ public class EvaluationFragment extends BaseFragment {
 
 		policyId = getArguments().getInt("policyId");
 
-		adapter = new InsuranceStepsController(this, steps);
+		stepsController = new InsuranceStepsController(this, steps);
 
-		adapter.setPolicyId(policyId);
+		stepsController.setPolicyId(policyId);
 
 		loadingView.setVisibility(View.VISIBLE);
 

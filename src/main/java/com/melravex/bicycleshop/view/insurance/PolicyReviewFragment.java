@@ -47,7 +47,7 @@ public class PolicyReviewFragment extends BaseFragment {
      * rejectReasons are parallel lists matched by index.
      */
     ArrayList<String> pendingIds, rejectedIds, rejectReasons;
-    InsuranceStepsController adapter;
+    InsuranceStepsController stepsController;
     private ImageView backButton;
     ListView listView;
     MainActivity activity;
@@ -100,7 +100,7 @@ public class PolicyReviewFragment extends BaseFragment {
             ftType = 0;
         }
         userRole = UserSession.getInstance().getRole();
-        // With type 1, role 2 only hides the status strip. Other roles get the step adapter but no
+        // With type 1, role 2 only hides the status strip. Other roles get the step grid but no
         // footer buttons.
         if (type == 1) {
             // 根据权限展示步骤
@@ -110,8 +110,8 @@ public class PolicyReviewFragment extends BaseFragment {
                 statusView.setVisibility(View.VISIBLE);
                 steps = (ArrayList<StepEntity>) getArguments().getSerializable(
                         "steps");
-                adapter = new InsuranceStepsController(this, steps);
-                adapter.setPolicyId(policyId);
+                stepsController = new InsuranceStepsController(this, steps);
+                stepsController.setPolicyId(policyId);
             }
         } else if (userRole != 2 && type == 0) {
             AppConfig.openPolicyId = policyId;
@@ -134,8 +134,8 @@ public class PolicyReviewFragment extends BaseFragment {
                     ReviewClickListener.ACTION_EVALUATION));
             rejectButton.setOnClickListener(new ReviewClickListener(this,
                     ReviewClickListener.ACTION_REJECT));
-            adapter = new InsuranceStepsController(this, steps);
-            adapter.setPolicyId(policyId);
+            stepsController = new InsuranceStepsController(this, steps);
+            stepsController.setPolicyId(policyId);
         } else {
             statusView.setVisibility(View.VISIBLE);
         }
@@ -177,8 +177,8 @@ public class PolicyReviewFragment extends BaseFragment {
             }
         }
         if (hasPendingImg) {
-            steps.get(adapter.getStepIndex(getPageTag())).setState(3);
-            adapter.updateSteps(steps);
+            steps.get(stepsController.getStepIndex(getPageTag())).setState(3);
+            stepsController.updateSteps(steps);
 
         }
     }

@@ -76,15 +76,15 @@ class ReviewClickListener implements View.OnClickListener {
                             .showLongToast(fragment.activity,
                                     "您有驳回相关图片,无法进行估值!");
                 } else {
-                    // Both step indexes come from adapter.getStepIndex. The states are changed
+                    // Both step indexes come from getStepIndex. The states are changed
                     // before steps is put in the bundle.
                     fragment.steps.get(
-                            fragment.adapter
+                            fragment.stepsController
                                     .getStepIndex(fragment.getPageTag()))
                             .setState(2);
                     fragment.steps
                             .get(
-                                    fragment.adapter.getStepIndex(EvaluationFragment.class.getName()))
+                                    fragment.stepsController.getStepIndex(EvaluationFragment.class.getName()))
                             .setState(1);
                     // 进入估值页面
                     Bundle bundle = new Bundle();

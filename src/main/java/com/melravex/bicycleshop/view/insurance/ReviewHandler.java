@@ -92,7 +92,7 @@ class ReviewHandler extends Handler {
                         fragment.listView.setAdapter(imageAdapter);
                         // 更新步骤状态
                         if (fragment.userRole != 2) {
-                            // Role 2 never has steps or an adapter, so it skips the step update.
+                            // Role 2 never has steps or a controller, so it skips the step update.
                             fragment.updateStepStates();
                         }
                     }
@@ -136,7 +136,7 @@ class ReviewHandler extends Handler {
                         } else if (fragment.stepStatus.holderInfoReviewStatus == 1) {
                             fragment.steps.get(0).setState(2);
                         }
-                        fragment.adapter.updateSteps(fragment.steps);
+                        fragment.stepsController.updateSteps(fragment.steps);
                     } catch (Exception e) {
                         ErrorReporter.report(e);
                     }
