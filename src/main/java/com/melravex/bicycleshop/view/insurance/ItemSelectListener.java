@@ -13,6 +13,6 @@ class ItemSelectListener implements OnImageApproveListener {
     @Override
     public void onApprove(int position) {
         // Does not remove the position from rejectedIds. Repeat approvals add duplicates.
-        handler.fragment.pendingIds.add(position + "");
+        handler.fragment.approvedIds.add(position + "");
     }
 }

@@ -43,10 +43,10 @@ public class PolicyReviewFragment extends BaseFragment {
     HttpRequest imgRequest, rejectRequest, unlockRequest;
 
     /**
-     * Image positions stored as strings. pendingIds holds approved positions. rejectedIds and
+     * Image positions stored as strings. approvedIds holds approved positions. rejectedIds and
      * rejectReasons are parallel lists matched by index.
      */
-    ArrayList<String> pendingIds, rejectedIds, rejectReasons;
+    ArrayList<String> approvedIds, rejectedIds, rejectReasons;
     InsuranceStepsController stepsController;
     private ImageView backButton;
     ListView listView;
@@ -88,7 +88,7 @@ public class PolicyReviewFragment extends BaseFragment {
 
     private void initFromArguments() {
         // 初始化图片列表, 类型, 保单ID等
-        pendingIds = new ArrayList<String>();
+        approvedIds = new ArrayList<String>();
         rejectedIds = new ArrayList<String>();
         rejectReasons = new ArrayList<String>();
         // getInt yields 0 when a key is missing, so type and policyId then default to 0.

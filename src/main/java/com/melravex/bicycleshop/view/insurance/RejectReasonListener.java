@@ -15,8 +15,8 @@ class RejectReasonListener implements OnImageRejectListener {
 
     @Override
     public void onReject(int position, String rejectReason) {
-        if (handler.fragment.pendingIds.contains(position + "")) {
-            handler.fragment.pendingIds.remove(position + "");
+        if (handler.fragment.approvedIds.contains(position + "")) {
+            handler.fragment.approvedIds.remove(position + "");
         }
         handler.fragment.rejectedIds.add(position + "");
         handler.fragment.rejectReasons.add(rejectReason);
