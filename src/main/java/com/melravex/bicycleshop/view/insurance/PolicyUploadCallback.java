@@ -19,21 +19,21 @@ import java.util.ArrayList;
 class PolicyUploadCallback implements RequestCallback {
 
     final InsurancePhotoFragment fragment;
-    final ArrayList photoPaths;
+    final ArrayList photoRecords;
     
-    PolicyUploadCallback(InsurancePhotoFragment fragment, ArrayList photoPaths) {
+    PolicyUploadCallback(InsurancePhotoFragment fragment, ArrayList photoRecords) {
         super();
         this.fragment = fragment;
-        this.photoPaths = photoPaths;
+        this.photoRecords = photoRecords;
     }
 	
 	@Override
 	public void execute(HttpRequest request) {
 		try {
 			// 回传的为json数组形式
-			LogUtils.log(fragment.getFragmentTag(), JsonUtils.toJson2(photoPaths));
+			LogUtils.log(fragment.getFragmentTag(), JsonUtils.toJson2(photoRecords));
 			String uploadDataUrl = AppConfig.SERVER_URL + "/outlet/policy/uploadPolicyImg.do";
-			String response = HttpHelper.postJson(fragment.uploadRequest, uploadDataUrl, JsonUtils.toJson2(photoPaths));
+			String response = HttpHelper.postJson(fragment.uploadRequest, uploadDataUrl, JsonUtils.toJson2(photoRecords));
 			LogUtils.log(fragment.getFragmentTag(), "result=" + response);
 
 			Message msg = Message.obtain();
