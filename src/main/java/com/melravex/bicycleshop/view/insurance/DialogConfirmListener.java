@@ -21,7 +21,7 @@ class DialogConfirmListener implements TwoTextDialogCallback {
         // PolicySelectListener.
         dialog.dismiss();
         if (UserSession.getInstance().getLoginType() == 1) {
-            fragment.openScanner();
+            fragment.openPhotoPicker();
         } else {
             fragment.takePhoto();
         }

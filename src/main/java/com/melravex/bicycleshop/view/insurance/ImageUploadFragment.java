@@ -152,7 +152,7 @@ public class ImageUploadFragment extends BaseFragment {
         startActivityForResult(it, CODE_TAKE_PHOTO);
     }
 
-    final void openScanner() {
+    final void openPhotoPicker() {
         AppConfig.enabled = false;
         Glide.get(getActivity()).clearMemory();
         System.gc();

@@ -15,11 +15,11 @@ class PolicySelectListener implements OnPhotoActionListener {
     @Override
     public void onPhotoAction(int position, int action) {
         // The position is stored first so the photo result targets this row. Once dialogShowing is
-        // true the tip is skipped: login type 1 opens the scanner and other types take a photo.
+        // true the tip is skipped: login type 1 opens the picker and other types take a photo.
         fragment.position = position;
         if (fragment.dialogShowing) {
             if (UserSession.getInstance().getLoginType() == 1) {
-                fragment.openScanner();
+                fragment.openPhotoPicker();
             } else {
                 fragment.takePhoto();
             }
