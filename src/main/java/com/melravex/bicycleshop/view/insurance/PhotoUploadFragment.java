@@ -52,7 +52,7 @@ public class PhotoUploadFragment extends BaseFragment {
     ListView photoListView;
     private VehicleImageAdapter imageAdapter;
     MainActivity activity;
-    HttpRequest progressDialog;
+    HttpRequest uploadRequest;
 
     String photoPath;
     String[] pathArray;
@@ -158,9 +158,9 @@ public class PhotoUploadFragment extends BaseFragment {
 
     void startUpload(int i) {
         activity.showLoadingDialog(getResources().getString(R.string.basefragment_description_upload_photo_wait));
-        CommonUtils.cancelRequest(progressDialog);
-        progressDialog = new HttpRequest(getFragmentTag(), "uploadImage", new UploadCallback(this));
-        activity.submitRequest(progressDialog);
+        CommonUtils.cancelRequest(uploadRequest);
+        uploadRequest = new HttpRequest(getFragmentTag(), "uploadImage", new UploadCallback(this));
+        activity.submitRequest(uploadRequest);
     }
 
 

@@ -86,7 +86,7 @@ class UploadCallback implements RequestCallback {
                 }
                 // One synchronous multipart upload per batch. The reply's result list holds that
                 // batch's URLs.
-                url = HttpHelper.uploadFiles(fragment.progressDialog, AppConfig.MULTI_UPLOAD_URL, fragment.uploadList.toArray(new String[fragment.uploadList.size()]));
+                url = HttpHelper.uploadFiles(fragment.uploadRequest, AppConfig.MULTI_UPLOAD_URL, fragment.uploadList.toArray(new String[fragment.uploadList.size()]));
                 LogUtils.log(request.getTag() + "--" + request.getName(), "result=" + url);
                 fragment.loadList = (ImgLoadList) JsonUtils.fromJson2(url, ImgLoadList.class);
 
@@ -115,6 +115,6 @@ class UploadCallback implements RequestCallback {
             }
         }
         // Reached only after all five batches succeed.
-        fragment.postPhotoUrls(fragment.progressDialog);
+        fragment.postPhotoUrls(fragment.uploadRequest);
     }
 }

@@ -27,16 +27,16 @@ class UploadHandler extends Handler {
             String result;
             switch (message.what) {
                 case 0:
-                    if (fragment.progressDialog != null) {
-                        CommonUtils.cancelRequest(fragment.progressDialog);
+                    if (fragment.uploadRequest != null) {
+                        CommonUtils.cancelRequest(fragment.uploadRequest);
                     }
                     fragment.uploading = false;
                     fragment.activity.dismissProgress();
                     CommonUtils.showLongToast(fragment.activity, "图片上传失败!");
                     break;
                 case 1:
-                    if (fragment.progressDialog != null) {
-                        CommonUtils.cancelRequest(fragment.progressDialog);
+                    if (fragment.uploadRequest != null) {
+                        CommonUtils.cancelRequest(fragment.uploadRequest);
                     }
                     fragment.uploading = false;
                     fragment.activity.dismissProgress();
@@ -51,8 +51,8 @@ class UploadHandler extends Handler {
                         CommonUtils.showLongToast(fragment.activity, "图片上传成功!");
                         fragment.activity.openFragment(HomeFragment.class.getName(), null, false, R.anim.activity_right_in, R.anim.activity_left_out);
                     } else {
-                        if (fragment.progressDialog != null) {
-                            CommonUtils.cancelRequest(fragment.progressDialog);
+                        if (fragment.uploadRequest != null) {
+                            CommonUtils.cancelRequest(fragment.uploadRequest);
                         }
                         CommonUtils.showLongToast(fragment.activity, fragment.getResources().getString(R.string.basefragment_description_upload_photo_again));
                         fragment.uploading = false;
@@ -60,8 +60,8 @@ class UploadHandler extends Handler {
                     fragment.activity.dismissProgress();
                     break;
                 case 5:
-                    if (fragment.progressDialog != null) {
-                        CommonUtils.cancelRequest(fragment.progressDialog);
+                    if (fragment.uploadRequest != null) {
+                        CommonUtils.cancelRequest(fragment.uploadRequest);
                     }
                     fragment.activity.dismissProgress();
                     fragment.uploading = false;
@@ -69,8 +69,8 @@ class UploadHandler extends Handler {
                     break;
             }
         } catch (Exception e) {
-            if (fragment.progressDialog != null) {
-                fragment.removeRequest(fragment.progressDialog);
+            if (fragment.uploadRequest != null) {
+                fragment.removeRequest(fragment.uploadRequest);
             }
             fragment.uploading = false;
             fragment.activity.dismissProgress();
