@@ -38,7 +38,7 @@ class ListMessageHandler extends Handler {
 			break;
 		case 2:
 
-			ArrayList<InsuranceWaitDeal> arr;
+			ArrayList<InsuranceWaitDeal> deals;
 			listActivity.activity.hideLoading();
 			try {
 				// An empty reply or the literal "404" counts as a failed load. The spinner is
@@ -78,7 +78,7 @@ class ListMessageHandler extends Handler {
 					return;
 				} else {
 
-					arr = JsonUtils.parseList(
+					deals = JsonUtils.parseList(
 							(String) msg.obj,
 							"result",
 							InsuranceWaitDeal.class);
@@ -88,7 +88,7 @@ class ListMessageHandler extends Handler {
 				}
 				// An empty page ends paging: the footer shows the end text instead of offering
 				// more.
-				if (arr == null || arr.isEmpty()) {
+				if (deals == null || deals.isEmpty()) {
 
 					if (listActivity.refreshList.isRefreshing()) {
 						listActivity.refreshList.onRefreshComplete();
@@ -107,7 +107,7 @@ class ListMessageHandler extends Handler {
 
 					// Only pulling from the start is enabled once rows have arrived.
 					listActivity.refreshList.setMode(PullMode.PULL_FROM_START);
-					listActivity.waitDeals.addAll(arr);
+					listActivity.waitDeals.addAll(deals);
 					listActivity.dealAdapter.notifyDataSetChanged();
 					listActivity.loadMoreHelper.setLoadingState(false,
 							listActivity.getResources().getString(R.string.load_more));
@@ -133,7 +133,7 @@ class ListMessageHandler extends Handler {
 			CommonUtils.showLongToast(listActivity.activity, "数据加载失败!");
 			break;
 		case 4:
-			ArrayList<StoreListBean> arr1;
+			ArrayList<StoreListBean> stores;
 			listActivity.activity.hideLoading();
 			try {
 				if (TextUtils.isEmpty((String) msg.obj)
@@ -168,7 +168,7 @@ class ListMessageHandler extends Handler {
 					return;
 				} else {
 
-					arr1 = JsonUtils.parseList(
+					stores = JsonUtils.parseList(
 							(String) msg.obj,
 							"result",
 							StoreListBean.class);
@@ -176,7 +176,7 @@ class ListMessageHandler extends Handler {
 				if (listActivity.refreshing) {
 					listActivity.stores.clear();
 				}
-				if (arr1 == null || arr1.isEmpty()) {
+				if (stores == null || stores.isEmpty()) {
 
 					if (listActivity.refreshList.isRefreshing()) {
 						listActivity.refreshList.onRefreshComplete();
@@ -192,7 +192,7 @@ class ListMessageHandler extends Handler {
 					}
 
 					listActivity.refreshList.setMode(PullMode.PULL_FROM_START);
-					listActivity.stores.addAll(arr1);
+					listActivity.stores.addAll(stores);
 					listActivity.storeAdapter.notifyDataSetChanged();
 					listActivity.loadMoreHelper.setLoadingState(false,
 							listActivity.getResources().getString(R.string.load_more));

@@ -186,10 +186,10 @@ class LoadHandler extends Handler {
 
 			}
 
-			ArrayList<TimerTextView> myList = owner.waitDealAdapter.getTimerViews();
+			ArrayList<TimerTextView> timerViews = owner.waitDealAdapter.getTimerViews();
 
-			for (int i = 0; i < myList.size(); i++) {
-				myList.get(i).tick();
+			for (int i = 0; i < timerViews.size(); i++) {
+				timerViews.get(i).tick();
 			}
 
 			// The tick reschedules itself, and nothing in this handler ends the chain.

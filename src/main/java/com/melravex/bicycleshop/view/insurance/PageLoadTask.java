@@ -32,7 +32,7 @@ class PageLoadTask implements RequestCallback {
 			// A type outside 1 to 5 leaves result empty, which case 2 of the handler treats as a
 			// connection failure.
 			String result = "";
-			String code = "";
+			String countReply = "";
 
 			if (owner.type == 1) {
 
@@ -51,25 +51,25 @@ class PageLoadTask implements RequestCallback {
 
 				result = HttpHelper.get(owner.waitDealRequest, AppConfig.SERVER_URL
 						+ "/outlet/policy/re/unfinished/" + page + "/20.do");
-				code = HttpHelper.get(request, AppConfig.SERVER_URL
+				countReply = HttpHelper.get(request, AppConfig.SERVER_URL
 						+ "/outlet/policy/re/unrev/count.do");
 			} else if (owner.type == 5) {
 
 				result = HttpHelper.get(owner.waitDealRequest, AppConfig.SERVER_URL
 						+ "/outlet/policy/re/unrev/" + page + "/20.do");
-				code = HttpHelper.get(request, AppConfig.SERVER_URL
+				countReply = HttpHelper.get(request, AppConfig.SERVER_URL
 						+ "/outlet/policy/re/unrev/count.do");
 			}
 
-			LogUtils.logResult(request, code);
+			LogUtils.logResult(request, countReply);
 
 			LogUtils.logResult(request, result);
 
 			// The count message (7) is sent before the list message (2), and only when a count was
 			// fetched.
-			if (!"".equals(code)) {
+			if (!"".equals(countReply)) {
 				Message msgResult = Message.obtain();
-				msgResult.obj = code;
+				msgResult.obj = countReply;
 				msgResult.what = 7;
 
 				owner.handler.sendMessage(msgResult);

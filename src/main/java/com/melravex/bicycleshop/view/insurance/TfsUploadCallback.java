@@ -32,13 +32,13 @@ class TfsUploadCallback implements RequestCallback {
 	@Override
 	public void execute(HttpRequest request) {
 		try {
-			String url;
+			String reply;
 			// HttpHelper.uploadFiles takes a String[]. The raw list holds only path strings, as
 			// built in uploadLocalImages.
 			String picPaths[] = (String[]) photoPaths.toArray(new String[photoPaths.size()]);
-			url = HttpHelper.uploadFiles(fragment.uploadRequest, AppConfig.TFS_IMG_UPLOAD_URL, picPaths);
-			LogUtils.log(request.getTag() + "--" + request.getName(), "result=" + url);
-			ImgLoadList loadList = JsonUtils.fromJson2(url, ImgLoadList.class);
+			reply = HttpHelper.uploadFiles(fragment.uploadRequest, AppConfig.TFS_IMG_UPLOAD_URL, picPaths);
+			LogUtils.log(request.getTag() + "--" + request.getName(), "result=" + reply);
+			ImgLoadList loadList = JsonUtils.fromJson2(reply, ImgLoadList.class);
 			
 			if (loadList != null && loadList.result != null) {
 			    // 结果集的最大值

@@ -29,7 +29,7 @@ class UploadCallback implements RequestCallback {
         if (!fragment.validatePhotos()) {
             return;
         }
-        String url;
+        String reply;
         // 分五批上传,从上次失败的批次继续
         for (int i = fragment.uploadStage; i < 5; i++) {
             try {
@@ -86,9 +86,9 @@ class UploadCallback implements RequestCallback {
                 }
                 // One synchronous multipart upload per batch. The reply's result list holds that
                 // batch's URLs.
-                url = HttpHelper.uploadFiles(fragment.uploadRequest, AppConfig.MULTI_UPLOAD_URL, fragment.uploadList.toArray(new String[fragment.uploadList.size()]));
-                LogUtils.log(request.getTag() + "--" + request.getName(), "result=" + url);
-                fragment.loadList = (ImgLoadList) JsonUtils.fromJson2(url, ImgLoadList.class);
+                reply = HttpHelper.uploadFiles(fragment.uploadRequest, AppConfig.MULTI_UPLOAD_URL, fragment.uploadList.toArray(new String[fragment.uploadList.size()]));
+                LogUtils.log(request.getTag() + "--" + request.getName(), "result=" + reply);
+                fragment.loadList = (ImgLoadList) JsonUtils.fromJson2(reply, ImgLoadList.class);
 
                 switch (i) {
                     case 0:
