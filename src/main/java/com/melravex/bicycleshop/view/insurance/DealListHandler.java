@@ -30,11 +30,11 @@ class DealListHandler extends Handler {
         switch (msg.what) {
             // 重新加载第一页
             case 1:
-                // The loading flag set after this call makes the next successful response replace
+                // The reloading flag set after this call makes the next successful response replace
                 // historyItems instead of appending to it. This handler never sets it back to
                 // false.
                 fragment.loadPage(fragment.pageIndex = 0);
-                fragment.loading = true;
+                fragment.reloading = true;
                 break;
             // 请求返回
             case 2:
@@ -79,7 +79,7 @@ class DealListHandler extends Handler {
                             (String) msg.obj, "result", InsuranceWaitDeal.class);
                     // The old rows are cleared before the new page is checked, so a reload that
                     // returns no rows still leaves historyItems empty.
-                    if (fragment.loading == true) {
+                    if (fragment.reloading == true) {
                         fragment.historyItems.clear();
                     }
                     if (items == null || items.isEmpty()) {

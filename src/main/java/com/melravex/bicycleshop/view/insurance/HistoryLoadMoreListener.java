@@ -19,7 +19,7 @@ class HistoryLoadMoreListener extends LoadMoreFooter {
     public void loadMore() {
         // Pre-increment requests the next page, so page 0 leads to a request for page 1. The
         // footer shows its own loading state.
-        fragment.loading = false;
+        fragment.reloading = false;
         fragment.loadMoreHelper.setLoadingState(true, fragment.getResources().getString(R.string.dealof_loading));
         InsuranceHistoryFragment.requestPage(fragment, ++fragment.pageIndex);
     }

@@ -19,7 +19,7 @@ class HistoryRefreshListener implements OnRefreshCallback<ListView> {
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-to-refresh shows the loading indicator and restarts from page 0.
         fragment.activity.showLoadingDialog(fragment.getResources().getString(R.string.dealof_loading));
-        fragment.loading = true;
+        fragment.reloading = true;
         fragment.pageIndex = 0;
         InsuranceHistoryFragment.requestPage(fragment, fragment.pageIndex);
     }

@@ -35,7 +35,7 @@ public class InsuranceHistoryFragment extends BaseFragment {
 	 * These fields are shared with the refresh and load-more listeners. pageIndex starts at 0, so
 	 * the first load fetches page 0.
 	 */
-	boolean loading, hasMore = true;
+	boolean reloading, hasMore = true;
 	LoadMoreFooter loadMoreHelper;
 	HttpRequest historyRequest;
 	ArrayList<InsuranceWaitDeal> historyItems;
