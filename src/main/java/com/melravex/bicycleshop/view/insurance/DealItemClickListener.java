@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.melravex.bicycleshop.R;
-import com.melravex.bicycleshop.entity.insurance.InsuranceWaitDeal;
 import com.melravex.bicycleshop.claim.ClaimDetailFragment;
 import com.melravex.bicycleshop.claim.ClaimFragment;
 
@@ -22,8 +21,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
      * Only listType 1, 2 and 3 are handled. Any other list type, or a status with no case below,
-     * makes the tap do nothing. position indexes historyItems directly, and every element is cast
-     * to InsuranceWaitDeal, so the list must hold only that type.
+     * makes the tap do nothing. position indexes historyItems directly.
      */
     @Override
     public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
@@ -33,7 +31,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
             // List type 1. Statuses 0, 1 and 2 open PolicyReviewFragment with FtType 2. Status 5
             // opens EvaluationFragment.
             case 1:
-                switch (((InsuranceWaitDeal) fragment.historyItems.get(position)).status) {
+                switch (fragment.historyItems.get(position).status) {
                     case 0:
                         arg = new Bundle();
                         // The step code given to buildSteps differs by status: 10 for status 0, 1
@@ -45,7 +43,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                                 new InsuranceListFragment()
                                         .buildSteps(fragment.activity, 10));
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         arg.putInt("FtType", 2);
                         fragment.activity.openFragment(
                                 PolicyReviewFragment.class.getName(), arg, true,
@@ -57,7 +55,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         // pass type 1.
                         arg.putInt("type", 0);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         arg.putSerializable("steps",
                                 new InsuranceListFragment().buildSteps(
                                         fragment.activity, 1));
@@ -70,7 +68,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         arg = new Bundle();
                         arg.putInt("type", 1);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         arg.putSerializable("steps",
                                 new InsuranceListFragment().buildSteps(
                                         fragment.activity, 3));
@@ -84,7 +82,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         arg = new Bundle();
                         arg.putInt("type", 1);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         arg.putSerializable("steps",
                                 new InsuranceListFragment().buildSteps(
                                         fragment.activity, 3));
@@ -97,12 +95,12 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
             // List type 2. Statuses 0 and 5 put exactly the same values in the Bundle (type 1,
             // step code 2, FtType 2) and open the same screen.
             case 2:
-                switch (((InsuranceWaitDeal) fragment.historyItems.get(position)).status) {
+                switch (fragment.historyItems.get(position).status) {
                     case 0:
                         arg = new Bundle();
                         arg.putInt("type", 1);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         arg.putSerializable("steps",
                                 new InsuranceListFragment().buildSteps(
                                         fragment.activity, 2));
@@ -115,7 +113,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         arg = new Bundle();
                         arg.putInt("type", 1);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         arg.putSerializable("steps",
                                 new InsuranceListFragment().buildSteps(
                                         fragment.activity, 2));
@@ -130,12 +128,12 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
             // PolicyReviewFragment with FtType 2. Status 7 opens EvaluationFragment. Statuses 8 to
             // 13 open ClaimDetailFragment.
             case 3:
-                switch (((InsuranceWaitDeal) fragment.historyItems.get(position)).status) {
+                switch (fragment.historyItems.get(position).status) {
                     case 0:
                         arg = new Bundle();
                         arg.putInt("type", 1);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         arg.putSerializable("steps",
                                 new InsuranceListFragment().buildSteps(
                                         fragment.activity, 4));
@@ -147,7 +145,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         arg = new Bundle();
                         arg.putInt("type", 1);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         arg.putSerializable("steps",
                                 new InsuranceListFragment().buildSteps(
                                         fragment.activity, 8));
@@ -159,7 +157,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         arg = new Bundle();
                         arg.putInt("type", 1);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         arg.putSerializable("steps",
                                 new InsuranceListFragment().buildSteps(
                                         fragment.activity, 9));
@@ -175,7 +173,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         arg.putInt("type", 0);
                         arg.putInt("FtType", 2);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         arg.putSerializable("steps",
                                 new InsuranceListFragment().buildSteps(
                                         fragment.activity, 5));
@@ -189,7 +187,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         // instead of 1.
                         arg.putInt("type", 2);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         arg.putSerializable("steps",
                                 new InsuranceListFragment().buildSteps(
                                         fragment.activity, 4));
@@ -201,7 +199,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         arg = new Bundle();
                         arg.putInt("type", 1);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         arg.putSerializable("steps",
                                 new InsuranceListFragment().buildSteps(
                                         fragment.activity, 7));
@@ -215,7 +213,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         arg = new Bundle();
                         arg.putInt("type", 2);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         fragment.activity.openFragment(
                                 ClaimDetailFragment.class.getName(), arg, true,
                                 R.anim.activity_enter, R.anim.activity_exit);
@@ -224,7 +222,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         arg = new Bundle();
                         arg.putInt("type", 2);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         fragment.activity.openFragment(
                                 ClaimDetailFragment.class.getName(), arg, true,
                                 R.anim.activity_enter, R.anim.activity_exit);
@@ -233,7 +231,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         arg = new Bundle();
                         arg.putInt("type", 2);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         fragment.activity.openFragment(
                                 ClaimDetailFragment.class.getName(), arg, true,
                                 R.anim.activity_enter, R.anim.activity_exit);
@@ -242,7 +240,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         arg = new Bundle();
                         arg.putInt("type", 2);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         fragment.activity.openFragment(
                                 ClaimDetailFragment.class.getName(), arg, true,
                                 R.anim.activity_enter, R.anim.activity_exit);
@@ -251,7 +249,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         arg = new Bundle();
                         arg.putInt("type", 2);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         fragment.activity.openFragment(
                                 ClaimDetailFragment.class.getName(), arg, true,
                                 R.anim.activity_enter, R.anim.activity_exit);
@@ -260,7 +258,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
                         arg = new Bundle();
                         arg.putInt("type", 2);
                         arg.putInt("policyId",
-                                ((InsuranceWaitDeal) fragment.historyItems.get(position)).policyId);
+                                fragment.historyItems.get(position).policyId);
                         fragment.activity.openFragment(
                                 ClaimDetailFragment.class.getName(), arg, true,
                                 R.anim.activity_enter, R.anim.activity_exit);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taltatia.fragment.BaseFragment;
@@ -212,20 +211,20 @@ public class EvaluationFragment extends BaseFragment {
 
 		helpButton = (ImageView) view.findViewById(R.id.iv_help_evaluation);
 
-		outletLayout = (LinearLayout) view.findViewById(R.id.ll_outlet_value);
+		outletLayout = view.findViewById(R.id.ll_outlet_value);
 
-		finalLayout = (LinearLayout) view.findViewById(R.id.ll_final_value);
+		finalLayout = view.findViewById(R.id.ll_final_value);
 
-		bicycleTypeLayout = (LinearLayout) view
+		bicycleTypeLayout = view
 				.findViewById(R.id.ll_insurance_bicycle_type);
 
-		priceLayout = (LinearLayout) view.findViewById(R.id.ll_purchase_price);
+		priceLayout = view.findViewById(R.id.ll_purchase_price);
 
 		outletInput = (EditText) view.findViewById(R.id.et_value_outlet);
 
 		finalInput = (EditText) view.findViewById(R.id.et_final_value);
 
-		newOldLayout = (LinearLayout) view.findViewById(R.id.ll_new_old_bicycle);
+		newOldLayout = view.findViewById(R.id.ll_new_old_bicycle);
 
 		newBicycleBox = (CheckBox) view.findViewById(R.id.cb_new_bicycle);
 

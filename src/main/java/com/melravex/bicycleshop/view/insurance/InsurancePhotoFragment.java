@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -131,7 +130,7 @@ public class InsurancePhotoFragment extends BaseFragment implements OnIndexClick
         photoItems = buildPhotoItems();
         photoAdapter = new BikeImageAdapter(activity, photoItems, this);
 
-        footerTipLayout = (LinearLayout) footerView.findViewById(R.id.layout_text_tip);
+        footerTipLayout = footerView.findViewById(R.id.layout_text_tip);
         submitButton = (TextView) footerView.findViewById(R.id.tv_upload);
 
         footerTipLayout.setVisibility(View.VISIBLE);

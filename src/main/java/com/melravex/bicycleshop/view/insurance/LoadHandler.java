@@ -88,7 +88,7 @@ class LoadHandler extends Handler {
 					break;
 				}
 
-				ArrayList<InsuranceWaitDeal> list = (ArrayList<InsuranceWaitDeal>) JsonUtils
+				ArrayList<InsuranceWaitDeal> list = JsonUtils
 						.getList(result, "result", InsuranceWaitDeal.class);
 
 				// While reloadPending is set, each parsed page replaces the list instead of
@@ -231,7 +231,7 @@ class LoadHandler extends Handler {
 					}
 				}
 
-				ArrayList<StoreListBean> reviewStoreList = (ArrayList<StoreListBean>) JsonUtils
+				ArrayList<StoreListBean> reviewStoreList = JsonUtils
 						.getList((String) msg.obj, "result", StoreListBean.class);
 
 				if (owner.reloadPending) {

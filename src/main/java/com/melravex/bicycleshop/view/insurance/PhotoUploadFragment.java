@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -141,7 +140,7 @@ public class PhotoUploadFragment extends BaseFragment {
         imageAdapter = new VehicleImageAdapter(activity, datas);
         imageAdapter.setListener(new PhotoSlotListener(this));
 
-        footerLayout = (LinearLayout) footerView.findViewById(R.id.ll_inspection_report_footer);
+        footerLayout = footerView.findViewById(R.id.ll_inspection_report_footer);
         uploadBtn = (TextView) footerView.findViewById(R.id.tr_submit);
         footerLayout.setVisibility(View.VISIBLE);
         photoListView.addFooterView(footerView);

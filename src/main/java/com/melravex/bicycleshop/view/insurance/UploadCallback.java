@@ -88,7 +88,7 @@ class UploadCallback implements RequestCallback {
                 // batch's URLs.
                 reply = HttpHelper.uploadFiles(fragment.uploadRequest, AppConfig.MULTI_UPLOAD_URL, fragment.uploadList.toArray(new String[fragment.uploadList.size()]));
                 LogUtils.log(request.getTag() + "--" + request.getName(), "result=" + reply);
-                fragment.loadList = (ImgLoadList) JsonUtils.fromJson2(reply, ImgLoadList.class);
+                fragment.loadList = JsonUtils.fromJson2(reply, ImgLoadList.class);
 
                 switch (i) {
                     case 0:
