@@ -108,9 +108,8 @@ public class EvaluationFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.insurance_evaluation,
+		return inflater.inflate(R.layout.insurance_evaluation,
 				container, false);
-		return view;
 	}
 
 	@Override

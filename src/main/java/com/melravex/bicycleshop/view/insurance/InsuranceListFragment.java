@@ -101,9 +101,8 @@ public class InsuranceListFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_insurance_list,
+		return inflater.inflate(R.layout.fragment_insurance_list,
 				container, false);
-		return view;
 	}
 
 	/**

@@ -93,8 +93,7 @@ public class InsurancePhotoFragment extends BaseFragment implements OnIndexClick
     public void onCreate(Bundle savedInstanceState) {
         // "qwer" is read from saved state only to log it, before super.onCreate runs.
         if (savedInstanceState != null) {
-            int qwer = savedInstanceState.getInt("qwer");
-            LogUtils.log(getFragmentTag(), qwer);
+            LogUtils.log(getFragmentTag(), savedInstanceState.getInt("qwer"));
         }
 
         super.onCreate(savedInstanceState);

@@ -69,9 +69,8 @@ public class PolicyReviewFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_policy_review, container,
+        return inflater.inflate(R.layout.fragment_policy_review, container,
                 false);
-        return view;
     }
 
     /**
