@@ -1,5 +1,6 @@
 package com.melravex.bicycleshop.view.insurance;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.GridView;
@@ -40,7 +41,7 @@ public class InsuranceStepsController {
 		// One column per step keeps all steps in a single row.
 		stepGrid.setNumColumns(steps.size());
 		// A transparent selector hides the grid's press highlight.
-		stepGrid.setSelector(new ColorDrawable(0));
+		stepGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		stepAdapter = new InsuranceStepAdapter(this, fragment.getActivity(), steps);
 		stepGrid.setAdapter(stepAdapter);
 	}
