@@ -18,8 +18,8 @@ class ResultHandler extends Handler {
 
     final ImageUploadFragment fragment;
     
-    ResultHandler(ImageUploadFragment fragment, Looper helper) {
-        super(helper);
+    ResultHandler(ImageUploadFragment fragment, Looper looper) {
+        super(looper);
         this.fragment = fragment;
     }
 
