@@ -46,7 +46,7 @@ public class InsuranceListFragment extends BaseFragment {
 	TextView storesCountText;
 	PullToRefreshListView refreshListView;
 	private ListView listView;
-	LoadMoreFooter refreshHelper;
+	LoadMoreFooter loadMoreHelper;
 	/**
 	 * Paging offset for the current tab. It is reset to 0 on a tab switch, on pull-to-refresh and
 	 * when a reload's first page is parsed, so load more asks for the page after those shown.
@@ -154,7 +154,7 @@ public class InsuranceListFragment extends BaseFragment {
 		refreshListView.setOnRefreshListener(new InsuranceListRefreshListener(this));
 
 		listView = refreshListView.getRefreshableView();
-		refreshHelper = new InsuranceListLoadMoreFooter(this, activity, listView);
+		loadMoreHelper = new InsuranceListLoadMoreFooter(this, activity, listView);
 
 		// Both lists are created once and held by the adapters. Clearing or refilling them changes
 		// what the list shows.

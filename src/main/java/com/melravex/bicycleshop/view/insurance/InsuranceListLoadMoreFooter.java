@@ -24,7 +24,7 @@ class InsuranceListLoadMoreFooter extends LoadMoreFooter {
         // cleared before asking for the page at the current offset.
         fragment.cancelPendingMessages();
         fragment.reloadPending = false;
-        fragment.refreshHelper.setLoadingState(true, fragment.getResources().getString(R.string.api_policy_detail));
+        fragment.loadMoreHelper.setLoadingState(true, fragment.getResources().getString(R.string.api_policy_detail));
         // Tab 1 pages the wait-deal list; any other tab pages the store list.
         if (fragment.tabIndex == 1) {
             fragment.loadWaitDealList(fragment.offset);

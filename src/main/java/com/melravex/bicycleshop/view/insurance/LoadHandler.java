@@ -64,7 +64,7 @@ class LoadHandler extends Handler {
 						owner.refreshListView.onRefreshComplete();
 					}
 
-					owner.refreshHelper.setFooter(false, owner.activity
+					owner.loadMoreHelper.setFooter(false, owner.activity
 							.getResources().getString(R.string.connect_exception));
 					break;
 				}
@@ -81,7 +81,7 @@ class LoadHandler extends Handler {
 							owner.refreshListView.onRefreshComplete();
 						}
 
-						owner.refreshHelper.setFooter(false, owner.activity
+						owner.loadMoreHelper.setFooter(false, owner.activity
 								.getResources().getString(R.string.connect_exception));
 					}
 
@@ -105,7 +105,7 @@ class LoadHandler extends Handler {
 
 					owner.waitDealAdapter.notifyDataSetChanged();
 
-					owner.refreshHelper.setFooterEnd(owner.activity.getResources()
+					owner.loadMoreHelper.setFooterEnd(owner.activity.getResources()
 							.getString(R.string.bicycle_loaded_notice));
 
 				} else {
@@ -126,7 +126,7 @@ class LoadHandler extends Handler {
 
 					owner.waitDealAdapter.notifyDataSetChanged();
 
-					owner.refreshHelper.setFooter(false, owner.activity
+					owner.loadMoreHelper.setFooter(false, owner.activity
 							.getResources().getString(R.string.bicycle_loading_notice));
 				}
 
@@ -153,7 +153,7 @@ class LoadHandler extends Handler {
 					owner.refreshListView.onRefreshComplete();
 				}
 
-				owner.refreshHelper.setFooter(false, owner.activity
+				owner.loadMoreHelper.setFooter(false, owner.activity
 						.getResources().getString(R.string.connect_exception));
 
 				ErrorReporter.report(e);
@@ -169,7 +169,7 @@ class LoadHandler extends Handler {
 
 			owner.activity.dismissLoading();
 
-			owner.refreshHelper.setFooter(false, owner.activity.getResources()
+			owner.loadMoreHelper.setFooter(false, owner.activity.getResources()
 					.getString(R.string.connect_exception));
 
 			CommonUtils.showLongToast(owner.activity, "数据加载失败!");
@@ -209,7 +209,7 @@ class LoadHandler extends Handler {
 						owner.refreshListView.onRefreshComplete();
 					}
 
-					owner.refreshHelper.setFooter(false, owner.activity
+					owner.loadMoreHelper.setFooter(false, owner.activity
 							.getResources().getString(R.string.connect_exception));
 				} else {
 
@@ -223,7 +223,7 @@ class LoadHandler extends Handler {
 								owner.refreshListView.onRefreshComplete();
 							}
 
-							owner.refreshHelper.setFooter(false, owner.activity
+							owner.loadMoreHelper.setFooter(false, owner.activity
 									.getResources().getString(R.string.connect_exception));
 						}
 
@@ -246,7 +246,7 @@ class LoadHandler extends Handler {
 
 					owner.storeAdapter.notifyDataSetChanged();
 
-					owner.refreshHelper.setFooterEnd(owner.activity.getResources()
+					owner.loadMoreHelper.setFooterEnd(owner.activity.getResources()
 							.getString(R.string.bicycle_loaded_notice));
 
 				} else {
@@ -263,7 +263,7 @@ class LoadHandler extends Handler {
 
 					owner.offset++;
 
-					owner.refreshHelper.setFooter(false, owner.activity
+					owner.loadMoreHelper.setFooter(false, owner.activity
 							.getResources().getString(R.string.bicycle_loading_notice));
 				}
 

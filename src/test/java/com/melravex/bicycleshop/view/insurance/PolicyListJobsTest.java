@@ -79,7 +79,7 @@ public class PolicyListJobsTest {
 		assertEquals(20, list.waitDealList.size());
 		app.idle(61000);
 		assertEquals(20, list.waitDealList.size());
-		jobs.loadMore(list.refreshHelper);
+		jobs.loadMore(list.loadMoreHelper);
 		app.waitFor("page 2 after the reload", () -> list.waitDealList.size() == 25);
 		assertCountsDown(list);
 		synchronized (app.server.data) {
@@ -88,10 +88,10 @@ public class PolicyListJobsTest {
 		jobs.pull(R.id.fragment_insurance_list_listview);
 		app.waitFor("the pulled reload", () -> list.waitDealList.size() == 20);
 		assertCountsDown(list);
-		jobs.loadMore(list.refreshHelper);
+		jobs.loadMore(list.loadMoreHelper);
 		app.waitFor("page 2 after the pull", () -> list.waitDealList.size() == 24);
-		jobs.loadMore(list.refreshHelper);
-		app.waitFor("the end", () -> "已全部加载".equals(Jobs.footerText(list.refreshHelper)));
+		jobs.loadMore(list.loadMoreHelper);
+		app.waitFor("the end", () -> "已全部加载".equals(Jobs.footerText(list.loadMoreHelper)));
 	}
 
 	/** The footer tells an empty list from a refused load (here the 60-second reload). */
@@ -101,10 +101,10 @@ public class PolicyListJobsTest {
 			app.server.data.policies.clear();
 		}
 		InsuranceListFragment list = jobs.openList("13900000003", R.id.to_urgent);
-		assertEquals("已全部加载", Jobs.footerText(list.refreshHelper));
+		assertEquals("已全部加载", Jobs.footerText(list.loadMoreHelper));
 		app.server.expireSessions();
 		app.idle(61000);
-		app.waitFor("the failure", () -> "网络连接异常，点击重试".equals(Jobs.footerText(list.refreshHelper)));
+		app.waitFor("the failure", () -> "网络连接异常，点击重试".equals(Jobs.footerText(list.loadMoreHelper)));
 	}
 
 	/** Evaluator's and shop's history: rows open the read-only valuation and photo review. */
