@@ -39,8 +39,8 @@ class PhotoSlotListener implements OnImageActionListener {
         // Frees view backgrounds and Glide caches, then requests GC, before the camera or picker
         // takes memory.
         photoFragment.releaseViewTree(photoFragment.photoListView);
-        photoFragment.sRow = row;
-        photoFragment.sColumn = column;
+        photoFragment.selectedSlot = row;
+        photoFragment.selectedGroup = column;
         Glide.get(photoFragment.getActivity()).getBitmapPool().clearMemory();
         Glide.get(photoFragment.getActivity()).clearMemory();
         System.gc();

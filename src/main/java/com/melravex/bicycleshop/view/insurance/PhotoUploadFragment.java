@@ -80,8 +80,8 @@ public class PhotoUploadFragment extends BaseFragment {
     /**
      * Slot tapped last; camera and picker results are written into this index of datas.
      */
-    int sRow;
-    int sColumn;
+    int selectedSlot;
+    int selectedGroup;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -239,14 +239,14 @@ public class PhotoUploadFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Code 200 is the camera intent; the file written to photoPath replaces slot sRow.
+        // Code 200 is the camera intent; the file written to photoPath replaces slot selectedSlot.
         // uploadStage goes back to 0 because pathArray is rebuilt from datas on the next upload.
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             if (uploadStage != 0){
                 uploadStage = 0;
             }
-            datas.remove(sRow);
-            datas.add(sRow, photoPath);
+            datas.remove(selectedSlot);
+            datas.add(selectedSlot, photoPath);
             imageAdapter.notifyDataSetChanged();
         }
     }
@@ -259,8 +259,8 @@ public class PhotoUploadFragment extends BaseFragment {
         }
         // The picker is opened with surplus_count 1, so only the first returned path is used.
         pickedList = (ArrayList<String>) result;
-        datas.remove(sRow);
-        datas.add(sRow, pickedList.get(0));
+        datas.remove(selectedSlot);
+        datas.add(selectedSlot, pickedList.get(0));
         imageAdapter.notifyDataSetChanged();
     }
 
@@ -357,10 +357,10 @@ public class PhotoUploadFragment extends BaseFragment {
             } else {
                 content = "请务必横拍，否则图片失真，将被审核员驳回，耽误客户时间，多谢。";
             }
-            TwoTextDialog managerDialog = new TwoTextDialog(activity);
-            managerDialog.setContent("拍照提示", content);
-            managerDialog.setCancelable(false);
-            managerDialog.setCallback(new CameraDialogListener(this, managerDialog));
+            TwoTextDialog tipDialog = new TwoTextDialog(activity);
+            tipDialog.setContent("拍照提示", content);
+            tipDialog.setCancelable(false);
+            tipDialog.setCallback(new CameraDialogListener(this, tipDialog));
         }
     }
 
