@@ -226,9 +226,9 @@ public class WaitDealListFragment extends BaseFragment {
                 .findViewById(R.id.filter_container);
         // The popup layout is inflated without a parent, so cityGrid belongs to the popup and is
         // not found in root.
-        View popuView = LayoutInflater.from(activity).inflate(
+        View popupView = LayoutInflater.from(activity).inflate(
                 R.layout.filter_popup_view, null);
-        cityGrid = (GridView) popuView.findViewById(R.id.city_grid);
+        cityGrid = (GridView) popupView.findViewById(R.id.city_grid);
 
         filterButton = (ImageView) root.findViewById(R.id.imageView_filter);
         areaTab = (TextView) root.findViewById(R.id.textV_tab_area);
@@ -249,7 +249,7 @@ public class WaitDealListFragment extends BaseFragment {
         // 加载更多
         loadMoreHelper = new LoadMoreController(this, activity, listView);
         // 过滤view
-        filterPopup = new PopupHelper(activity, popuView);
+        filterPopup = new PopupHelper(activity, popupView);
     }
 
     /**
