@@ -144,18 +144,18 @@ public class InsurancePhotoFragment extends BaseFragment implements OnIndexClick
         DiagramType[] photoTypes = new DiagramType[] { DiagramType.GATE, DiagramType.FRAME_SIDE, DiagramType.OVERALL_SIDE,
                 DiagramType.FIVE_PASS_CODE };
         String[] photoDescs = new String[] { "整体照", "车架侧面含腕组部分", "牙盘一侧的车辆照片", "清晰的车辆五通号" };
-        int[] drawbles = new int[] { R.drawable.shape_gate, R.drawable.shape_frame_side, R.drawable.shape_oa_side,
+        int[] drawables = new int[] { R.drawable.shape_gate, R.drawable.shape_frame_side, R.drawable.shape_oa_side,
                 R.drawable.shape_five_number };
         // Rows pair the three arrays by index, and only as many rows are built as the shortest
         // array has entries. With four each, that makes four rows. A type added without a
         // description and drawable is dropped.
-        int size = Math.min(Math.min(photoTypes.length, photoDescs.length), drawbles.length);
+        int size = Math.min(Math.min(photoTypes.length, photoDescs.length), drawables.length);
         for (int i = 0; i < size; i++) {
-            ImageItem4BikeInsurance ImageItem = new ImageItem4BikeInsurance();
-            ImageItem.setmBikePictureType(photoTypes[i]);
-            ImageItem.setmDescribtion(photoDescs[i]);
-            ImageItem.setmDrawbleResourseId(drawbles[i]);
-            photoItems.add(ImageItem);
+            ImageItem4BikeInsurance item = new ImageItem4BikeInsurance();
+            item.setmBikePictureType(photoTypes[i]);
+            item.setmDescribtion(photoDescs[i]);
+            item.setmDrawbleResourseId(drawables[i]);
+            photoItems.add(item);
         }
         return photoItems;
     }
@@ -225,9 +225,9 @@ public class InsurancePhotoFragment extends BaseFragment implements OnIndexClick
         // the list scrolls to that row. Submit goes ahead only when this returns false.
         boolean needWarning = false;
         for (int i = 0; i < photoItems.size(); i++) {
-            ImageItem4BikeInsurance ImageItem = photoItems.get(i);
-            if (ImageItem != null) {
-                String image = ImageItem.getmLocalImagePath();
+            ImageItem4BikeInsurance item = photoItems.get(i);
+            if (item != null) {
+                String image = item.getmLocalImagePath();
                 if (TextUtils.isEmpty(image)) {
                     needWarning = true;
                     CommonUtils.showShortToast(activity, "请选取图片!");
