@@ -16,11 +16,11 @@ import com.melravex.bicycleshop.util.LogUtils;
 class HistoryLoadTask implements RequestCallback {
 
 	final int pageIndex;
-	final WaitDealListFragment listActivity;
+	final WaitDealListFragment fragment;
 
-	HistoryLoadTask(final WaitDealListFragment listActivity,
+	HistoryLoadTask(final WaitDealListFragment fragment,
 			final int pageIndex) {
-		this.listActivity = listActivity;
+		this.fragment = fragment;
 		this.pageIndex=pageIndex;
 	}
 
@@ -28,22 +28,22 @@ class HistoryLoadTask implements RequestCallback {
 	public void execute(HttpRequest request) {
 		try {
 			String result="";
-			if (listActivity.pageType == 1) {
+			if (fragment.pageType == 1) {
 				// For example, pageType 2 with pageIndex 3 requests
 				// "/outlet/policy/o/history/3/10.do". Any other pageType leaves result empty,
 				// which the handler treats as a failed load.
 				result = HttpHelper.get(
-						listActivity.dealListRequest, AppConfig.SERVER_URL
+						fragment.dealListRequest, AppConfig.SERVER_URL
 								+ "/outlet/policy/e/history/" + pageIndex
 								+ "/10.do");
-			} else if (listActivity.pageType == 2) {
+			} else if (fragment.pageType == 2) {
 				result = HttpHelper.get(
-						listActivity.dealListRequest, AppConfig.SERVER_URL
+						fragment.dealListRequest, AppConfig.SERVER_URL
 								+ "/outlet/policy/o/history/" + pageIndex
 								+ "/10.do");
-			} else if (listActivity.pageType == 3) {
+			} else if (fragment.pageType == 3) {
 				result = HttpHelper.get(
-						listActivity.dealListRequest, AppConfig.SERVER_URL
+						fragment.dealListRequest, AppConfig.SERVER_URL
 								+ "/outlet/policy/re/history/" + pageIndex
 								+ "/10.do");
 			}
@@ -51,15 +51,15 @@ class HistoryLoadTask implements RequestCallback {
 			Message msg = Message.obtain();
 			msg.obj = result;
 			msg.what = 2;
-			listActivity.handler.sendMessage(msg);
+			fragment.handler.sendMessage(msg);
 		} catch (Exception e) {
 			// Rolls back the fragment's page counter so the next load asks for the same page
 			// again. Pages start at 0, and it is never lowered below 0 here.
-			if (listActivity.pageIndex > 0) {
-				listActivity.pageIndex--;
+			if (fragment.pageIndex > 0) {
+				fragment.pageIndex--;
 			}
 			LogUtils.logError(request, e);
-			listActivity.handler.sendEmptyMessage(3);
+			fragment.handler.sendEmptyMessage(3);
 			ErrorReporter.report(e);
 		}
 

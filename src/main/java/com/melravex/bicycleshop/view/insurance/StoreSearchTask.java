@@ -17,12 +17,12 @@ import java.util.HashMap;
  * 3 and roll back the page counter, as in HistoryLoadTask.
  */
 class StoreSearchTask implements RequestCallback {
-	final WaitDealListFragment listActivity;
+	final WaitDealListFragment fragment;
 	final HashMap params;
 
-	StoreSearchTask(final WaitDealListFragment listActivity,
+	StoreSearchTask(final WaitDealListFragment fragment,
 			HashMap params) {
-		this.listActivity = listActivity;
+		this.fragment = fragment;
 		this.params = params;
 	}
 
@@ -30,20 +30,20 @@ class StoreSearchTask implements RequestCallback {
 	public void execute(HttpRequest request) {
 		try {
 			String result = HttpHelper.post(
-					listActivity.storeListRequest, AppConfig.SERVER_URL
+					fragment.storeListRequest, AppConfig.SERVER_URL
 							+ "/outlet/store/findListByCondition.do",
 					JsonUtils.toJson2(params));
 			LogUtils.logResult(request, result);
 			Message msg = Message.obtain();
 			msg.obj = result;
 			msg.what = 4;
-			listActivity.handler.sendMessage(msg);
+			fragment.handler.sendMessage(msg);
 		} catch (Exception e) {
-			if (listActivity.pageIndex > 0) {
-				listActivity.pageIndex--;
+			if (fragment.pageIndex > 0) {
+				fragment.pageIndex--;
 			}
 			LogUtils.logError(request, e);
-			listActivity.handler.sendEmptyMessage(3);
+			fragment.handler.sendEmptyMessage(3);
 			ErrorReporter.report(e);
 		}
 	}
