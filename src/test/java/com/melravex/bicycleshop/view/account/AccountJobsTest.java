@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs of issue 7, run from MainActivity against the replacement server. */
+/** The account jobs, run from MainActivity against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	private final AppDriver app = new AppDriver();
