@@ -52,11 +52,11 @@ public class BaseFragment extends Fragment {
 	}
 
 	void enterFinished() {
-		// Runs onExitPrepare() and the transitioning reset at most once per instance.
+		// Runs onEnterFinished() and the transitioning reset at most once per instance.
 		if (!finishing) {
 			finishing = true;
 
-			onExitPrepare();
+			onEnterFinished();
 
 			((FragmentNavActivity) getActivity()).setTransitioning(false);
 		}
@@ -83,7 +83,7 @@ public class BaseFragment extends Fragment {
 		RequestManager.getInstance().add(request);
 	}
 
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 	}
 
 	public boolean onBackPressed() {

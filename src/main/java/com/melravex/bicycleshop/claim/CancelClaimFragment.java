@@ -44,7 +44,7 @@ public class CancelClaimFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		// Views must be bound before bindClickListeners attaches listeners to them. The arguments
 		// must carry "clmId".
 		bindViews(getView());

@@ -46,7 +46,7 @@ public class ClaimConfirmFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		mainActivity = (MainActivity) getActivity();
 		bindViews(getView());
 		bindClickListeners();

@@ -63,7 +63,7 @@ public class ClaimCountdownFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		// Order matters: views first, then the arguments and the status request, then the
 		// back-button listener.
 		bindViews(getView());

@@ -69,7 +69,7 @@ public class ClaimDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		mainActivity = (MainActivity) getActivity();
 		bindViews(getView());
 		readArguments();

@@ -67,7 +67,7 @@ public class ClaimFragment extends BaseFragment {
 	 * layoutActions, so bindViews must run first.
 	 */
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		activity = (MainActivity) getActivity();
 		bindViews(getView());
 		bindClickListeners();

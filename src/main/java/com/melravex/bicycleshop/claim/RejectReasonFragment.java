@@ -31,7 +31,7 @@ public class RejectReasonFragment extends BaseFragment {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         activity = (MainActivity) getActivity();
         bindViews(getView());
         readArguments();

@@ -37,7 +37,7 @@ public class GuideFragment extends BaseFragment {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         initViews(getView());
         initIndicators();
         PrefsUtils.putBoolean(getActivity(), "app_guide", true);

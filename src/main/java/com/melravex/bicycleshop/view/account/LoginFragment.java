@@ -72,7 +72,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         activity = (MainActivity) getActivity();
         initViews(getView());
         bindListeners();

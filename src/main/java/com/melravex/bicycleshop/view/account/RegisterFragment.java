@@ -70,7 +70,7 @@ public class RegisterFragment extends BaseFragment {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
 
         activity = (MainActivity) getActivity();
 

@@ -24,7 +24,7 @@ public class SplashFragment extends BaseFragment {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         startSplashThread();
     }
 

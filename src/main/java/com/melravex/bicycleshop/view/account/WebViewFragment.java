@@ -26,7 +26,7 @@ public class WebViewFragment extends BaseFragment{
 	}
 
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		bindViews(getView());
 		backView.setOnClickListener(new BackClickListener(this));
 	}

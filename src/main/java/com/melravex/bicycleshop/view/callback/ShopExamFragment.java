@@ -78,7 +78,7 @@ public class ShopExamFragment extends BaseFragment implements ShopExamListener {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         // Must be set before initViews, which passes activity to LoadMoreHelper as its context.
         activity = (MainActivity) getActivity();
         View view = getView();

@@ -113,7 +113,7 @@ public class EvaluationFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		// Views are looked up here, after onCreateView, because getView() returns the inflated
 		// layout only from then on.
 		activity = (MainActivity) getActivity();

@@ -97,7 +97,7 @@ public class ImageUploadFragment extends BaseFragment {
      * are reported, not rethrown.
      */
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         try {
             mainActivity = (MainActivity) getActivity();
             bindViews();

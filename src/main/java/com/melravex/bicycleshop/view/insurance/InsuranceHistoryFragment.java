@@ -57,7 +57,7 @@ public class InsuranceHistoryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		// activity is set before bindViews because HistoryLoadMoreListener is built with it as its
 		// Context.
 		activity = (MainActivity) getActivity();

@@ -36,8 +36,8 @@ import java.util.ArrayList;
  */
 public class InsuranceListFragment extends BaseFragment {
 	/**
-	 * Assigned in onExitPrepare, not in onCreateView. Every method that uses it assumes
-	 * onExitPrepare has already run.
+	 * Assigned in onEnterFinished, not in onCreateView. Every method that uses it assumes
+	 * onEnterFinished has already run.
 	 */
 	MainActivity activity;
 	// 保单件数
@@ -96,7 +96,7 @@ public class InsuranceListFragment extends BaseFragment {
 	HttpRequest storeListRequest, waitDealRequest;
 
 	/**
-	 * Only inflates the layout. Views are looked up and bound later, in onExitPrepare.
+	 * Only inflates the layout. Views are looked up and bound later, in onEnterFinished.
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -111,7 +111,7 @@ public class InsuranceListFragment extends BaseFragment {
 	 * finds. Ends by loading the first wait-deal page.
 	 */
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		View contentView = getView();
 		activity = (MainActivity) getActivity();
 		bindViews(contentView);

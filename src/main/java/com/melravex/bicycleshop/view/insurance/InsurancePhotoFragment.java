@@ -100,7 +100,7 @@ public class InsurancePhotoFragment extends BaseFragment implements OnIndexClick
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         // getView() must be non-null here. bindViews runs before bindClickListeners because the
         // listeners attach to views found in bindViews.
         activity = (MainActivity) getActivity();

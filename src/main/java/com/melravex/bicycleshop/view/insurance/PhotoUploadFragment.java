@@ -97,7 +97,7 @@ public class PhotoUploadFragment extends BaseFragment {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         // activity must be set before initViews, which uses it for the toast, inflater and
         // adapter.
         activity = (MainActivity) getActivity();

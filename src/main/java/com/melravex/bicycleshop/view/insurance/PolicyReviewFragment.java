@@ -78,7 +78,7 @@ public class PolicyReviewFragment extends BaseFragment {
      * touches statusView and listView.
      */
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         activity = (MainActivity) getActivity();
         bindViews(getView());
         bindListeners();

@@ -114,7 +114,7 @@ public class StoreReviewFragment extends BaseFragment {
      * fields.
      */
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         activity = (MainActivity) getActivity();
 
         storeId = getArguments().getInt("storeId");

@@ -130,7 +130,7 @@ public class WaitDealListFragment extends BaseFragment {
      * filter adapters are built from it. getArguments() must be non-null, or reading "type" fails.
      */
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         activity = (MainActivity) getActivity();
         // dealType is fixed at 1 here, so the first load always fetches the pending-deal list.
         dealType = 1;

@@ -67,7 +67,7 @@ public class BrandFragment extends BaseFragment {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
 
         // Any exception is reported and swallowed, so the screen can stay without a brand list.
         try {

@@ -48,7 +48,7 @@ public class IdCardFragment extends BaseFragment {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
 
         mainActivity = (MainActivity) getActivity();
         bindViews(getView());
@@ -89,7 +89,7 @@ public class IdCardFragment extends BaseFragment {
         } else {
             bindListeners();
         }
-        // idCardPaths is recreated on every onExitPrepare. checkImages appends to it.
+        // idCardPaths is recreated on every onEnterFinished. checkImages appends to it.
         idCardPaths = new ArrayList<>();
     }
 
@@ -113,7 +113,7 @@ public class IdCardFragment extends BaseFragment {
         backHint = (TextView) backContainer.findViewById(R.id.take_photo_hint);
 
         // Placeholder drawables go in first; images from the arguments are loaded over them
-        // afterwards in onExitPrepare.
+        // afterwards in onEnterFinished.
         ImageUtil.loadResourceImage(mainActivity, R.drawable.front, frontImage);
         ImageUtil.loadResourceImage(mainActivity, R.drawable.back, backImage);
         frontHint.setText("身份证正面照");

@@ -49,7 +49,7 @@ public class LicenseFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		mainActivity = (MainActivity) getActivity();
 		bindViews(getView());
 		if (getArguments() != null) {

@@ -48,7 +48,7 @@ public class MapLocationFragment extends BaseFragment {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
 
         mainActivity = (MainActivity) getActivity();
         // bindViews must run before moveToLocatedPosition, which uses mapView.
@@ -110,7 +110,7 @@ public class MapLocationFragment extends BaseFragment {
 
     }
 
-    // mapView is null until onExitPrepare has run.
+    // mapView is null until onEnterFinished has run.
     @Override
     public void onResume() {
         super.onResume();

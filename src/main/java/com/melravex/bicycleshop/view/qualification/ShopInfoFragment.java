@@ -49,7 +49,7 @@ public class ShopInfoFragment extends BaseFragment
 	 * the views before listeners are attached to them.
 	 */
 	@Override
-	public void onExitPrepare()
+	public void onEnterFinished()
 	{
 		activity = (MainActivity)getActivity();
 		initViews(getView());

@@ -32,7 +32,7 @@ public class ShopPhotoFragment extends BaseFragment {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
 
         // Views must be bound before showSamples, which sets the adapter on photoListView.
         mainActivity = (MainActivity) getActivity();

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 /**门店资质申请提交*/
 public class ShopRegisterFragment extends BaseFragment {
 	/**
-	 * Resolved in onExitPrepare rather than onAttach, so it is null until the form has been set
+	 * Resolved in onEnterFinished rather than onAttach, so it is null until the form has been set
 	 * up.
 	 */
 	MainActivity activity;
@@ -147,7 +147,7 @@ public class ShopRegisterFragment extends BaseFragment {
 	 * else pre-fills. With no arguments the form stays empty in create mode.
 	 */
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		activity = (MainActivity) getActivity();
 		
 		try {
@@ -257,7 +257,7 @@ public class ShopRegisterFragment extends BaseFragment {
 		//营业时间
 		if (!TextUtils.isEmpty(shopInfo.workTime)) {
 			// Expects "start-end", e.g. "08:00-20:00". A value without "-" throws here, and
-			// onExitPrepare's catch reports it, so the remaining fields stay unfilled.
+			// onEnterFinished's catch reports it, so the remaining fields stay unfilled.
 			String[] split=shopInfo.workTime.split("-");
 			startTimeView.setText(split[0]);
 			endTimeView.setText(split[1]);

@@ -56,7 +56,7 @@ public class StoreImageFragment extends BaseFragment {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         // activity must be set before bindViews, because the footer is inflated from it; views
         // must be bound before listeners and the adapter are attached.
         activity = (MainActivity) getActivity();

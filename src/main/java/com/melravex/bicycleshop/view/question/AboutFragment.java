@@ -49,7 +49,7 @@ public class AboutFragment extends BaseFragment {
 	 * this runs.
 	 */
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		initViews(getView());
 
 		bindListeners();

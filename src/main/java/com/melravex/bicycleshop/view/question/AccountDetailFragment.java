@@ -46,7 +46,7 @@ public class AccountDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		// The activity must be set before initViews, because the adapter is built with it.
 		activity = (MainActivity) this.getActivity();
 		

@@ -52,7 +52,7 @@ public class ChangePasswordFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		activity = (MainActivity) getActivity();
 
 		initViews(getView());

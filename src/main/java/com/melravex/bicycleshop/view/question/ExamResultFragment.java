@@ -58,7 +58,7 @@ public class ExamResultFragment extends BaseFragment {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         try{
             activity = (MainActivity) getActivity();
             View rootView = getView();

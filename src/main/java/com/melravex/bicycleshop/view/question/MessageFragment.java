@@ -65,7 +65,7 @@ public class MessageFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		// The activity must be set before initViews, because the load-more footer takes it as its
 		// context.
 		activity = (MainActivity) this.getActivity();

@@ -56,7 +56,7 @@ public class MineFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		// The activity must be set before the listeners are bound, because they navigate through
 		// it.
 		activity = (MainActivity) this.getActivity();

@@ -83,7 +83,7 @@ public class QuestionFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onExitPrepare() {
+	public void onEnterFinished() {
 		activity = (MainActivity) getActivity();
 
 		// Views are looked up here, so getView() must already be set.

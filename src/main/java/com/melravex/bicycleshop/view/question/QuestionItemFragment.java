@@ -32,7 +32,7 @@ public class QuestionItemFragment extends BaseFragment {
 
     /**
      * Text views, the option list and the answer views are looked up in bindViews, which
-     * onExitPrepare calls before any other setup.
+     * onEnterFinished calls before any other setup.
      */
     private TextView questionText;
     private TextView progressText;
@@ -86,7 +86,7 @@ public class QuestionItemFragment extends BaseFragment {
      * must be a QuestionPagerAdapter.
      */
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         activity = (MainActivity) getActivity();
         View rootView = getView();
         bindViews(rootView);
@@ -143,7 +143,7 @@ public class QuestionItemFragment extends BaseFragment {
      * 展示测试成绩
      */
     final void showResult() {
-        // The keys id, score and result must match what ExamResultFragment.onExitPrepare reads;
+        // The keys id, score and result must match what ExamResultFragment.onEnterFinished reads;
         // result is the whole list of recorded answers.
         Bundle bundle = new Bundle();
         bundle.putInt("id", question.getUserQuestionId());

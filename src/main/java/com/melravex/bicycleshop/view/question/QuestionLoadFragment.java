@@ -39,7 +39,7 @@ public class QuestionLoadFragment extends BaseFragment {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         activity = (MainActivity) getActivity();
         View rootView = getView();
         bindViews(rootView);

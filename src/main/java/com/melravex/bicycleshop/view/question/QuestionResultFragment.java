@@ -50,7 +50,7 @@ public class QuestionResultFragment extends BaseFragment {
      * field must still hold it at that point.
      */
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         activity = (MainActivity) getActivity();
         resultReceiver = new ScoreBroadcastReceiver(this);
         IntentFilter iFilter = new IntentFilter();

@@ -67,7 +67,7 @@ public class AccountItemsFragment extends BaseFragment {
      * refreshList, listView, totalText and footer.
      */
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         View root = getView();
         bindViews(root);
         bindListeners();

@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         try {
             // Order matters here: mainActivity must be set before anything uses it, and views must
             // be bound before bindClicks attaches listeners. initCryptKey opens the loading dialog

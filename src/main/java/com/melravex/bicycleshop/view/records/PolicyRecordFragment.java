@@ -55,7 +55,7 @@ public class PolicyRecordFragment extends BaseFragment {
     }
 
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         // activity must be set before bindViews, which passes it to the footer as its context.
         activity = (MainActivity) getActivity();
         View root = getView();

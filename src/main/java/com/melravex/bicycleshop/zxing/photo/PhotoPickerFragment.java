@@ -106,11 +106,11 @@ public class PhotoPickerFragment extends BaseFragment {
     }
 
     /**
-     * method name: onExitPrepare.
+     * method name: onEnterFinished.
      * description: 准备工作.
      */
     @Override
-    public void onExitPrepare() {
+    public void onEnterFinished() {
         try {
             // Views must be bound before the adapters and listeners use them. An exception is
             // reported and skips the remaining steps.
