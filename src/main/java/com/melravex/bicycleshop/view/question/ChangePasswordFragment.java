@@ -99,7 +99,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
 		} else {
 
-			// Pushed before the request is sent. ChangePasswordHandler calls dismissLoadingDialog on every
+			// Shown before the request is sent. ChangePasswordHandler calls dismissLoadingDialog on every
 			// outcome, including exceptions.
 			activity.showLoadingDialog(activity.getResources().getString(
 					R.string.title_update_password));

@@ -21,7 +21,7 @@ class ChangePasswordHandler extends Handler {
 	public void handleMessage(Message msg) {
 		try {
 			ResultUtil.Result result;
-			// Every path below calls dismissLoadingDialog to undo the entry pushed in
+			// Every path below calls dismissLoadingDialog to close the loading dialog shown in
 			// submitChangePassword.
 			switch (msg.what) {
 			case 1:
@@ -58,7 +58,7 @@ class ChangePasswordHandler extends Handler {
 				break;
 			}
 		} catch (Exception e) {
-			// Parse errors and a missing body also pop the entry before they are reported.
+			// Parse errors and a missing body also close it before they are reported.
 			fragment.activity.dismissLoadingDialog();
 			ErrorReporter.report(e);
 		}

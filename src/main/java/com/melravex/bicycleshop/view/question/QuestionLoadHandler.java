@@ -21,7 +21,7 @@ class QuestionLoadHandler extends Handler {
 
         switch (msg.what) {
             case 1:
-                // Runs for every reply and closes the loading entry pushed by RetryClickListener.
+                // Runs for every reply and closes the loading dialog shown by RetryClickListener.
                 this.fragment.activity.dismissLoadingDialog();
                 boolean success = ResultUtil.isSuccess(this.fragment.activity, (String) msg.obj,
                         "获取试题失败!");

@@ -17,7 +17,7 @@ class ScoreResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Pops the waiting entry pushed by commitScore for every reply.
+        // Closes the waiting dialog shown by commitScore for every reply.
         this.fragment.activity.dismissLoadingDialog();
         // Defaults to the automatic-submit behaviour when msg.obj is not a Boolean.
         boolean isWaitDialog = true;
