@@ -126,9 +126,14 @@ public class AppDriver {
 
 	/** Runs the main looper, clock moving, until the condition holds; fails after 20 s. */
 	public void waitFor(String what, BooleanSupplier condition) {
+		waitFor(what, Duration.ofMillis(100), condition);
+	}
+
+	/** The same, moving the clock by step each round; with Duration.ZERO it runs only what is due. */
+	public void waitFor(String what, Duration step, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			shadowOf(Looper.getMainLooper()).idleFor(step);
 			if (condition.getAsBoolean()) {
 				return;
 			}

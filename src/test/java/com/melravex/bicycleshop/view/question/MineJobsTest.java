@@ -1,6 +1,5 @@
 package com.melravex.bicycleshop.view.question;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +33,6 @@ import stubserver.Data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
@@ -264,7 +263,6 @@ public class MineJobsTest {
 		app.idle(200);
 	}
 
-	/** A call that needs a session, made with the given session cookie. */
 	/**
 	 * Clicks, then runs what is due with the clock held until the server has ended the session:
 	 * the logout request is cancelled with the screen it is tagged with, which goes when its exit
@@ -272,18 +270,10 @@ public class MineJobsTest {
 	 */
 	private void clickAndWaitForLogout(int id, String session) {
 		app.<View>view(id).performClick();
-		long end = System.currentTimeMillis() + 20000;
-		while (!unreadCount(session).contains("010035")) {
-			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue("timed out waiting for the session to end", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		app.waitFor("the session to end", Duration.ZERO, () -> unreadCount(session).contains("010035"));
 	}
 
+	/** A call that needs a session, made with the given session cookie. */
 	private String unreadCount(String session) {
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + app.server.port()
